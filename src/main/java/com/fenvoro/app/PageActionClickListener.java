@@ -1,0 +1,28 @@
+package com.fenvoro.app;
+
+import android.view.View;
+
+import com.fenvoro.lemonade.PuffinPage;
+
+import unnamed.DrawableUtils;
+
+public final class PageActionClickListener implements View.OnClickListener {
+    public final MainView mainView;
+
+    public PageActionClickListener(MainView mainView2) {
+        this.mainView = mainView2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainView mainView2 = this.mainView;
+        PuffinPage page = DrawableUtils.getActivePage(mainView2.tabManagerRef);
+        // With an active page, the page dismisses its own copy-paste UI. Otherwise the toolbar
+        // holder is hidden directly (8 is View.GONE).
+        if (page != null) {
+            page.dismissCopyPaste();
+        } else {
+            mainView2.mCopyPasteToolBarHolder.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenvoro.app.tutorials;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fenvoro.puffinCloudBrowser.R;
+
+/**
+ * Coach-mark overlay. A tap anywhere advances; the menu button dismisses.
+ */
+public class CoachMarkDialog extends Dialog {
+
+    @BindView TextView mCoachTextView;
+    @BindView TextView mCoachImageView;
+    @BindView View mMenuBtnView;
+
+    /**
+     * Starts false; nothing in this class sets it.
+     */
+    public boolean dismissed = false;
+
+    public CoachMarkDialog(Context context) {
+        super(context, R.style.FadeInOutDialog);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.coach_mark_page, null);
+        setContentView(view);
+        ButterKnife.a(view, this);
+
+        view.setOnClickListener(new CoachMarkNextClickListener(this));
+        mMenuBtnView.setOnClickListener(new CoachMarkDismissClickListener(this, context));
+    }
+
+}

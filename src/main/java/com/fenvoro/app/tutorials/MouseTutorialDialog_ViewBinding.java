@@ -1,0 +1,31 @@
+package com.fenvoro.app.tutorials;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinCloudBrowser.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills MouseTutorialDialog's fields from the decor view after setContentView. unbind does
+ * nothing.
+ */
+public class MouseTutorialDialog_ViewBinding implements Unbinder {
+
+    public MouseTutorialDialog_ViewBinding(MouseTutorialDialog dialog) {
+        this(dialog, dialog.getWindow().getDecorView());
+    }
+
+    public MouseTutorialDialog_ViewBinding(MouseTutorialDialog mouseTutorialDialog, View targetView) {
+        mouseTutorialDialog.mViewPager = (MouseTutorialViewPager) ViewFinder.findRequiredViewAsType(targetView, R.id.view_pager, "field 'mViewPager'", MouseTutorialViewPager.class);
+        mouseTutorialDialog.mPrevBtn = ViewFinder.findRequiredView(targetView, R.id.prevBtn, "field 'mPrevBtn'");
+        mouseTutorialDialog.mNextBtn = ViewFinder.findRequiredView(targetView, R.id.nextBtn, "field 'mNextBtn'");
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

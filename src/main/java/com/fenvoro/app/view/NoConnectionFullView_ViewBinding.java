@@ -1,0 +1,31 @@
+package com.fenvoro.app.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinCloudBrowser.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills NoConnectionFullView's fields from its inflated layout. Every lookup goes through the
+ * required-view helpers, with the field name passed for the error text.
+ */
+public class NoConnectionFullView_ViewBinding implements Unbinder {
+    public NoConnectionFullView_ViewBinding(NoConnectionFullView target) {
+        // The source is the target itself, because the view inflates its layout into itself.
+        this(target, target);
+    }
+
+    public NoConnectionFullView_ViewBinding(NoConnectionFullView target, View source) {
+        target.mProgress = ViewFinder.findRequiredView(source, R.id.progress, "field 'mProgress'");
+        target.mErrorView = ViewFinder.findRequiredView(source, R.id.error, "field 'mErrorView'");
+        target.mImage = ViewFinder.findRequiredView(source, R.id.image, "field 'mImage'");
+        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mMsg = ViewFinder.findRequiredViewAsType(source, R.id.msg, "field 'mMsg'", TextView.class);
+        target.mActionBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_action, "field 'mActionBtn'", Button.class);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond what Constants provides.
+ */
+public abstract class AbstractPublisher extends Constants {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.drawable.Animatable2;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Forwards platform Animatable2 start and end events to an AnimationCallbackCompat, which must be
+ * non-null when an event arrives.
+ */
+public final class AnimationCallbackAdapter extends Animatable2.AnimationCallback {
+    public final AnimationCallbackCompat mCallback;
+
+    public AnimationCallbackAdapter(AnimationCallbackCompat callback) {
+        this.mCallback = callback;
+    }
+
+    @Override
+    public final void onAnimationStart(Drawable drawable) {
+        this.mCallback.onAnimationStart(drawable);
+    }
+
+    @Override
+    public final void onAnimationEnd(Drawable drawable) {
+        this.mCallback.onAnimationEnd(drawable);
+    }
+}

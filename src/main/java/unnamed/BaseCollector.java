@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract subtype of AppUpgrader that adds no members.
+ */
+public abstract class BaseCollector extends AppUpgrader {
+}

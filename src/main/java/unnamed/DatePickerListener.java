@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+public final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
+    public final int callbackId;
+    public final PickerHost owner;
+
+    public DatePickerListener(PickerHost host, int i) {
+        this.owner = host;
+        this.callbackId = i;
+    }
+
+    /**
+     * The month is 0-based, as DatePicker supplies it. The time fields are passed as zero.
+     */
+    @Override
+    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+        this.owner.onValueSet(this.callbackId, i, i2, i3, 0, 0, 0, 0, 0);
+    }
+}

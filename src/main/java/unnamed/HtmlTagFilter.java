@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class HtmlTagFilter extends TagSet {
+	/**
+	 * Every filter gets the same root tags; only the host name differs.
+	 */
+	public HtmlTagFilter(String hostName) {
+		super(hostName, ROOT_TAGS);
+	}
+
+	public static final String[] ROOT_TAGS = {"html", "head"};
+}

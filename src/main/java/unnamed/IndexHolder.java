@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class IndexHolder {
+    /**
+     * -1 means no index has been set.
+     */
+    public int index = -1;
+}

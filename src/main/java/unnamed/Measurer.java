@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Measurer {
+
+    /**
+     * Interface fields are static, so this one cache is shared by every implementation.
+     */
+    MeasureCache CACHE = new MeasureCache(4);
+
+    MeasureOutcome measure(MeasureTarget measurable, MeasureConstraints constraints);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; it is BaseSink under another name.
+ */
+public interface SinkAlias extends BaseSink {}

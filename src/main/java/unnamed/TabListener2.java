@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callbacks for a single insertion or removal at a position, or a general change.
+ */
+public interface TabListener2 {
+
+    void onItemInserted(int position);
+
+    void onItemRemoved(int position);
+
+    void onItemsChanged();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Both calls go to one final reference created with the holder.
+ */
+public final class TaskHolder implements Cancellable {
+  public final DisposableReference reference = new DisposableReference();
+
+  @Override
+  public final boolean isAvailable() {
+    return this.reference.isAvailable();
+  }
+
+  @Override
+  public final void release() {
+    this.reference.release();
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TypeRegistry {
+    MessageInfo getAdapter(Class cls);
+
+    boolean hasAdapter(Class cls);
+}
