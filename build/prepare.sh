@@ -14,7 +14,7 @@ for aar in "$target"/aar/*.aar; do
   touch "$dir/.done"
 done
 # libraries whose resources are linked (their classes run in the app's jobs)
-libs="core fragment activity recyclerview cardview viewpager customview loader"
+libs="core fragment activity recyclerview cardview viewpager customview loader fonticon zxing-android-embedded"
 args=(); pkgs=()
 for lib in $libs; do
   [ -d "$target/aar/$lib/res" ] && args+=(-S "$target/aar/$lib/res")

@@ -2,15 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.fenvoro.app.MainView;
 import com.fenvoro.lemonade.BrowserClient;
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.search.SearchView;
 
 import org.chromium.base.ObserverList;
-import org.chromium.base.process_launcher.ChildProcessConnection;
 
 /**
  * Runs one of several small deferred tasks on the payload, chosen by the task id.
@@ -31,13 +28,12 @@ public final class ActionRunnable implements Runnable {
         // ClassCastException.
         switch (taskId) {
             case 0: {
-                int i = BottomAppBar.u0;
                 ((View) r).requestLayout();
                 return;
             }
             case 1: {
                 // Every observer is cast to MainView, so any other observer type throws.
-                for (TabObserver p : (ObserverList<TabObserver>) ((BrowserClient) r).observers) {
+                for (TabObserver p : (ObserverList<TabObserver>) ((BrowserClient) r).resumeObservers) {
                     ((MainView) p).setFullscreenMode(false);
                 }
                 return;
@@ -54,10 +50,6 @@ public final class ActionRunnable implements Runnable {
                 session.finishCapture();
                 return;
             }
-            case 3: {
-                ChildProcessConnection.d((ChildProcessConnection) r);
-                return;
-            }
             case 4: {
                 BarInsetsAnimationCallback barInsetsAnimationCallback = (BarInsetsAnimationCallback) r;
                 barInsetsAnimationCallback.setActive(true);
@@ -68,32 +60,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                SearchView searchView = (SearchView) r;
-                View editText = searchView.p;
-                editText.clearFocus();
-
-                // After the edit text loses focus, focus moves to the search bar if one exists.
-                View searchBar = searchView.x;
-                if (searchBar != null) {
-                    searchBar.requestFocus();
-                }
-
-                // When C is set and an insets controller is found, it hides the keyboard and the
-                // InputMethodManager path is skipped.
-                if (searchView.C) {
-                    InsetsController hideable = ViewInsetsHelper.getInsetsController(editText);
-                    if (hideable != null) {
-                        hideable.impl.hideKeyboard();
-                        return;
-                    }
-                }
-
-                InputMethodManager inputMethodManager =
-                        SystemServiceHelper.getSystemService(editText.getContext(), InputMethodManager.class);
-                if (inputMethodManager != null) {
-                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-                }
-
+                // The edit text loses focus (to the search bar if there is one) and the keyboard
+                // hides.
+                ((SearchView) r).clearFocusAndHideKeyboard();
                 return;
             }
             // Any id other than 0 to 6 treats the payload as a StateToggle.

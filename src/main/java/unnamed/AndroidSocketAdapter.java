@@ -27,7 +27,7 @@ public final class AndroidSocketAdapter extends PlatformSocketAdapter {
 
                 SSLParameters sslParameters = sslSocket.getSSLParameters();
 
-                final List protocols2 = AlpnUtil.alpnProtocolNames(protocols);
+                final List protocols2 = PlatformSupport.alpnProtocolNames(protocols);
                 String[] protocolsArray = (String[]) protocols2.toArray(new String[0]);
                 sslParameters.setApplicationProtocols(protocolsArray);
 

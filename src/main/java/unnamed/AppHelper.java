@@ -19,7 +19,7 @@ import java.util.logging.Level;
  * at construction: kind 5 writes to the Android log under the tag "EventBus", and every other kind
  * prints to standard output.
  */
-public class AppHelper implements MenuCallback, ValueMapper, EditionPolicy, LevelLogger, ValueSource, ServiceCall {
+public class AppHelper implements MenuCallback, EditionPolicy, LevelLogger, ValueSource {
     public final int kind;
     public static final int NONE = 0;
     public static final AppHelper defaultInstance = new AppHelper(NONE);
@@ -136,9 +136,11 @@ public class AppHelper implements MenuCallback, ValueMapper, EditionPolicy, Leve
 
     @Override
     public Object get() {
-        return DefaultHolder.DEFAULT;
+        return DefaultHolder.INSTANCE;
     }
 
+    /* Left out of the build: Play services' SMS retriever call (its internal client, status
+       callback stub and parcel helpers have no public equivalent).
     @Override
     public void requestSmsRetriever(Object apiService, Object smsListener) {
         SmsRetrieverClient client = (SmsRetrieverClient) apiService;
@@ -153,6 +155,7 @@ public class AppHelper implements MenuCallback, ValueMapper, EditionPolicy, Leve
         obtain.writeStrongBinder(callback);
         service.transact(obtain, 1);
     }
+    */
 
     @Override
     public void logMessage(Level level, String message) {
@@ -219,6 +222,7 @@ public class AppHelper implements MenuCallback, ValueMapper, EditionPolicy, Leve
         return string;
     }
 
+    /* Left out of the build: library internals (Outcome, LoggerHolder) with no public equivalent.
     @Override
     public Object passThrough(Object value) {
         // The value comes back unchanged. The cast enforces the expected type for each kind (17
@@ -247,11 +251,14 @@ public class AppHelper implements MenuCallback, ValueMapper, EditionPolicy, Leve
     public boolean isChecked(Object view) {
         return ((CheckableItem) view).checked;
     }
+    */
 
     /**
      * The drawable is rebuilt only when the radius or either flag actually changed. The radius
      * argument is stored in the background's padding field.
      */
+    /* Left out of the build: CardView internals (its package-private rounded-rect drawable and
+       delegate) with no public equivalent.
     public void updateCardInsets(float radius, CachedProvider cachedProvider) {
         CardBackground background = (CardBackground) ((Drawable) cachedProvider.background);
         CardView view = (CardView) cachedProvider.cardView;
@@ -276,6 +283,7 @@ public class AppHelper implements MenuCallback, ValueMapper, EditionPolicy, Leve
         // 4. Left and right use the horizontal value, and top and bottom use the vertical value.
         cachedProvider.setShadowPadding((int) Math.ceil(CardShadowMath.horizontalPadding(f, f2, preventCornerOverlap2)), (int) Math.ceil(CardShadowMath.verticalPadding(f, f2, preventCornerOverlap2)), (int) Math.ceil(CardShadowMath.horizontalPadding(f, f2, preventCornerOverlap2)), (int) Math.ceil(CardShadowMath.verticalPadding(f, f2, preventCornerOverlap2)));
     }
+    */
 
     /**
      * Both arguments are ignored, and the result is always 1.0.

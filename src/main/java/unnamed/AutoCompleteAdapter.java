@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import java.util.WeakHashMap;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.color.MaterialColors;
 
 /**
- * Dropdown adapter that gives the row matching the field's current text a background built from p
- * and q.
+ * Dropdown adapter that gives the row matching the field's current text a background built from
+ * the field's selected colour and its ripple colours.
  */
 public final class AutoCompleteAdapter extends ArrayAdapter<String> {
 
@@ -32,13 +35,13 @@ public final class AutoCompleteAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Rebuilds both cached lists from q and p; getView reads only the cache, so call this again
+     * Rebuilds both cached lists from the two colours; getView reads only the cache, so call this again
      * after either changes.
      */
     public final void updateTextColors() {
         MaterialAutoCompleteTextView textView = mTextView;
 
-        ColorStateList rippleColors = textView.q;
+        ColorStateList rippleColors = textView.getSimpleItemSelectedRippleColor();
         ColorStateList pressed;
         if (rippleColors == null) {
             pressed = null;
@@ -54,15 +57,15 @@ public final class AutoCompleteAdapter extends ArrayAdapter<String> {
         ColorStateList selected = null;
         // Needs a non-zero p and a q; selected and hovered colours are layered over p, and the
         // empty state set falls back to plain p.
-        if (textView.p != 0 && textView.q != null) {
+        if (textView.getSimpleItemSelectedColor() != 0 && textView.getSimpleItemSelectedRippleColor() != null) {
             int[] hoveredState = {android.R.attr.state_hovered, -android.R.attr.state_pressed};
             int[] selectedState = {android.R.attr.state_selected, -android.R.attr.state_pressed};
-            int selectedColor = textView.q.getColorForState(selectedState, 0);
-            int hoveredColor = textView.q.getColorForState(hoveredState, 0);
+            int selectedColor = textView.getSimpleItemSelectedRippleColor().getColorForState(selectedState, 0);
+            int hoveredColor = textView.getSimpleItemSelectedRippleColor().getColorForState(hoveredState, 0);
             int[] colors = {
-                    ColorBlend.layer(selectedColor, textView.p),
-                    ColorBlend.layer(hoveredColor, textView.p),
-                    textView.p};
+                    MaterialColors.layer(selectedColor, textView.getSimpleItemSelectedColor()),
+                    MaterialColors.layer(hoveredColor, textView.getSimpleItemSelectedColor()),
+                    textView.getSimpleItemSelectedColor()};
             selected = new ColorStateList(new int[][] {selectedState, hoveredState, new int[0]}, colors);
         }
         selectedTextColors = selected;
@@ -77,17 +80,16 @@ public final class AutoCompleteAdapter extends ArrayAdapter<String> {
             // Only the matching row gets a background; the others get null, which clears one left
             // on a recycled view.
             if (mTextView.getText().toString().contentEquals(tv.getText())) {
-                if (mTextView.p != 0) {
-                    d = new ColorDrawable(mTextView.p);
+                if (mTextView.getSimpleItemSelectedColor() != 0) {
+                    d = new ColorDrawable(mTextView.getSimpleItemSelectedColor());
                     // Without pressed colours the row keeps a flat fill with no tint or ripple.
                     if (pressedTextColors != null) {
-                        DrawableTint.setTintList(d, selectedTextColors);
+                        DrawableCompat.setTintList(d, selectedTextColors);
                         d = new RippleDrawable(pressedTextColors, d, null);
                     }
                 }
             }
-            WeakHashMap registry = ViewCompatRegistry.views;
-            ViewBackgroundHelper.setBackground(tv, d);
+            ViewCompat.setBackground(tv, d);
         }
         return view;
     }

@@ -36,6 +36,7 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.RelayFetcher;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import com.shamanland.fonticon.FontIconTypefaceHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -181,7 +182,7 @@ ServiceConnection {
             path = path + File.separator;
 
             BrowserClient.ad(path);
-            LemonUtilities.dataDir = path;
+            LemonUtilities.appDataDir = path;
         } catch (PackageManager.NameNotFoundException ex){
         }
 
@@ -260,7 +261,7 @@ ServiceConnection {
 
         // Upgrade files
         boolean forceUpgrade = intent.getBooleanExtra("forceUpdate", false);
-        if (forceUpgrade || LemonUtilities.installedVersion < LemonUtilities.getAppVersion()){
+        if (forceUpgrade || LemonUtilities.installedVersion < LemonUtilities.getVersionCode()){
             // Clear certificates dir
             LemonUtilities.clearDirectory(context.getDir("certificate", Context.MODE_PRIVATE));
 
@@ -313,9 +314,9 @@ ServiceConnection {
         // Download location
         String downloadTo = settings.prefs.getString("download_to_where", "");
         if (downloadTo.equals("THIS_DEVICE")){
-            settings.setDownloadTarget(2);
+            settings.setDownloadDestination(2);
         } else if (downloadTo.equals("GOOGLE_DRIVE")){
-            settings.setDownloadTarget(1);
+            settings.setDownloadDestination(1);
         }
 
         // Settings (local)
@@ -328,31 +329,31 @@ ServiceConnection {
         editor.remove("flash_mode");
         editor.apply();
         if (oldMode != 0){
-            int modeOrdinal = ConstantUtils.ordinal(oldMode);
+            int modeOrdinal = ConstantUtils.toOrdinal(oldMode);
             if (modeOrdinal == 0){
                 settings.putInt(66, "image_compression_level_CUSTOM_PROGRESS");
                 settings.putInt((int)(66 / 100.0f * 85.0f + 5.0f), "image_compression_level");
                 SettingsStore current = StringUtils.settings;
-                current.putInt(ConstantUtils.ordinal(3), "image_compression_occasion");
+                current.putInt(ConstantUtils.toOrdinal(3), "image_compression_occasion");
                 int occasion = current.prefs.getInt("image_compression_occasion", 2);
-                current.putBoolean("enable_image_compression", ConstantUtils.enumValues(4)[occasion] != 1);
+                current.putBoolean("enable_image_compression", ConstantUtils.copyPrefix(4)[occasion] != 1);
                 StringUtils.settings.putString("flash_quality", "MEDIUM");
             } else if (modeOrdinal == 1){
                 settings.putInt(15, "image_compression_level_CUSTOM_PROGRESS");
                 settings.putInt((int)(15 / 100.0f * 85.0f + 5.0f), "image_compression_level");
                 SettingsStore current = StringUtils.settings;
-                current.putInt(ConstantUtils.ordinal(4), "image_compression_occasion");
+                current.putInt(ConstantUtils.toOrdinal(4), "image_compression_occasion");
                 int occasion = current.prefs.getInt("image_compression_occasion", 2);
-                current.putBoolean("enable_image_compression", ConstantUtils.enumValues(4)[occasion] != 1);
+                current.putBoolean("enable_image_compression", ConstantUtils.copyPrefix(4)[occasion] != 1);
                 StringUtils.settings.putString("flash_quality", "VERY_LOW");
             } else if (modeOrdinal == 2){
                 int occasion = StringUtils.settings.prefs.getInt("image_compression_occasion", 2);
-                if (ConstantUtils.enumValues(4)[occasion] == 2){
+                if (ConstantUtils.copyPrefix(4)[occasion] == 2){
                     SettingsStore current = StringUtils.settings;
-                    current.putInt(ConstantUtils.ordinal(3), "image_compression_occasion");
+                    current.putInt(ConstantUtils.toOrdinal(3), "image_compression_occasion");
                     int newOccasion = current.prefs.getInt("image_compression_occasion", 2);
-                    current.putBoolean("enable_image_compression", ConstantUtils.enumValues(4)[newOccasion] != 1);
-                    if (StringUtils.settings.getFlashMode() != 1 && StringUtils.settings.getFlashMode() != 3){
+                    current.putBoolean("enable_image_compression", ConstantUtils.copyPrefix(4)[newOccasion] != 1);
+                    if (StringUtils.settings.flashQuality() != 1 && StringUtils.settings.flashQuality() != 3){
                         StringUtils.settings.putString("flash_quality", "MEDIUM");
                     }
                 }
@@ -362,7 +363,7 @@ ServiceConnection {
 
         // Image compression
         int imageCompressionOccasion = settings.prefs.getInt("image_compression_occasion", 2);
-        settings.putBoolean("enable_image_compression", ConstantUtils.enumValues(4)[imageCompressionOccasion] != 1);
+        settings.putBoolean("enable_image_compression", ConstantUtils.copyPrefix(4)[imageCompressionOccasion] != 1);
 
         // Browser debug
         settings.putBoolean("BdebugConnection", settings.prefs.getString("debugConnection", "").equals("yes"));
@@ -381,7 +382,7 @@ ServiceConnection {
         // History
         boolean historyEnabled = LemonUtilities.getFeatures().isHistorySyncEnabled();
         AppHelper historyStore = new AppHelper(6);
-        AppHelper.historyDatabase = new HistoryColumns(context, "histories.db", null, 1);
+        AppHelper.dbHelper = new HistoryColumns(context, "histories.db", null, 1);
         if (historyEnabled){
             HistoryReporter reporter = new HistoryReporter();
             reporter.historyStore = historyStore;
@@ -390,41 +391,43 @@ ServiceConnection {
             reporter.handler.post(new ScheduledCallback(0, reporter));
             AppHelper.flushTask = reporter;
         }
-        StringUtils.appHelper = historyStore;
+        StringUtils.history = historyStore;
 
         // Bookmarks
         DownloadController downloads = new DownloadController();
-        downloads.bookmarkStore = null;
-        downloads.downloadMap = null;
-        downloads.helper = null;
-        downloads.context = context;
+        downloads.second = null;
+        downloads.third = null;
+        downloads.fourth = null;
+        downloads.first = context;
 
         BookmarkDatabase bookmarkStore = new BookmarkDatabase(context, "bookmarks.db", null, 5);
         new BackgroundTask(0, bookmarkStore).execute();
-        downloads.bookmarkStore = bookmarkStore;
+        downloads.second = bookmarkStore;
 
         BookmarkCache bookmarkCache = new BookmarkCache();
         bookmarkCache.handler = new Handler();
         bookmarkCache.initialized = false;
         bookmarkCache.handler.post(new CallbackRunnable(1, bookmarkCache));
-        downloads.downloadMap = bookmarkCache;
+        downloads.third = bookmarkCache;
 
-        HistoryStore historyStore2 = new HistoryStore();
-        downloads.helper = historyStore2;
+        FaviconStore historyStore2 = new FaviconStore();
+        downloads.fourth = historyStore2;
 
         Db.b(new InitTask(0, downloads)).e(RxSchedulers.getInstance().ioScheduler).c();
-        StringUtils.downloadController = downloads;
+        StringUtils.bookmarkController = downloads;
 
         // Reading list
         if (LemonUtilities.getFeatures().isReadingListEnabled()){
             ReadingListStore readingListStore = new ReadingListStore();
             ReadingListDbHelper dbHelper = new ReadingListDbHelper(context, "readingList.db", null, 1);
-            readingListStore.database = dbHelper;
-            StringUtils.readingListStore = readingListStore;
+            readingListStore.helper = dbHelper;
+            StringUtils.readingList = readingListStore;
         }
 
         // Typefaces
         Constants.iconTypeface = Typeface.createFromAsset(context.getAssets(), "icomoon.ttf");
+        // FontIconView (NotificationBindedFontIconView) draws its glyphs with the same font.
+        FontIconTypefaceHolder.setTypeface(Constants.iconTypeface);
 
         // Server override
         if (serverOverride != null){
@@ -444,15 +447,15 @@ ServiceConnection {
         }
 
         browserClient = BrowserClient.instance;
-        browserClient.stateObservers.addObserver(this);
-        browserClient.downloadObservers.addObserver(this);
-        browserClient.registerHandler(this);
-        browserClient.registerHandler(StringUtils.searchEngines);
-        browserClient.registerHandler(SearchEngineRegistry.getInstance());
+        browserClient.controllers.addObserver(this);
+        browserClient.downloadControllers.addObserver(this);
+        browserClient.addPivotListener(this);
+        browserClient.addPivotListener(StringUtils.searchEngines);
+        browserClient.addPivotListener(SearchEngineRegistry.getInstance());
 
         BrowserClient client = browserClient;
         BrowserEventObserver eventObserver = new BrowserEventObserver();
-        client.eventObservers.addObserver(eventObserver);
+        client.lifecycleListeners.addObserver(eventObserver);
 
         boolean breakpadEnabled = intent.getExtras() == null || intent.getExtras().getBoolean("breakpad", true);
 
@@ -643,14 +646,14 @@ ServiceConnection {
                 PuffinActivity activity2 = (PuffinActivity)activity;
 
                 DialogState state = pendingWindowState;
-                if (state.notRespondingPending){
-                    activity2.showNotRespondingDialog(state.notRespondingFlag, state.notRespondingCallback);
+                if (state.notResponding){
+                    activity2.showNotRespondingDialog(state.notRespondingCancelable, state.notRespondingListener);
                 }
                 if (state.signInPending){
-                    activity2.showSignInDialog(state.signInEmail, state.signInPassword);
+                    activity2.showSignInDialog(state.signInEmail, state.signInUrl);
                 }
                 if (state.authPending){
-                    activity2.showAuthDialog(state.authTitleRes, state.authTitle, state.authMessageRes, state.authMessage, state.authCallback);
+                    activity2.showAuthDialog(state.authType, state.authHost, state.authPort, state.authRealm, state.authListener);
                 }
             }
         }
@@ -741,7 +744,7 @@ ServiceConnection {
 
         if (activity instanceof MultiTabActivity){
             if (tabExpiredTime != -1){
-                ((MultiTabActivity)activity).zombieTabTimeoutSetting = tabExpiredTime;
+                ((MultiTabActivity)activity).mZombieTabTimeoutSeconds = tabExpiredTime;
             }
         }
     }
@@ -769,9 +772,9 @@ ServiceConnection {
             if (--resumedCount == 0){
                 DialogState state = pendingWindowState;
 
-                if (state.notRespondingPending){
-                    state.notRespondingPending = false;
-                    browserClient.setNotResponding(state.notRespondingFlag, true);
+                if (state.notResponding){
+                    state.notResponding = false;
+                    browserClient.setServerNotResponding(state.notRespondingCancelable, true);
                 }
             }
         }
@@ -810,7 +813,7 @@ ServiceConnection {
                     StringUtils.settings.putBoolean("coach_mark_page", false);
                     StringUtils.settings.putBoolean("mouse_tutorial", false);
                     markSearchSelectorStep(0);
-                } else if (!LemonUtilities.isChromeOs() && !LemonUtilities.isWatch() && !LemonUtilities.isKiosk() && StringUtils.settings.prefs.getBoolean("welcome_tutorial", true)){
+                } else if (!LemonUtilities.isChromeOs() && !LemonUtilities.isWatch() && !LemonUtilities.isKioskEdition() && StringUtils.settings.prefs.getBoolean("welcome_tutorial", true)){
                     state.welcomePending = true;
                     state.welcomeCallback = new TutorialCallback(1, this);
                     for (PuffinActivity activity2 : puffinActivities){
@@ -841,7 +844,7 @@ ServiceConnection {
                 String freeSpace = String.format(Locale.getDefault(), "%.2f", Float.valueOf(freeMegabytes));
                 if (freeMegabytes < 10.0f){
                     String resStr = activity.getString(R.string.on_warn_space_limit,
-                    freeSpace, String.valueOf(10), LemonUtilities.getStorageLabel());
+                    freeSpace, String.valueOf(10), LemonUtilities.getAppName());
 
                     new DialogBuilder(activity)
                     .setTitle(R.string.low_space_title)

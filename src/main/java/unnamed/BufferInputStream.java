@@ -4,9 +4,9 @@ import java.io.InputStream;
 
 public final class BufferInputStream extends InputStream {
 
-    public final ByteQueue buffer;
+    public final SegmentBuffer buffer;
 
-    public BufferInputStream(ByteQueue buffer) {
+    public BufferInputStream(SegmentBuffer buffer) {
         this.buffer = buffer;
     }
 

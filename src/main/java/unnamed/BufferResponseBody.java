@@ -1,11 +1,13 @@
 package unnamed;
 
+import okhttp3.MediaType;
+
 public final class BufferResponseBody extends HttpBody {
 
     /**
      * The content type is always null for this body.
      */
-    public final BodyMediaType contentType = null;
+    public final MediaType contentType = null;
     public final long contentLength;
     public final ByteSource source;
 
@@ -17,7 +19,7 @@ public final class BufferResponseBody extends HttpBody {
     /**
      * The length is stored as given and not checked against the source.
      */
-    public BufferResponseBody(long contentLength, ByteQueue source) {
+    public BufferResponseBody(long contentLength, SegmentBuffer source) {
         this.contentLength = contentLength;
         this.source = source;
     }
@@ -28,7 +30,7 @@ public final class BufferResponseBody extends HttpBody {
     }
 
     @Override
-    public final BodyMediaType getContentType() {
+    public final MediaType getContentType() {
         return this.contentType;
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.DisplayConfiguration;
+
 /**
  * State shared by camera tasks; the close task sets closed even when releasing the camera fails.
  */
@@ -10,7 +13,7 @@ public final class CameraSession {
     public static final int DEFAULT_FLAGS = 0;
     public Handler cameraHandler;
     public CameraHandlerThread stateHolder;
-    public CameraController cameraWrapper;
+    public CameraManager cameraWrapper;
     public boolean previewing;
     public DeferredTask closeTask;
     public MultiTaskRunnable stopTask;
@@ -18,5 +21,5 @@ public final class CameraSession {
     public Handler callbackHandler;
     public NotificationPreferences previewCallback;
     public boolean closed;
-    public PreviewConfig autoFocus;
+    public DisplayConfiguration autoFocus;
 }

@@ -15,6 +15,11 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         this.target = target;
     }
 
+    /** Runs the cancellation with no dialog (CancelHandle.cancel); no kind reads the dialog. */
+    public final void release() {
+        onCancel(null);
+    }
+
     @Override
     public final void onCancel(DialogInterface dialog) {
         // kind selects the target type; any kind other than 0 or 1 expects a CachedProvider hosted
@@ -36,7 +41,11 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 }
                 return;
             default:
+                /* Left out of the build: CachedProvider is the CardView delegate (androidx internals
+                   with no public equivalent), and the client has no onDialogCancelled.
                 ((PuffinActivity) ((CachedProvider) this.target).host).browserClient.onDialogCancelled();
+                */
+                throw new IllegalArgumentException("CancelListener kind " + kind);
         }
     }
 }

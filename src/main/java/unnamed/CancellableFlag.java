@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class CancellableFlag extends AtomicBoolean implements CancelToken {
+public final class CancellableFlag extends AtomicBoolean implements Cancellable {
     public final ThreadRef source;
     public final CancelObserver observer;
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import org.attoparser.util.TextUtil;
+
 /**
  * values is a char[][] for intern, a String for toResult, or ValueItem[] from one constructor;
  * callers must use the matching form.
@@ -14,7 +16,7 @@ public final class CharArrayHolder {
 
     // Returns a shared copy of the given chars, keeping the array sorted for binary search.
     public char[] intern(char[] chars, int start, int end) {
-        int index = CharArraySearch.binarySearch((char[][]) values, size, chars, start, end);
+        int index = TextUtil.binarySearch(true, (char[][]) values, 0, size, chars, start, end);
         // A hit returns the stored array itself, so equal inputs share one instance.
         if (index >= 0)    {
             return ((char[][]) values)[index];
@@ -32,7 +34,7 @@ public final class CharArrayHolder {
         if (common == null) {
             throw new IllegalArgumentException("Values array cannot be null");
         }
-        int strIndex = CharArraySearch.binarySearch(common, common.length, chars, start, end);
+        int strIndex = TextUtil.binarySearch(true, common, 0, common.length, chars, start, end);
         char[] string;
         if (strIndex < 0) {
             char[] stringToIntern = new char[end];

@@ -27,17 +27,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         if (type != 0) {
             ToolbarMenuItem menuItem = (ToolbarMenuItem) compoundButton.getTag();
             MenuItemHolder holder = (MenuItemHolder) obj;
-            PuffinPage puffinPage = PageResolver.pageFor(holder.menu.pageId);
+            MenuItemAdapter data = holder.menu;
+            PuffinPage puffinPage = data.tabManager != null ? data.tabManager.findPageById(data.pageId) : null;
             // The switch keys on enum ordinals, so reordering ToolbarMenuItem changes which branch
             // runs.
             int ordinal = menuItem.ordinal();
-            ToolbarMenu data = holder.menu;
             switch (ordinal) {
                 case 9:
                     // Every case acts only when the new checked state differs from the current
-                    // one, so setting the state it already has toggles nothing. A viewMode of 2
+                    // one, so setting the state it already has toggles nothing. A browserMode of 2
                     // counts as unchecked.
-                    if (puffinPage != null && v != (puffinPage.viewMode != 2)) {
+                    if (puffinPage != null && v != (puffinPage.browserMode != 2)) {
                         data.togglePageMode();
                         return;
                     }
@@ -45,19 +45,19 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 case 12: {
                     Reference overlayRef = data.mainViewRef;
                     // A missing or cleared main-view reference skips the toggle.
-                    if (overlayRef != null && overlayRef.get() != null && v != ((MainView) (MainViewHandle) data.mainViewRef.get()).isOverlayShown()) {
+                    if (overlayRef != null && overlayRef.get() != null && v != ((MainView) data.mainViewRef.get()).isMousePadShown()) {
                         data.toggleOverlay();
                     }
                     return;
                 }
                 case 14:
                     Reference reference = data.mainViewRef;
-                    if (reference == null || reference.get() == null || v == ((MainView) (MainViewHandle) data.mainViewRef.get()).isGamepadShown()) {
+                    if (reference == null || reference.get() == null || v == ((MainView) data.mainViewRef.get()).isGamepadShown()) {
                         return;
                     }
                     data.refreshItem(ToolbarMenuItem.GAMEPAD);
                     data.dispatcher.post(new ToolbarAction(14));
-                    data.dispatcher.post(new RefreshEvent());
+                    data.dispatcher.post(new DismissMenuEvent());
                     return;
                 case 21:
                     if (v != BrowserClient.instance.getHttpTunnelSettingNativeCallback()) {
@@ -67,7 +67,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // effect.
                         StringUtils.settings.putBoolean("enable_http_tunnel", !BrowserClient.instance.getHttpTunnelSettingNativeCallback());
                         data.refreshItem(ToolbarMenuItem.USE_HTTP_TUNNEL);
-                        BrowserClient.instance.reloadProxySettings();
+                        BrowserClient.instance.loadSettings();
                         return;
                     }
                     return;
@@ -76,7 +76,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         data.getClass();
                         StringUtils.settings.putBoolean("enable_proxy_error_fallback", !BrowserClient.instance.getProxyErrorFallbackSettingNativeCallback());
                         data.refreshItem(ToolbarMenuItem.FALLBACK_ON_PROXY_ERROR);
-                        BrowserClient.instance.reloadProxySettings();
+                        BrowserClient.instance.loadSettings();
                         return;
                     }
                     return;
@@ -85,7 +85,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         data.getClass();
                         StringUtils.settings.putBoolean("enable_http_tunnel_fallback", !BrowserClient.instance.getHttpTunnelFallbackSettingNativeCallback());
                         data.refreshItem(ToolbarMenuItem.FALLBACK_WITH_HTTP_TUNNEL);
-                        BrowserClient.instance.reloadProxySettings();
+                        BrowserClient.instance.loadSettings();
                         return;
                     }
                     return;
@@ -97,7 +97,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         boolean v2 = !StringUtils.settings.prefs.getBoolean("video_filtering", false);
                         StringUtils.settings.putBoolean("video_filtering", v2);
                         data.refreshItem(ToolbarMenuItem.VIDEO_FILTERING);
-                        BrowserClient.setVideoFiltering(v2);
+                        BrowserClient.setVideoFilteringEnabled(v2);
                         return;
                     }
                     return;
@@ -105,7 +105,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     return;
             }
         } else {
-            int state = PageToggleHelper.state;
             ((PuffinPage) obj).sdjsd(v);
         }
     }

@@ -1,14 +1,13 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.Window;
 
 import com.fenvoro.app.EditUrlFragment;
 
 /**
- * Mode 0 sends an intent to an EditUrlFragment; mode 1 selects a menu item.
+ * Mode 0 sends an intent to an EditUrlFragment. (Mode 1, the appcompat toolbar wrapper's home
+ * item, reads that wrapper's private fields and is left out.)
  */
 public final class ClickAction implements View.OnClickListener
 {
@@ -23,33 +22,15 @@ public final class ClickAction implements View.OnClickListener
 		this.payload = headers;
 	}
 
-	public ClickAction(MenuHolder holder)
-	{
-		this.mode = 1;
-		this.source = holder;
-		Context ctx = holder.toolbar.getContext();
-		this.payload = new MenuBuilder2(ctx, holder.title);
-	}
-
 	@Override
 	public final void onClick(View v)
 	{
-		Window.Callback callback;
-
 		switch(this.mode)
 		{
 			case 0:
 			Intent intent = (Intent)this.payload;
-			((EditUrlFragment)this.source).handleAction(4, intent);
+			((EditUrlFragment)this.source).startActivityForResult(intent, 4);
 			break;
-			default:
-			MenuHolder holder = (MenuHolder)this.source;
-			callback = holder.windowCallback;
-			// Dispatch happens only when a window callback exists and the menu has been prepared.
-			if(callback!=null&&holder.menuPrepared)
-			{
-				callback.onMenuItemSelected(0, (MenuBuilder2)this.payload);
-			}
 		}
 
 	}

@@ -44,22 +44,22 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 MainView mainView = (MainView) obj;
-                // While find-in-page is showing, a click only hides it. Otherwise the click goes
-                // to the current page, and with no page it does nothing.
+                // While find-in-page is showing, the click copies from its keyword field. Otherwise
+                // it goes to the current page, and with no page it does nothing.
                 if (!mainView.findInPageView.isShown()) {
-                    PuffinPage currentPage = DrawableUtils.currentPage(mainView.tabManagerRef);
+                    PuffinPage currentPage = DrawableUtils.getActivePage(mainView.tabManagerRef);
                     if (currentPage != null) {
-                        currentPage.onToolbarAction();
+                        currentPage.onItemClick(null, view, 0, 8L);
                         break;
                     }
                 } else {
-                    mainView.findInPageView.setShown(false);
+                    mainView.findInPageView.copySelection(false);
                     break;
                 }
                 break;
             case 2:
                 NoConnectionSimpleView noConnectionSimpleView = (NoConnectionSimpleView) obj;
-                int ordinal = ConstantUtils.toOrdinal(noConnectionSimpleView.state);
+                int ordinal = ConstantUtils.toOrdinal(noConnectionSimpleView.errorType);
                 // Only ordinals 2 and 6 act; every other state ignores the click.
                 if (ordinal == 2) {
                     new ConnectionLogTask(noConnectionSimpleView.getContext()).execute(new Void[0]);
@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 3:
-                ViewPager viewPager = ((PagerTabStrip) obj).g;
+                ViewPager viewPager = (ViewPager) ((PagerTabStrip) obj).getParent();
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 break;
             case 4:
@@ -85,21 +85,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             // Posts MenuEvent first, then ToolbarAction(3).
             case 5:
-                ((MessageBus) obj).post(new MenuEvent());
-                ((MessageBus) obj).post(new ToolbarAction(3));
+                ((EventBus) obj).post(new MenuEvent());
+                ((EventBus) obj).post(new ToolbarAction(3));
                 break;
             default:
                 // Collapses the expanded action view only when both a presenter and an expanded
                 // item exist.
-                CollapsibleMenuItem item = null;
-                ActionViewPresenter presenter = ((Toolbar) obj).Q;
-                if (presenter != null) {
-                    item = presenter.expandedItem;
-                }
-                if (item != null) {
-                    item.collapseActionView();
-                    break;
-                }
+                ((Toolbar) obj).collapseActionView();
                 break;
         }
     }

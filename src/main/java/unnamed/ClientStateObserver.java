@@ -26,9 +26,9 @@ public final class ClientStateObserver implements TabListener2 {
             return;
         }
 
-        client.observers.addObserver(this);
+        client.tabListeners.addObserver(this);
         onItemInserted(BrowserClient.instance.connectionState);
-        int connectionSubState = BrowserClient.instance.connectionSubState;
+        int connectionSubState = BrowserClient.instance.connectionError;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ClientStateObserver implements TabListener2 {
      */
     public final void startWhenReady(Activity activity) {
         BrowserClient client = BrowserClient.instance;
-        if (client == null || !client.isReady()) {
+        if (client == null || !client.isConnected()) {
             // Retry once the browser client is ready.
             handler.postDelayed(new PendingCall(this, activity, 3, false), 1000);
             return;

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
+import rx.exceptions.Exceptions;
+
 /**
  * Set of cancellables that cancels them all once. Anything added after that is cancelled
  * immediately.
@@ -79,6 +81,6 @@ public final class CompositeCancellable implements Cancellable {
                 arrayList.add(th);
             }
         }
-        ErrorUtils.throwIfAny(arrayList);
+        Exceptions.throwIfAny(arrayList);
     }
 }

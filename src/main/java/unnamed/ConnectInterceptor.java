@@ -2,22 +2,25 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ConnectInterceptor implements ResponseConverter {
-    public final Client client;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-    public ConnectInterceptor(Client client) {
+public final class ConnectInterceptor implements ResponseConverter {
+    public final OkHttpClient client;
+
+    public ConnectInterceptor(OkHttpClient client) {
         this.client = client;
     }
 
     @Override // unnamed.ResponseConverter
-    public final Response convert(Chain chain) throws IOException {
+    public final HttpResponse convert(Chain chain) throws IOException {
         Request request = chain.request;
         StreamAllocation streamAllocation = chain.streamAllocation;
-        boolean checkHealth = !request.method.equals("GET");
-        Client client = this.client;
-        Codec codec;
+        boolean checkHealth = !request.method().equals("GET");
+        OkHttpClient client = this.client;
+        Http1Codec codec;
         try {
-            codec = streamAllocation.findHealthyConnection(chain.connectTimeout, chain.readTimeout, chain.writeTimeout, client.retryOnConnectionFailure, checkHealth).newCodec(client, chain, streamAllocation);
+            codec = streamAllocation.findHealthyConnection(chain.connectTimeout, chain.readTimeout, chain.writeTimeout, client.retryOnConnectionFailure(), checkHealth).newCodec(client, chain, streamAllocation);
             synchronized (streamAllocation.lock) {
                 streamAllocation.codec = codec;
             }

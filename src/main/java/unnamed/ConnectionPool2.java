@@ -7,12 +7,14 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.Util;
+
 public final class ConnectionPool2 {
     /**
      * Has no core threads and hands off through a SynchronousQueue, so each task starts or reuses
      * a thread. Idle threads end after 60 seconds.
      */
-    public static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue(), new NamedThreadFactory("OkHttp ConnectionPool", true));
+    public static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue(), Util.threadFactory("OkHttp ConnectionPool", true));
     public boolean cleanupRunning;
     public final ArrayDeque connections;
     public final long keepAliveNanos;
@@ -46,7 +48,7 @@ public final class ConnectionPool2 {
                     i2++;
                 } else {
                     i++;
-                    long j3 = j - realConnection2.o;
+                    long j3 = j - realConnection2.idleAtNanos;
                     if (j3 > j2) {
                         realConnection = realConnection2;
                         j2 = j3;
@@ -70,12 +72,12 @@ public final class ConnectionPool2 {
             this.connections.remove(realConnection);
         }
         // Closing happens outside the lock.
-        HostPatterns.closeQuietly(realConnection.e);
+        HostPatterns.closeQuietly(realConnection.socket);
         return 0L;
     }
 
     public final int pruneLeakedAllocations(RealConnection realConnection, long j) {
-        ArrayList arrayList = realConnection.n;
+        ArrayList arrayList = realConnection.allocations;
         int i = 0;
         // i advances only past live references, because removing one shifts the list down.
         while (i < arrayList.size()) {
@@ -83,14 +85,14 @@ public final class ConnectionPool2 {
             if (reference.get() != null) {
                 i++;
             } else {
-                String str = "A connection to " + realConnection.c.a.a + " was leaked. Did you forget to close a response body?";
-                AlpnUtil.INSTANCE.logLeak(str, ((AllocationReference) reference).callStack);
+                String str = "A connection to " + realConnection.route.address().url() + " was leaked. Did you forget to close a response body?";
+                PlatformSupport.INSTANCE.logLeak(str, ((AllocationReference) reference).callStack);
                 arrayList.remove(i);
-                realConnection.k = true;
+                realConnection.noNewStreams = true;
                 if (arrayList.isEmpty()) {
                     // Backdating o by keepAliveNanos means cleanup sees at least that much idle
                     // time and evicts this connection on the same pass.
-                    realConnection.o = j - this.keepAliveNanos;
+                    realConnection.idleAtNanos = j - this.keepAliveNanos;
                     return 0;
                 }
             }

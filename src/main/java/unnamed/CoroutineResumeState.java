@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineResumeState extends ExceptionalCompletion {
 
     /**
@@ -12,7 +14,7 @@ public final class CoroutineResumeState extends ExceptionalCompletion {
     /**
      * The delegate is not stored.
      */
-    public CoroutineResumeState(ResumableTask delegate, Throwable cause, boolean handled) {
+    public CoroutineResumeState(Continuation delegate, Throwable cause, boolean handled) {
         super(handled, cause);
     }
 

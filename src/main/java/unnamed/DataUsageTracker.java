@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
@@ -19,6 +18,8 @@ public final class DataUsageTracker {
     public long lastServerTotal;
     public long monthDelta;
     public long serverMonthTotal;
+    /** Start of the month the totals cover, in seconds. */
+    public long trackingSince;
 
     public static DataUsageTracker getInstance() {
         if (instance == null) {
@@ -43,7 +44,7 @@ public final class DataUsageTracker {
     }
 
     public final void refresh() {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(LemonUtilities.appContext);
+        SharedPreferences sharedPreferences = LemonUtilities.appContext.getSharedPreferences("DataUsageLogger", 0);
         // Migrate the old int counters to the long keys
         if (sharedPreferences.getLong("log_data_client_used_this_month_long", -1L) == -1) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -92,6 +93,9 @@ public final class DataUsageTracker {
         this.lastServerTotal = serverTotal;
         this.monthDelta = serverMonth - clientMonth;
         this.serverMonthTotal = serverMonth;
+        Calendar monthStart = (Calendar) calendar.clone();
+        monthStart.set(calendar.get(Calendar.YEAR), month, 1, 0, 0, 0);
+        this.trackingSince = monthStart.getTimeInMillis() / 1000L;
         SharedPreferences.Editor edit2 = logPrefs.edit();
         edit2.putInt("log_month", month);
         edit2.putLong("log_data_client_used_this_month_long", clientMonth);

@@ -5,9 +5,9 @@ import android.widget.DatePicker;
 
 public final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     public final int callbackId;
-    public final PickerHost owner;
+    public final DateSetter owner;
 
-    public DatePickerListener(PickerHost host, int i) {
+    public DatePickerListener(DateSetter host, int i) {
         this.owner = host;
         this.callbackId = i;
     }
@@ -17,6 +17,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
      */
     @Override
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        this.owner.onValueSet(this.callbackId, i, i2, i3, 0, 0, 0, 0, 0);
+        this.owner.onDateTimeSet(this.callbackId, i, i2, i3, 0, 0, 0, 0, 0);
     }
 }

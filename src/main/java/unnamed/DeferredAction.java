@@ -14,11 +14,7 @@ import java.util.Iterator;
 
 import org.chromium.base.MemoryPressureListener;
 import org.chromium.base.ObserverList;
-import org.chromium.base.PiiElider;
 import org.chromium.base.memory.MemoryPressureCallback;
-import org.chromium.base.process_launcher.ChildProcessService;
-import org.chromium.content.browser.ChildProcessLauncherHelperImpl;
-import org.chromium.net.AndroidTelephonyManagerBridge;
 
 /**
  * target is cast to the type that kind needs. A mismatched pair throws ClassCastException when
@@ -37,9 +33,6 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         Object obj = this.target;
         switch (this.kind) {
-            case 0:
-                AndroidTelephonyManagerBridge.a((AndroidTelephonyManagerBridge) obj);
-                return;
             case 1:
                 PendingState pendingState = ((PendingStateHolder) obj).state;
                 // The flag is reset before process() runs, so it already reads false during that
@@ -48,26 +41,18 @@ public final class DeferredAction implements Runnable {
                 pendingState.process();
                 return;
             case 2:
-                Iterator<TabObserver> iterator = ((ObserverList<TabObserver>) ((BrowserClient) obj).observers).iterator();
+                Iterator<TabObserver> iterator = ((ObserverList<TabObserver>) ((BrowserClient) obj).resumeObservers).iterator();
                 while (iterator.hasNext()) {
                     // Every registered observer is cast to MainView. Tabs with no current page are
                     // skipped.
-                    PuffinPage page = UiUtils.getCurrentPage(((MainView) iterator.next()).tabManager);
+                    PuffinPage page = DrawableUtils.getActivePage(((MainView) iterator.next()).tabManagerRef);
                     if (page != null) {
-                        page.refresh();
+                        page.resetImeAdapter();
                     }
                 }
                 return;
             case 3:
                 MemoryPressureListener.removeCallback((MemoryPressureCallback) obj);
-                return;
-            case 4:
-                int launcherHelperState = ChildProcessLauncherHelperImpl.a;
-                J.N.MmS4zlEt(PiiElider.sanitizeStacktrace((String) obj));
-                return;
-            case 5:
-                // The target must be the ChildProcessService itself.
-                ChildProcessService.a((ChildProcessService) obj);
                 return;
             case 6:
                 // 10 is the background thread priority.
@@ -75,7 +60,6 @@ public final class DeferredAction implements Runnable {
                 ((Runnable) obj).run();
                 return;
             case 7:
-                int progressBarState = ContentLoadingProgressBar.i;
                 ((ContentLoadingProgressBar) obj).setVisibility(8);
                 return;
             case 8:

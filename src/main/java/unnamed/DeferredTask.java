@@ -1,32 +1,22 @@
 package unnamed;
 
 import android.content.Context;
-import android.hardware.Camera;
 import android.media.MediaPlayer;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.activity.ComponentActivity;
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.view.FindInPageView;
 import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.lemonade.NativePlayerView;
 import com.fenvoro.puffinCloudBrowser.R;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
-import com.shamanland.fonticon.FontIconView;
+import com.journeyapps.barcodescanner.camera.CameraManager;
 
 /**
- * Dispatches on taskId; target must be the type its case casts to. Ids outside 0-16 take the
- * IpcConnection case.
+ * Dispatches on taskId; target must be the type its case casts to. Other ids do nothing.
  */
 public final class DeferredTask implements Runnable {
     public final int taskId;
@@ -44,26 +34,11 @@ public final class DeferredTask implements Runnable {
     private void closeCamera() {
         try {
             Log.d("j8", "Closing camera");
-            CameraController controller = ((CameraSession) this.target).cameraWrapper;
-            if (controller.autoFocusManager != null) {
-                controller.autoFocusManager.stop();
-                controller.autoFocusManager = null;
-            }
-            if (controller.lightMonitor != null) {
-                controller.lightMonitor = null;
-            }
-            Camera camera = controller.camera;
-            // Preview is stopped only when a camera exists and is previewing.
-            if (!(camera == null || !controller.previewing)) {
-                camera.stopPreview();
-                controller.previewCallback.callback = null;
-                controller.previewing = false;
-            }
-            controller = ((CameraSession) this.target).cameraWrapper;
-            if (controller.camera != null) {
-                controller.camera.release();
-                controller.camera = null;
-            }
+            // stopPreview stops autofocus and the light sensor and drops the preview callback; close
+            // releases the camera.
+            CameraManager controller = ((CameraSession) this.target).cameraWrapper;
+            controller.stopPreview();
+            controller.close();
         } catch (Exception e) {
             Log.e("j8", "Failed to close camera", e);
         }
@@ -84,58 +59,8 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         switch (taskId) {
-            case 0:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.d();
-                actionBarOverlayLayout.C = actionBarOverlayLayout.j.animate().translationY(0.0f).setListener(actionBarOverlayLayout.D);
-                return;
-            case 1:
-                ProgressIndicatorView progressIndicator = (ProgressIndicatorView) this.target;
-                ((VisibilityAnimatedDrawable) progressIndicator.getCurrentDrawable()).setVisibleAnimated(false, false, true);
-                // INVISIBLE (4) only when neither drawable is visible; a null drawable counts as
-                // not visible.
-                if ((progressIndicator.getProgressDrawable() == null || !progressIndicator.getProgressDrawable().isVisible()) && (progressIndicator.getIndeterminateDrawable() == null || !progressIndicator.getIndeterminateDrawable().isVisible())) {
-                    progressIndicator.setVisibility(4);
-                }
-                progressIndicator.getClass();
-                return;
-            case 2:
-                SettlingTracker tracker = (SettlingTracker) this.target;
-                // Reset on every run, whether or not settling continues.
-                tracker.posted = false;
-                BottomSheetBehavior bottomSheetBehavior = tracker.behavior;
-                DragHelper dragHelper = bottomSheetBehavior.M_2;
-                // While the drag helper still settles, keep settling toward targetState; once
-                // done, apply it only if L is still 2.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (bottomSheetBehavior.L == 2) {
-                        bottomSheetBehavior.D(tracker.targetState);
-                        return;
-                    }
-                    return;
-                }
-                tracker.settleTo(tracker.targetState);
-                return;
             case 3:
                 closeCamera();
-                return;
-            case 4:
-                try {
-                    ComponentActivity.i((ComponentActivity) this.target);
-                    return;
-                } catch (IllegalStateException e) {
-                    // Only this exact post-onSaveInstanceState message is swallowed; any other
-                    // IllegalStateException is rethrown.
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                    return;
-                }
-            case 5:
-                StatefulView statefulView = (StatefulView) this.target;
-                // The pending refresh is cleared before the drawable state refresh runs.
-                statefulView.pendingRefresh = null;
-                statefulView.drawableStateChanged();
                 return;
             case 6:
                 FindInPageView findInPageView = (FindInPageView) this.target;
@@ -147,15 +72,8 @@ public final class DeferredTask implements Runnable {
                     return;
                 }
                 return;
-            case 7:
-                FontIconView fontIconView = (FontIconView) this.target;
-                fontIconView.j = fontIconView.getShadowColor();
-                fontIconView.k = fontIconView.getShadowRadius();
-                fontIconView.l = fontIconView.getShadowDx();
-                fontIconView.m = fontIconView.getShadowDy();
-                return;
             case 8:
-                ((MultiTabActivity) this.target).mEventBus.c(new UiUpdateEvent());
+                ((MultiTabActivity) this.target).mEventBus.post(new BookmarksUpdatedEvent());
                 return;
             case 9:
                 NativePlayerView nativePlayerView = (NativePlayerView) this.target;
@@ -201,23 +119,7 @@ public final class DeferredTask implements Runnable {
                     }
                 }
             case 10:
-                ((ActivityHelper) this.target).targetView.setVisibility(View.GONE);
-                return;
-            case 11:
-                AnchorLayoutTask anchorTask = (AnchorLayoutTask) this.target;
-                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) anchorTask.anchoredView.getLayoutParams();
-                // Margin = parent height - topOffset - extraOffset; for example 1000 - 300 - 50 =
-                // 650.
-                marginLayoutParams.bottomMargin = ((View) anchorTask.anchoredView.getParent()).getHeight() - anchorTask.anchoredView.topOffset - anchorTask.anchoredView.extraOffset;
-                anchorTask.anchoredView.setLayoutParams(marginLayoutParams);
-                return;
-            case 12:
-                ((StaggeredGridLayoutManager) this.target).O0();
-                return;
-            case 13:
-                View view = ((TextInputLayout) this.target).i.m;
-                view.performClick();
-                view.jumpDrawablesToCurrentState();
+                ((ActivityHelper) this.target).scrollHintView.setVisibility(View.GONE);
                 return;
             case 14:
                 UrlEditText urlEditText = ((UrlDismissListener) (this.target)).urlEditText;
@@ -226,30 +128,6 @@ public final class DeferredTask implements Runnable {
                     urlEditText.showDropDown();
                 }
                 return;
-            case 15:
-                ViewPager viewPager = (ViewPager) this.target;
-                viewPager.setScrollState(0);
-                viewPager.q();
-                return;
-            case 16:
-                throw null;
-            default:
-                IpcConnection connection = (IpcConnection) this.target;
-                // Checked under the connection's lock so only a connection still in state 1 is
-                // failed, not one another thread already moved on.
-                synchronized (connection) {
-                    if (connection.state == 1) {
-                        connection.fail(1, "Timed out while binding");
-                    }
-                }
         }
-    }
-
-    /**
-     * Always selects task 16; the scheduler argument is not kept.
-     */
-    public DeferredTask(TaskScheduler scheduler, TaskPayload payload) {
-        this.taskId = 16;
-        this.target = payload;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DelayedRetry implements DeferredAction {
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+public final class DelayedRetry implements SynchronizationGuard.CriticalSection {
     public final ItemProcessor owner;
     public final WorkItem item;
     public final int attempt;

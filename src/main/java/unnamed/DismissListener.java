@@ -23,12 +23,12 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (this.kind) {
             case 0 : {
                 BrowserAppController browser = (BrowserAppController) this.owner;
-                DialogState state = browser.dialogState;
+                DialogState state = browser.pendingWindowState;
                 // The dialog state is cleared before the activities' auth dialogs are cancelled
                 // and released.
-                state.showing = false;
-                state.current = null;
-                for (PuffinActivity activity : (ArrayList<PuffinActivity>) browser.activities) {
+                state.authPending = false;
+                state.authListener = null;
+                for (PuffinActivity activity : (ArrayList<PuffinActivity>) browser.puffinActivities) {
                     Dialog authDialog = activity.authDialog;
                     if (authDialog != null) {
                         authDialog.cancel();

@@ -23,13 +23,14 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                androidx.fragment.app.g fragmentManager = ((AddShortcutFragment) target).x;
-                fragmentManager.r(new FragmentPopAction(fragmentManager, -1, 0), false);
+                ((AddShortcutFragment) target).getParentFragmentManager().popBackStack();
                 return;
             default:
                 SearchView searchView = (SearchView) target;
-                searchView.p.setText("");
-                searchView.d();
+                searchView.getEditText().setText("");
+                if (searchView.isAutoShowKeyboard()) {
+                    searchView.requestFocusAndShowKeyboard();
+                }
                 return;
         }
     }

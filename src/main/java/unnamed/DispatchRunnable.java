@@ -1,25 +1,31 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.fenvoro.app.EditUrlFragment;
 import com.fenvoro.citrus.ImeAdapter2;
 import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.tab.TabManager;
 
 /**
- * kind picks the target type: 0 a ViewState, 1 a PuffinPage, anything else a TextViewHolder; a
- * mismatched target fails its cast.
+ * kind picks the target type: 0 a font callback, 1 a PuffinPage, 3 an EditUrlFragment whose url loads
+ * in the current tab, anything else a TextViewHolder; a mismatched target fails its cast.
  */
 public final class DispatchRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
     public final int value;
+    public final String url;
 
     @Override
     public final void run() {
         switch (kind) {
             case 0 :
-                DrawableUtils delegate = (DrawableUtils) ((ViewState) target).delegate;
+                // A font request failed: the callback hears the reason.
+                ResourcesCompat.FontCallback delegate = (ResourcesCompat.FontCallback) target;
                 if (delegate != null) {
-                    delegate.update(value);
+                    delegate.onFontRetrievalFailed(value);
                     return;
                 }
                 return;
@@ -27,11 +33,18 @@ public final class DispatchRunnable implements Runnable {
                 PuffinPage page = (PuffinPage) target;
                 // Clears pending only while the page still waits on this same id, so a runnable
                 // for an earlier id does nothing.
-                if (page.pendingId == value && page.pending) {
-                    page.pending = false;
+                if (page.navCount == value && page.navPending) {
+                    page.navPending = false;
                     return;
                 }
                 return;
+            case 3: {
+                TabManager manager = (TabManager) ((EditUrlFragment) target).tabManagerRef.get();
+                if (manager != null) {
+                    manager.loadUrlInCurrentTab(url);
+                }
+                return;
+            }
             default:
                 ImeAdapter2 imeAdapter = ((TextViewHolder) target).imeAdapter;
                 if (imeAdapter.isInputActive()) {
@@ -59,5 +72,13 @@ public final class DispatchRunnable implements Runnable {
         this.kind = i2;
         this.target = obj;
         this.value = i;
+        this.url = null;
+    }
+
+    public DispatchRunnable(Object obj, int kind, String url) {
+        this.kind = kind;
+        this.target = obj;
+        this.value = 0;
+        this.url = url;
     }
 }

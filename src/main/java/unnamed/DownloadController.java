@@ -39,11 +39,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import org.xmlpull.v1.XmlSerializer;
 
-public final class DownloadController implements PageActionCallbacks, DownloadObserver, InstanceProvider {
+public final class DownloadController implements PageActionCallbacks, DownloadObserver {
     public Object first;
     public Object second;
     public Object third;
@@ -58,7 +57,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     public void onAttach(final Activity activity, DownloadItem downloadItem)
     {
         Context context = (Context) first;
-        Uri uri = Uri.parse(downloadItem.uriString);
+        Uri uri = Uri.parse(downloadItem.path);
         if (!"content".equals(uri.getScheme()))
         {
             String unencryptedString = context.getString(R.string.open_download_with_file_manager);
@@ -102,27 +101,27 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     }
 
     @Override
-    public void addDownload(long j, PuffinDownloadRequest puffinDownloadRequest)
+    public void onDownloadStarted(long j, PuffinDownloadRequest puffinDownloadRequest)
     {
-        if (((KeyedMap) third).containsKey(j))
+        if (((d4) third).containsKey(j))
         {
             return;
         }
         String uri = puffinDownloadRequest.destinationUri.toString();
         Uri fKey = puffinDownloadRequest.webpageDownloadUri;
-        String[] strArr = DownloadManager.columnNames;
-        DownloadItem downloadItemD = FileIndex.downloads.findItem(uri, fKey);
+        String[] strArr = DownloadManager.PROJECTION;
+        DownloadItem downloadItemD = DownloadManager.forStorage(false).findItem(uri, fKey);
         boolean isFallbackItem = false;
         if (downloadItemD == null) {
-            downloadItemD = DownloadManager.forMode(true).findItem(uri, fKey);
+            downloadItemD = DownloadManager.forStorage(true).findItem(uri, fKey);
             if (downloadItemD != null) {
                 isFallbackItem = true;
             }
         }
         if (downloadItemD != null) {
-            ActiveDownload activeDownload = new ActiveDownload(isFallbackItem, downloadItemD);
-            synchronized (((KeyedMap) third)) {
-                ((KeyedMap) third).put(j, activeDownload);
+            BoolPair activeDownload = new BoolPair(isFallbackItem, downloadItemD);
+            synchronized (((d4) third)) {
+                ((d4) third).put(j, activeDownload);
             }
             return;
         }
@@ -141,10 +140,10 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     {
         Context context = (Context) first;
         try (DownloadDatabase downloadDatabase = new DownloadDatabase(context)) {
-            KeyedMap map = (KeyedMap) third;
+            d4 map = (d4) third;
             synchronized (map) {
                 for (Map.Entry next : (Iterable<Map.Entry>) map.entrySet()) {
-                    if (((ActiveDownload) next.getValue()).item.id == j) {
+                    if (((BoolPair) next.getValue()).config.id == j) {
                         long longValue = (Long) next.getKey();
                         Intent intent = new Intent(context, (Class<?>)PuffinDownloadService.class);
                         intent.setAction("deleteDownloadRequest");
@@ -165,52 +164,52 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     public void removeDownload(long downloadId) {
         Object mapLock = third;
         synchronized (mapLock) {
-            if (((ActiveDownload) ((KeyedMap) third).getOrDefault(downloadId, null)) != null) {
+            if (((BoolPair) ((d4) third).getOrDefault(downloadId, null)) != null) {
                 BrowserClient client = BrowserClient.instance;
                 if (client != null) {
                     DownloadInterceptor interceptor = client.downloadInterceptor;
                     interceptor.finish();
                 }
             }
-            ((KeyedMap) third).remove(Long.valueOf(downloadId));
+            ((d4) third).remove(Long.valueOf(downloadId));
         }
     }
 
     @Override
     public void onDownloadProgress(final int status, final long downloadId, final long downloadedSize, final long totalSize) {
-        if (!((KeyedMap) third).containsKey(downloadId)) {
+        if (!((d4) third).containsKey(downloadId)) {
             return;
         }
 
         final DownloadProgress downloadProgress;
-        ActiveDownload dataHolder;
+        BoolPair dataHolder;
         DownloadItem data;
         DownloadManager dlManager;
-        ProgressEventBus eventBus;
+        EventBus eventBus;
         Context context;
         String toastMessage;
         boolean isFallback;
 
-        DownloadStates.describe(status);
+        ConstantUtils.transferStateName(status);
 
         int percent = totalSize > 0L ? (int) (downloadedSize / (double) totalSize * 100.0D) : 0;
-        dataHolder = (ActiveDownload) ((KeyedMap) third).getOrDefault(downloadId, null);
-        isFallback = dataHolder.privateMode;
-        dlManager = DownloadManager.forMode(isFallback);
+        dataHolder = (BoolPair) ((d4) third).getOrDefault(downloadId, null);
+        isFallback = dataHolder.enabled;
+        dlManager = DownloadManager.forStorage(isFallback);
 
-        data = dataHolder.item;
+        data = dataHolder.config;
 
         // Update database
         dlManager.updateItem(data.id, downloadedSize, totalSize, status, null);
 
         downloadProgress = new DownloadProgress(status, String.valueOf(data.id), percent, downloadedSize, totalSize);
-        eventBus = (ProgressEventBus) second;
+        eventBus = (EventBus) second;
         eventBus.post(downloadProgress);
 
         context = (Context) first;
         if (status == 2) {
             if (!isFallback) {
-                new MediaIndexer(context, data.uriString, data.mimeType);
+                new MediaIndexer(context, data.path, data.mimeType);
             }
             toastMessage = context.getString(R.string.download_complete);
             Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
@@ -274,11 +273,11 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
                     }
 
                     /* Create a database record */
-                    final boolean isIncognito = dlRequestInfo.privateMode;
-                    DownloadManager dm = DownloadManager.forMode(isIncognito);
+                    final boolean isIncognito = dlRequestInfo.incognito;
+                    DownloadManager dm = DownloadManager.forStorage(isIncognito);
                     String filePath = fileUri.toString();
                     DownloadItem dlItem = dm.addItem(dlRequestInfo, filePath, length, currTime, "", filename);
-                    dm.updateItem(dlItem.id, length, null, 2, null);
+                    dm.updateItem(dlItem.id, (long) length, null, 2, null);
 
                     if (!isIncognito) {
                         new MediaIndexer((Context) first, fileUri.toString(), dlRequestInfo.mimeType);
@@ -286,10 +285,10 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
 
                     /* Send a progress event */
                     DownloadProgress downloadProgress = new DownloadProgress(2, String.valueOf(dlItem.id), 0, 0, 0);
-                    ProgressEventBus eventBus = (ProgressEventBus) second;
+                    EventBus eventBus = (EventBus) second;
                     eventBus.post(downloadProgress);
 
-                    boolean highPri = dlRequestInfo.privateMode;
+                    boolean highPri = dlRequestInfo.incognito;
                     DownloadNotificationFactory.showNotification((Context) first, (int) currTime, 1, null, null, fileUri, highPri, currTime, filename);
 
                     /* Show up a toast when download complete */
@@ -343,8 +342,8 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
                 dlRequestInfoUpdated.fileName = filename;
                 dlRequestInfoUpdated.mimeType = mimeType;
                 long currTime = System.currentTimeMillis();
-                boolean isIncognito = dlRequestInfoUpdated.privateMode;
-                DownloadManager dlManager = DownloadManager.forMode(isIncognito);
+                boolean isIncognito = dlRequestInfoUpdated.incognito;
+                DownloadManager dlManager = DownloadManager.forStorage(isIncognito);
                 String filePath = fileUri.toString();
                 DownloadItem dlItem = dlManager.addItem(dlRequestInfoUpdated, filePath, 0, currTime, userAgent, filename);
 
@@ -353,14 +352,14 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
 
                 try {
                     Uri fKey = Uri.parse(dlRequestInfoUpdated.url);
-                    KeyedMap headers = new KeyedMap();
+                    d4 headers = new d4();
                     mimeType = dlRequestInfoUpdated.mimeType;
                     long downloadItemId = dlItem.id;
                     String tag = DownloadController.class.getSimpleName() + "#" + downloadItemId;
-                    isIncognito = dlRequestInfoUpdated.privateMode;
+                    isIncognito = dlRequestInfoUpdated.incognito;
                     long contentLength = dlRequestInfoUpdated.contentLength;
                     headers.put("Cookie", dlRequestInfoUpdated.cookie);
-                    headers.put("Referer", dlRequestInfoUpdated.referer);
+                    headers.put("Referer", dlRequestInfoUpdated.referrer);
                     headers.put("User-Agent", userAgent);
                     PuffinDownloadRequest puffinDownloadRequest = new PuffinDownloadRequest(downloadUri, fileUri, fKey, mimeType, filename, true, headers, isIncognito, tag, contentLength);
                     request = puffinDownloadRequest;
@@ -377,27 +376,36 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
 
                     /* Start downloading via download service */
                     long resumableDownloadRequestId;
-                    try (ResumableDownloadStore resumableDownloadDatabase = new ResumableDownloadStore((Context) first)) {
+                    try (DownloadDatabase resumableDownloadDatabase = new DownloadDatabase((Context) first)) {
                         resumableDownloadRequestId = resumableDownloadDatabase.insert(request);
                     }
 
                     /* Report an event to update a download notification */
                     DownloadProgress downloadProgress = new DownloadProgress(1, String.valueOf(dlItem.id), 0, 0, 0);
-                    ProgressEventBus progressEventBus = (ProgressEventBus) second;
+                    EventBus progressEventBus = (EventBus) second;
                     progressEventBus.post(downloadProgress);
 
                     /* Put the request id pair */
-                    synchronized (((KeyedMap) third)) {
-                        ActiveDownload dataHolder = new ActiveDownload(dlRequestInfoUpdated.privateMode, dlItem);
-                        ((KeyedMap) third).put(resumableDownloadRequestId, dataHolder);
+                    synchronized (((d4) third)) {
+                        BoolPair dataHolder = new BoolPair(dlRequestInfoUpdated.incognito, dlItem);
+                        ((d4) third).put(resumableDownloadRequestId, dataHolder);
                     }
+
+                    Intent intent = new Intent((Context) first, PuffinDownloadService.class);
+                    intent.setAction("enqueueDownloadRequest");
+                    intent.putExtra("id", resumableDownloadRequestId);
+                    intent.putExtra("request", request);
+                    ((Context) first).startService(intent);
                 }
             }
         }
 
-        puffinPage.rdp(dlRequestInfo.navigationId, "direct");
+        puffinPage.rdp(dlRequestInfo.requestId, "direct");
     }
 
+    /* Left out of the build: a Dagger-style factory of the Play Billing library's datatransport
+       (WorkInitializer); its parts are transport-runtime internals and billing telemetry is not
+       rebuilt here.
     @Override
     public Object get()
     {
@@ -407,6 +415,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
         WorkClock mem3 = (WorkClock) ((InstanceProvider) fourth).get();
         return new WorkScheduler(mem0, mem1, mem2, mem3);
     }
+    */
 
     public int addBookmark(String title, String url, String parent_id, int id, int folder, boolean storeLastUsed)
     {
@@ -460,7 +469,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
             Uri uri;
 
             // API 29 and above
-            if (LemonUtilities.isApiAtLeast(29)) {
+            if (LemonUtilities.isAtLeastSdk(29)) {
 
                 ContentValues values = new ContentValues();
                 values.put("title", fileName);
@@ -615,7 +624,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
         return uri;
     }
 
-    public void onAction(DownloadOption dlRequestInfo) {
+    public void onAction(CloudProvider dlRequestInfo) {
 
         DownloadManagerHolder dmHolder = (DownloadManagerHolder) fourth;
         Activity mActivity = (Activity) second;

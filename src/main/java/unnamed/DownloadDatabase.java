@@ -48,9 +48,9 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
                         new DownloadEntry(
                                 queryDownloads.getLong(columnIndex),
                                 PuffinDownloadRequest.fromJson(queryDownloads.getString(columnIndex2)));
-                downloadEntry.currentSize = queryDownloads.getLong(columnIndex3);
-                downloadEntry.size = queryDownloads.getLong(j);
-                downloadEntry.etag = queryDownloads.getString(k);
+                downloadEntry.downloadedBytes = queryDownloads.getLong(columnIndex3);
+                downloadEntry.totalBytes = queryDownloads.getLong(j);
+                downloadEntry.eTag = queryDownloads.getString(k);
                 downloadEntry.time = queryDownloads.getLong(m);
                 arrayList.add(downloadEntry);
             }
@@ -85,6 +85,15 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         }
         contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
         writableDatabase.update("downloads", contentValues, "_id = ?", new String[] {String.valueOf(j)});
+    }
+
+    /** Stores a new request to download; returns its id. */
+    public final long insert(PuffinDownloadRequest request) {
+        ContentValues values = new ContentValues();
+        values.put("request", request.toJson());
+        values.put("time", System.currentTimeMillis());
+        values.put("size", request.size);
+        return getWritableDatabase().insert("downloads", null, values);
     }
 
     public final void deleteDownload(long j) {

@@ -33,7 +33,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStateManager;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
@@ -76,12 +77,15 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		this.map = new HashMap<>();
 	}
 
+	/* Left out of the build: appcompat's twilight (day/night) location cache, a package-private
+	   appcompat class with no public equivalent.
 	public DownloadHelper(Context context, LocationManager locationManager)
 	{
 		this.cache = new LocationCache();
 		this.holder = context;
 		this.map = locationManager;
 	}
+	*/
 
 	public DownloadHelper(Context context, TypedArray typedArray)
 	{
@@ -130,7 +134,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	{
 		String downloadDir = null;
 
-		if(requestInfo.storageType==3) downloadDir = LemonUtilities.getDownloadDirectory();
+		if(requestInfo.storageLocation==3) downloadDir = LemonUtilities.getDownloadDirectory();
 
 		// Download dir not set
 		if(downloadDir==null)
@@ -247,17 +251,17 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		if(((d4)cache).containsKey(puffinDownloadId)) return;
 
 		String path = req.destinationUri.getPath();
-		String[] columns = DownloadManager.columns;
+		String[] columns = DownloadManager.PROJECTION;
 		DownloadItem downloadItem;
 
-		downloadItem = DownloadManagerSingleton.instance.findItem(path, req.webpageDownloadUri);
+		downloadItem = DownloadManager.forStorage(false).findItem(path, req.webpageDownloadUri);
 		boolean isPrivate = false;
 
 		if(downloadItem==null)
 		{
 			// The normal manager is searched first, then the private one; isPrivate records which
 			// manager owns the item.
-			downloadItem = DownloadManager.getInstance(true).findItem(path, req.webpageDownloadUri);
+			downloadItem = DownloadManager.forStorage(true).findItem(path, req.webpageDownloadUri);
 			isPrivate = true;
 		}
 
@@ -275,7 +279,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 			// unknown download: ask the service to drop the request
 			Context context1 = (Context)holder;
 			// The database helper is closed when the block ends.
-			try(SQLiteOpenHelper db = new DownloadRequestDatabase(context1))
+			try(SQLiteOpenHelper db = new DownloadDatabase(context1))
 			{
 				// An unmatched download is dropped from the service.
 				req.webpageDownloadUri.toString();
@@ -296,11 +300,11 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	{
 		Context context = (Context)holder;
 
-		try(SQLiteOpenHelper db = new DownloadRequestDatabase(context))
+		try(SQLiteOpenHelper db = new DownloadDatabase(context))
 		{
 			synchronized(this.cache)
 			{
-				for(Map.Entry entry : (Iterable<Map.Entry>)(MapWrapper)((d4)cache).entrySet())
+				for(Map.Entry entry : (Iterable<Map.Entry>)((d4)cache).entrySet())
 				{
 					if(((BoolPair)entry.getValue()).config.id==connectionId)
 					{
@@ -339,7 +343,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 				BrowserClient client = BrowserClient.instance;
 				if(client!=null)
 				{
-					client.downloadCallback.onDownloadRemoved();
+					client.downloadInterceptor.finish();
 				}
 			}
 
@@ -360,11 +364,11 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 
 			BoolPair pair = (BoolPair)((d4)cache).getOrDefault(Long.valueOf(puffinDownloadId), null);
 			boolean isPrivate = pair.enabled;
-			DownloadManager.getInstance(isPrivate).updateProgress(pair.config.id, downloadedBytes, totalBytes, status, null);
+			DownloadManager.forStorage(isPrivate).updateItem(pair.config.id, downloadedBytes, totalBytes, status, null);
 
 			DownloadProgress progress = new DownloadProgress(status, String.valueOf(pair.config.id), percent, downloadedBytes, totalBytes);
 
-			ProgressEventBus progressEventBus = (ProgressEventBus)map;
+			EventBus progressEventBus = (EventBus)map;
 			progressEventBus.post(progress);
 
 			Context context = (Context)holder;
@@ -375,7 +379,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 			{
 				if(!isPrivate)
 				{
-					new DownloadNotifier2(context, pair.config.path, pair.config.mimeType);
+					new MediaIndexer(context, pair.config.path, pair.config.mimeType);
 				}
 
 				Toast toast = Toast.makeText(context, context.getString(R.string.download_complete), 0);
@@ -395,9 +399,12 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		// Storage permission is requested first; the download continues in the callback.
 		PermissionCallback permissionCallback = new PermissionCallback(this, puffinPage, requestInfo, activity);
 
-		PermissionRequester.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionCallback);
+		PermissionRequester.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionCallback);
 	}
 
+	/* Left out of the build: androidx.fragment's FragmentStore, which reaches package-private
+	   fragment state (FragmentStateManager, Fragment.mAdded/mWho/mChildFragmentManager/
+	   mRetainInstance, FragmentManager.mFragmentStore) with no public equivalent.
 	public void addFragment(Fragment fragment)
 	{
 		// A duplicate add throws. The check is made outside the lock.
@@ -446,9 +453,12 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		return null;
 	}
 
+	*/
+
 	/**
 	 * Null slots, left by removed fragments, are skipped.
 	 */
+	/* Left out with the FragmentStore above.
 	public ArrayList getActiveFragments()
 	{
 		ArrayList result = new ArrayList();
@@ -471,6 +481,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 			result.add(next);
 		}
 	}
+	*/
 
 	/**
 	 * Returns a copy taken under the lock, so callers can iterate it while the list changes. An
@@ -491,6 +502,8 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		}
 	}
 
+	/* Left out of the build: emoji2's glyph check and metadata tables (flatbuffers), which are not
+	   on the class path and have no public equivalent; and the rest of the FragmentStore above.
 	public boolean isEmojiSpan(final CharSequence sequence, int start, final int end, final SpanState spanState)
 	{
 		// glyph state: 0 = not checked yet, 1 = no glyph, 2 = glyph available
@@ -580,6 +593,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 
 		return list;
 	}
+	*/
 
 	public ColorStateList getColorStateList(int index)
 	{
@@ -591,7 +605,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 			if(resourceId!=0)
 			{
 				// A resource lookup is tried first; the TypedArray value is the fallback.
-				ColorStateList colorStateList = Constants.getColorStateList((Context)this.holder, resourceId);
+				ColorStateList colorStateList = AppCompatResources.getColorStateList((Context)this.holder, resourceId);
 				if(colorStateList!=null)
 				{
 					return colorStateList;
@@ -611,7 +625,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 			int resourceId = typedArray.getResourceId(index, 0);
 			if(resourceId!=0)
 			{
-				return Vo.w((Context)this.holder, resourceId);
+				return AppCompatResources.getDrawable((Context)this.holder, resourceId);
 			}
 		}
 
@@ -622,6 +636,8 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	 * Returns null when there is no resource id, unlike getDrawable2, which falls back to the
 	 * TypedArray.
 	 */
+	/* Left out of the build: appcompat's ResourceManagerInternal lookup "only if known", which is
+	   package-private.
 	public Drawable getCachedDrawable(int index)
 	{
 		TypedArray typedArray = (TypedArray)this.map;
@@ -645,6 +661,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 
 		return null;
 	}
+	*/
 
 	/**
 	 * Returns null when there is no resource id or the context is restricted. One TypedValue is
@@ -668,12 +685,11 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 
 			TypedValue typedValue = (TypedValue)this.cache;
 			Typeface typeface = null;
-			ThreadLocal localValue = FontLoader.typedValueCache;
 			Context context = (Context)this.holder;
 
 			if(!context.isRestricted())
 			{
-				typeface = FontLoader.loadFont(context, resourceId, typedValue, style, callback, true, false);
+				typeface = ResourcesCompat.getFont(context, resourceId, typedValue, style, callback);
 			}
 
 			return typeface;
@@ -717,14 +733,16 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		absSeekBar.setThumbOffset(thumbWidth/2);
 	}
 
+	/* Left out of the build with the emoji glyph check above.
 	public DownloadHelper(DownloadManagerHolder holder, ConfigValue2 config, TextMetricsProvider metrics)
 	{
 		this.holder = config;
 		this.map = holder;
 		this.cache = metrics;
 	}
+	*/
 
-	public DownloadHelper(Context context, ProgressEventBus progressEventBus)
+	public DownloadHelper(Context context, EventBus progressEventBus)
 	{
 		this.cache = new d4();
 		new Handler();

@@ -23,16 +23,21 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.chromium.components.autofill.AutofillDelegate;
 import org.chromium.components.autofill.AutofillPopup;
+import org.chromium.components.autofill.AutofillSuggestion;
 import org.chromium.ui.base.ViewAndroidDelegate;
 
-public final class DownloadNotifier {
+public final class DownloadNotifier implements AutofillDelegate {
     public final Object context;
     public final Object downloads;
     public Object notificationIds;
     public Object notificationManager;
     public final Object transportName;
 
+    /* Left out of the build: the Play Billing library's event transport (datatransport's
+       TransportImpl), which reaches transport-runtime internals (its clocks, the scheduler's
+       executor, event builders' fields); billing telemetry is not rebuilt here.
     public DownloadNotifier(TransportContext transportContext, Encoding encoding, Transformer transformer, TransportComponents transportComponents) {
         this.context = transportContext;
         this.transportName = "PLAY_BILLING_LIBRARY";
@@ -40,6 +45,7 @@ public final class DownloadNotifier {
         this.downloads = transformer;
         this.notificationIds = transportComponents;
     }
+    */
 
     public final void cancelNotification(long j) {
         ConcurrentHashMap<String, DownloadState> concurrentHashMap = (ConcurrentHashMap) this.downloads;
@@ -55,7 +61,7 @@ public final class DownloadNotifier {
                 DownloadItem downloadItem = downloadState.item;
                 if (downloadItem != null && downloadItem.id == j) {
                     String foundKey = (String) entry.getKey();
-                    int notificationId = NotificationIdFactory.create((int) downloadState.item.id, "Download");
+                    int notificationId = NotificationIdFactory.getId((int) downloadState.item.id, "Download");
                     ((NotificationManager) this.notificationManager).cancel(notificationId);
                     ((HashSet) this.notificationIds).remove(Integer.valueOf(notificationId));
                     key = foundKey;
@@ -83,9 +89,9 @@ public final class DownloadNotifier {
         DownloadState downloadState = new DownloadState(downloadRequestInfo2, puffinPage.ii());
         ConcurrentHashMap<String, DownloadState> concurrentHashMap = (ConcurrentHashMap) this.downloads;
         synchronized (concurrentHashMap) {
-            ((ConcurrentHashMap) this.downloads).put(downloadRequestInfo2.id, downloadState);
+            ((ConcurrentHashMap) this.downloads).put(downloadRequestInfo2.requestId, downloadState);
         }
-        puffinPage.rdp(downloadRequestInfo2.id, str);
+        puffinPage.rdp(downloadRequestInfo2.requestId, str);
     }
 
     public final Intent buildOpenIntent(DownloadItem downloadItem) {
@@ -168,6 +174,7 @@ public final class DownloadNotifier {
         return true;
     }
 
+    /* Left out with the transport constructor above.
     public final void sendTransportEvent(TransportEvent transportEvent) {
         ResultCallback resultCallback = new ResultCallback();
         TransportContext transportContext = (TransportContext) this.context;
@@ -204,8 +211,9 @@ public final class DownloadNotifier {
             throw new NullPointerException("Null transformer");
         }
     }
+    */
 
-    public DownloadNotifier(Context context, ProgressEventBus progressEventBus) {
+    public DownloadNotifier(Context context, EventBus progressEventBus) {
         this.downloads = new ConcurrentHashMap();
         this.notificationIds = new HashSet();
         this.context = context;
@@ -215,7 +223,7 @@ public final class DownloadNotifier {
 
     public DownloadNotifier(PuffinPage puffinPage) {
         this.context = puffinPage;
-        this.downloads = ViewAndroidDelegate.createBasicDelegate(puffinPage.containerView);
+        this.downloads = ViewAndroidDelegate.createBasicDelegate(puffinPage.activityContext);
         Activity activity = puffinPage.activity;
         if (activity == null) {
             this.transportName = null;
@@ -225,5 +233,17 @@ public final class DownloadNotifier {
         Object view = ((ViewAndroidDelegate) this.downloads).acquireView();
         this.notificationIds = view;
         this.transportName = new AutofillPopup(activity, (View) view, this);
+    }
+
+    /** A row of the page's autofill popup was picked (the suggestions are in notificationManager). */
+    @Override
+    public final void suggestionSelected(int listIndex) {
+        AutofillSuggestion suggestion = ((AutofillSuggestion[]) this.notificationManager)[listIndex];
+        ((PuffinPage) this.context).nativeAutofillPopupSelect(suggestion.label, suggestion.suggestionId);
+    }
+
+    @Override
+    public final void dismissed() {
+        ((PuffinPage) this.context).nativeAutofillPopupHide();
     }
 }

@@ -80,7 +80,7 @@ public final class DownloadTask implements Runnable {
             // The content type is checked only when a size is already known. A mismatch aborts
             // before anything is written.
             if (info.totalBytes > 0 && urlConnection.getContentType() != null && !urlConnection.getContentType().isEmpty() &&
-                !urlConnection.getContentType().equalsIgnoreCase(request.mimeType)) {
+                !urlConnection.getContentType().split(";")[0].trim().equalsIgnoreCase(request.mimeType)) {
                 ((PuffinDownloadService) service).onDownloadFailed(info, downloadedBytes, totalBytes, new Throwable("Content type mismatched"));
                 return;
             }
@@ -163,8 +163,8 @@ public final class DownloadTask implements Runnable {
                 return;
             }
             PuffinDownloadService downloadService = (PuffinDownloadService) service;
-            downloadService.broadcastDownloadState(info, downloadedBytes, totalBytes, 2);
-            ThreadUtils.runOnUiThread(new DispatchRunnable(downloadService, 4, info));
+            downloadService.broadcastUpdate(info, downloadedBytes, totalBytes, 2);
+            ThreadUtils.runOnUiThread(new DownloadCompletedTask(downloadService, 4, info));
         } catch (Exception e) {
             // Failures after cancellation are silent. Other exceptions report a failure with a
             // null cause.

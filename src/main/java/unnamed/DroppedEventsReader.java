@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.search.SearchBar;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.HashMap;
  * source is cast to SqliteEventStore in execute and to SearchBar in the listener, so the wrong
  * type throws ClassCastException.
  */
-public final class DroppedEventsReader implements DatabaseTask, TouchExplorationListener {
+public final class DroppedEventsReader implements SynchronizationGuard.CriticalSection, TouchExplorationListener {
     public final Object source;
     
     @Override
@@ -39,7 +40,6 @@ public final class DroppedEventsReader implements DatabaseTask, TouchExploration
     
     @Override
     public void onTouchExplorationStateChanged(boolean enabled) {
-        int unused = SearchBar.l0;
         ((SearchBar) this.source).setFocusableInTouchMode(enabled);
     }
     

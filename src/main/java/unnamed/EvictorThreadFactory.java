@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadFactory;
 public final class EvictorThreadFactory implements ThreadFactory {
     public final ThreadFactory delegate;
 
-    public EvictorThreadFactory(BaseThreadFactory factory) {
+    public EvictorThreadFactory(ThreadFactory factory) {
         this.delegate = factory;
     }
 

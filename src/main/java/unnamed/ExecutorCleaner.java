@@ -9,6 +9,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
+import rx.internal.schedulers.NewThreadWorker;
+
 public final class ExecutorCleaner {
     public final ThreadFactory threadFactory;
     public final long delayNanos;
@@ -17,7 +19,7 @@ public final class ExecutorCleaner {
     public final ScheduledExecutorService executor;
     public final ScheduledFuture future;
 
-    public ExecutorCleaner(WorkerThreadFactory threadFactory, long delay, TimeUnit unit) {
+    public ExecutorCleaner(ThreadFactory threadFactory, long delay, TimeUnit unit) {
         this.threadFactory = threadFactory;
         // A null unit disables periodic cleanup. The delay becomes 0 and no executor or future is
         // created.
@@ -28,7 +30,7 @@ public final class ExecutorCleaner {
         ScheduledFuture scheduled;
         if (unit != null) {
             service = Executors.newScheduledThreadPool(1, new EvictorThreadFactory(threadFactory));
-            Threads.track(service);
+            NewThreadWorker.tryEnableCancelPolicy(service);
             // Runs the cleanup callback on a single thread every delayNanos, starting after the
             // same delay.
             scheduled = service.scheduleWithFixedDelay(new CallbackRunnable(2, this), delayNanos, delayNanos, TimeUnit.NANOSECONDS);

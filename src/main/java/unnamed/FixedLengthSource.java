@@ -31,7 +31,7 @@ public final class FixedLengthSource extends StreamSource {
                     // a failed discard is handled like an unfinished body
                 }
                 if (!discarded) {
-                    finishBody(false, null);
+                    releaseConnection(false, null);
                 }
             }
             this.closed = true;
@@ -54,13 +54,13 @@ public final class FixedLengthSource extends StreamSource {
                 // finishBody before being thrown.
                 if (read == -1) {
                     ProtocolException protocolException = new ProtocolException("unexpected end of stream");
-                    finishBody(false, protocolException);
+                    releaseConnection(false, protocolException);
                     throw protocolException;
                 }
                 long remaining = this.bytesRemaining - read;
                 this.bytesRemaining = remaining;
                 if (remaining == 0) {
-                    finishBody(true, null);
+                    releaseConnection(true, null);
                 }
                 return read;
             }

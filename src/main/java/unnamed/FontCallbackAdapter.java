@@ -2,13 +2,17 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-public final class FontCallbackAdapter extends DrawableUtils {
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class FontCallbackAdapter extends ResourcesCompat.FontCallback {
 
     public final TextStyleState styleHolder;
 
-    public final StringUtils listener;
+    public final TextAppearanceFontCallback listener;
 
-    public FontCallbackAdapter(TextStyleState textStyleState, StringUtils stringUtils) {
+    public FontCallbackAdapter(TextStyleState textStyleState, TextAppearanceFontCallback stringUtils) {
         this.styleHolder = textStyleState;
         this.listener = stringUtils;
     }
@@ -19,13 +23,13 @@ public final class FontCallbackAdapter extends DrawableUtils {
         // Applies the stored style to the fetched typeface before passing it on.
         textStyleState.typeface = Typeface.create(typeface, textStyleState.style);
         this.styleHolder.fontLoaded = true;
-        this.listener.applyTypeface(this.styleHolder.typeface, false);
+        this.listener.onFontRetrieved(this.styleHolder.typeface, false);
     }
 
     @Override
-    public final void onFontRequestFailed(int i) {
+    public final void onFontRetrievalFailed(int i) {
         // Set on failure too, so fontLoaded means the request finished, not that it succeeded.
         this.styleHolder.fontLoaded = true;
-        this.listener.onTypefaceFailed(i);
+        this.listener.onFontRetrievalFailed(i);
     }
 }

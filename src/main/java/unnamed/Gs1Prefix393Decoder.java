@@ -7,10 +7,10 @@ public final class Gs1Prefix393Decoder extends AbstractExpandedDecoder {
   }
 
   @Override
-  public String parseInformation() throws InvalidFormatException, NotFoundException {
+  public String parseInformation() throws InvalidFormatException, PreallocatedException {
     // Rows shorter than 48 bits are rejected before any field is read.
     if (((BitRow) this.information).size < 48) {
-      throw NotFoundException.INSTANCE;
+      throw PreallocatedException.INSTANCE;
     }
     StringBuilder buf = new StringBuilder();
     this.encodeCompressedGtin(8, buf);

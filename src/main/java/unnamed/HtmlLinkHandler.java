@@ -80,9 +80,9 @@ public final class HtmlLinkHandler extends HtmlParserListener {
             this.inTerm = false;
             // An entry without a link is a folder; otherwise it is a bookmark.
             if (this.href == null) {
-                this.pendingIndex = this.database.addFolder(this.depth, -1, this.text);
+                this.pendingIndex = this.database.saveFolder(this.depth, -1, this.text);
             } else {
-                this.database.addBookmark(this.href, this.text, "", this.depth, -1, false);
+                this.database.saveBookmark(this.href, this.text, "", this.depth, -1, false);
                 this.pendingIndex = -1;
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HtmlTagFilter extends TagSet {
+public final class HtmlTagFilter extends TagFilter {
 	/**
 	 * Every filter gets the same root tags; only the host name differs.
 	 */

@@ -2,8 +2,11 @@ package unnamed;
 
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
- * API 29 implementation of {@code WindowInsetsWrapper}.
+ * API 29 implementation of {@code WindowInsetsCompat}.
  */
 public class InsetsApi29Impl extends InsetsPlatformImpl {
 
@@ -11,17 +14,17 @@ public class InsetsApi29Impl extends InsetsPlatformImpl {
      * Each value is built from the platform insets on first use and then reused. Null means not
      * yet computed.
      */
-    public EdgeInsets mSystemGestureInsets = null;
-    public EdgeInsets mMandatoryGestureInsets = null;
-    public EdgeInsets mTappableElementInsets = null;
+    public Insets mSystemGestureInsets = null;
+    public Insets mMandatoryGestureInsets = null;
+    public Insets mTappableElementInsets = null;
 
-    public InsetsApi29Impl(WindowInsetsWrapper insets, WindowInsets platformInsets) {
+    public InsetsApi29Impl(WindowInsetsCompat insets, WindowInsets platformInsets) {
         super(insets, platformInsets);
     }
 
     @Override
-    public WindowInsetsWrapper inset(int left, int top, int right, int bottom) {
-        return WindowInsetsWrapper.toWrapper(null,
+    public WindowInsetsCompat inset(int left, int top, int right, int bottom) {
+        return WindowInsetsCompat.toWindowInsetsCompat(
                 platformInsets.inset(left, top, right, bottom));
     }
 
@@ -29,32 +32,32 @@ public class InsetsApi29Impl extends InsetsPlatformImpl {
      * Stable insets passed here are not stored.
      */
     @Override
-    public void setStableInsets(EdgeInsets stableInsets) {
+    public void setStableInsets(Insets stableInsets) {
     }
 
     @Override
-    public EdgeInsets getSystemGestureInsets() {
+    public Insets getSystemGestureInsets() {
         if (mSystemGestureInsets == null) {
             mSystemGestureInsets =
-                    EdgeInsets.fromPlatform(platformInsets.getSystemGestureInsets());
+                    Insets.toCompatInsets(platformInsets.getSystemGestureInsets());
         }
         return mSystemGestureInsets;
     }
 
     @Override
-    public EdgeInsets getMandatorySystemGestureInsets() {
+    public Insets getMandatorySystemGestureInsets() {
         if (mMandatoryGestureInsets == null) {
             mMandatoryGestureInsets =
-                    EdgeInsets.fromPlatform(platformInsets.getMandatorySystemGestureInsets());
+                    Insets.toCompatInsets(platformInsets.getMandatorySystemGestureInsets());
         }
         return mMandatoryGestureInsets;
     }
 
     @Override
-    public EdgeInsets getTappableElementInsets() {
+    public Insets getTappableElementInsets() {
         if (mTappableElementInsets == null) {
             mTappableElementInsets =
-                    EdgeInsets.fromPlatform(platformInsets.getTappableElementInsets());
+                    Insets.toCompatInsets(platformInsets.getTappableElementInsets());
         }
         return mTappableElementInsets;
     }

@@ -18,7 +18,7 @@ public abstract class IterableHelpers extends AbstractPublisher {
                 return NoElements.LIST;
             case 1:
                 List singletonList = Collections.singletonList(toList.get(0));
-                Constants.requireNonNullValue("singletonList(element)", singletonList);
+                Constants.checkExpressionNotNull("singletonList(element)", singletonList);
                 return singletonList;
             default:
                 return toList;

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.NonDisposableHandle;
+
 public final class JobCancelHandler extends CancelHandlerBase {
 
     public final CancellableTask job;
@@ -13,12 +18,12 @@ public final class JobCancelHandler extends CancelHandlerBase {
     @Override
     public final Object invoke(Object cause) {
         onCancelled((Throwable) cause);
-        return MultiFunction.UNIT;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final void onCancelled(Throwable cause) {
-        JobHandle owner = getJob();
+        Job owner = getJob();
         CancellableTask job = this.job;
         CancellationException exception = owner.getCancellationException();
         boolean reusable = job.isReusable();
@@ -28,10 +33,10 @@ public final class JobCancelHandler extends CancelHandlerBase {
             // Reusability is checked again after cancel. The parent handle is disposed once and
             // replaced with the no-op handle.
             if (!job.isReusable()) {
-                Disposable handle = job.parentHandle;
+                DisposableHandle handle = job.parentHandle;
                 if (handle != null) {
                     handle.dispose();
-                    job.parentHandle = NoOpDisposable.INSTANCE;
+                    job.parentHandle = NonDisposableHandle.INSTANCE;
                 }
             }
         }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+
 import java.util.HashMap;
 
 /**
  * Helper widget that places a barrier on one side of its referenced widgets
  * (barrier type 0 left, 1 right, 2 top, 3 bottom), offset by the margin.
  */
-public final class LayoutBarrier extends WidgetGroup {
+public final class LayoutBarrier extends WidgetArrayList {
 
     public int barrierType = 0;
     public boolean allowsAnyChild = true;
@@ -42,11 +46,11 @@ public final class LayoutBarrier extends WidgetGroup {
 
             // See if a child has a match-constraint dimension along the barrier's axis
             boolean hasMatchConstraint = false;
-            for (int i2 = 0; i2 < widgetCount; i2++) {
-                LayoutWidget widget = widgets[i2];
+            for (int i2 = 0; i2 < childCount; i2++) {
+                LayoutWidget widget = children[i2];
                 if (allowsAnyChild || widget.allowsResolution()) {
                     int type = barrierType;
-                    final SizeBehavior match = SizeBehavior.MATCH_CONSTRAINT;
+                    final DimensionBehaviour match = DimensionBehaviour.MATCH_CONSTRAINT;
                     if ((type == 0 || type == 1) && widget.dimensionBehaviors[0] == match
                             && widget.left.target != null && widget.right.target != null
                             || (type == 2 || type == 3) && widget.dimensionBehaviors[1] == match
@@ -73,10 +77,10 @@ public final class LayoutBarrier extends WidgetGroup {
                 strength = 4;
             }
 
-            for (int index = 0; index < widgetCount; index++) {
-                LayoutWidget widget = widgets[index];
+            for (int index = 0; index < childCount; index++) {
+                LayoutWidget widget = children[index];
                 if (allowsAnyChild || widget.allowsResolution()) {
-                    SolverVar target = system.createVariable(widget.anchors[barrierType]);
+                    SolverVariable target = system.createVariable(widget.anchors[barrierType]);
                     int type = barrierType;
                     WidgetAnchor widgetAnchor = widget.anchors[type];
                     widgetAnchor.variable = target;
@@ -93,18 +97,18 @@ public final class LayoutBarrier extends WidgetGroup {
                     // row margin 12, and a left or top barrier uses 4. The equality below uses 12
                     // in both cases.
                     if (type != 0 && type != 2) { // RIGHT or BOTTOM
-                        SolverVar barrierVariable = position.variable;
+                        SolverVariable barrierVariable = position.variable;
                         int rowMargin = margin + anchorMargin;
-                        SolverRow row = system.createRow();
-                        SolverVar slack = system.createSlackVariable();
+                        ArrayRow row = system.createRow();
+                        SolverVariable slack = system.createSlackVariable();
                         slack.strength = 0;
                         row.createRowGreaterThan(barrierVariable, target, slack, rowMargin);
                         system.addConstraint(row);
                     } else { // LEFT or TOP
-                        SolverVar barrierVariable = position.variable;
+                        SolverVariable barrierVariable = position.variable;
                         int rowMargin = margin - anchorMargin;
-                        SolverRow row = system.createRow();
-                        SolverVar slack = system.createSlackVariable();
+                        ArrayRow row = system.createRow();
+                        SolverVariable slack = system.createSlackVariable();
                         slack.strength = 0;
                         row.createRowLowerThan(barrierVariable, target, slack, rowMargin);
                         system.addConstraint(row);
@@ -153,8 +157,8 @@ public final class LayoutBarrier extends WidgetGroup {
         String result = debugName;
         result = StringHelper.appendTwo(new StringBuilder("[Barrier] "), result, " {");
         // The children's debug names are joined with ", " and closed with "}".
-        for (int i = 0; i < widgetCount; i++) {
-            LayoutWidget widget = widgets[i];
+        for (int i = 0; i < childCount; i++) {
+            LayoutWidget widget = children[i];
             if (i > 0) {
                 result = StringHelper.concatStrings(result, ", ");
             }

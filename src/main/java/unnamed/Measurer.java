@@ -7,5 +7,5 @@ public interface Measurer {
      */
     MeasureCache CACHE = new MeasureCache(4);
 
-    MeasureOutcome measure(MeasureTarget measurable, MeasureConstraints constraints);
+    MeasureOutcome measure(LayoutWidget measurable, MeasureConstraints constraints);
 }

@@ -19,6 +19,9 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 import android.util.SparseArray;
 
 import com.fenvoro.lemonade.mediasession.MediaSessionManager$NotificationService;
@@ -99,7 +102,7 @@ public final class MediaSessionNotifier {
         // The handler may change state, so the value passed to setHidden afterwards is recomputed
         // from the current state.
         controller.setHidden(true);
-        controller.mediaSessionHandler.handleNotificationAction(action);
+        controller.browserClient.applyDmsa(action);
         controller.setHidden(shouldShowNotification());
     }
 
@@ -126,7 +129,7 @@ public final class MediaSessionNotifier {
         if (!this.active && state.enabled) {
             // 1 is the pause action
             handleAction(1);
-            controller.mediaSessionHandler.pauseAllMedia();
+            controller.browserClient.applyDmsa(1);
         }
 
         controller.setHidden(shouldShowNotification());
@@ -159,7 +162,7 @@ public final class MediaSessionNotifier {
             }
 
             // Set metadata
-            MetadataBuilder metadataBuilder = new MetadataBuilder(8);
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
             // In incognito the metadata bundle stays empty: no title, artist, album or artwork.
             if (!state.incognito) {
                 metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, state.title);
@@ -177,19 +180,11 @@ public final class MediaSessionNotifier {
                             MediaMetadataCompat.METADATA_KEY_ALBUM_ART, artwork);
                 }
             }
-            MediaMetadataCompat metadata = new MediaMetadataCompat((Bundle) metadataBuilder.bundle);
+            MediaMetadataCompat metadata = metadataBuilder.build();
             MediaSessionImpl impl = (MediaSessionImpl) session.impl;
             impl.metadata = metadata;
-            // The framework copy is built once per metadata object and cached in h.
-            if (metadata.h == null) {
-                // Convert to the framework metadata through a parcel
-                Parcel parcel = Parcel.obtain();
-                metadata.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                metadata.h = MediaMetadata.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
-            }
-            impl.frameworkSession.setMetadata((MediaMetadata) metadata.h);
+            // The framework copy is built once per metadata object and cached there.
+            impl.frameworkSession.setMetadata((MediaMetadata) metadata.getMediaMetadata());
 
             // Set state
             long playbackStateFlags =
@@ -221,18 +216,11 @@ public final class MediaSessionNotifier {
             // Position unknown, speed 1.0, no error, active item -1, stamped with elapsed
             // realtime.
             PlaybackStateCompat stateCompat =
-                    new PlaybackStateCompat(
-                            playbackState,
-                            PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN,
-                            0L,
-                            1.0f,
-                            playbackStateFlags,
-                            0,
-                            null,
-                            updateTime,
-                            customActions,
-                            -1L,
-                            null);
+                    new PlaybackStateCompat.Builder()
+                            .setState(playbackState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f, updateTime)
+                            .setActions(playbackStateFlags)
+                            .setActiveQueueItemId(-1L)
+                            .build();
             MediaSessionImpl sessionImpl = (MediaSessionImpl) session.impl;
             sessionImpl.playbackState = stateCompat;
 
@@ -241,8 +229,8 @@ public final class MediaSessionNotifier {
             // beginBroadcast must be paired with finishBroadcast. A RemoteException from one
             // callback is ignored, so the remaining callbacks still receive the state.
             for (int i = callbacks.beginBroadcast() - 1; i >= 0; i--) {
-                ControllerCallback controllerCallback =
-                        (ControllerCallback) callbacks.getBroadcastItem(i);
+                PlaybackCallback controllerCallback =
+                        (PlaybackCallback) callbacks.getBroadcastItem(i);
                 try {
                     controllerCallback.onPlaybackStateChanged(stateCompat);
                 } catch (RemoteException e) {
@@ -251,47 +239,8 @@ public final class MediaSessionNotifier {
             }
             callbacks.finishBroadcast();
 
-            // Convert to the framework playback state if not done yet
-            if (stateCompat.r == null) {
-                ArrayList frameworkActions = null;
-                List customActionList = stateCompat.mCustomActions;
-                if (customActionList != null) {
-                    frameworkActions = new ArrayList<>(customActionList.size());
-                    for (PlaybackStateCompat.CustomAction customAction :
-                            (List<PlaybackStateCompat.CustomAction>) customActionList) {
-                        PlaybackState.CustomAction frameworkAction = customAction.k;
-                        if (frameworkAction == null) {
-                            PlaybackState.CustomAction.Builder actionBuilder =
-                                    new PlaybackState.CustomAction.Builder(
-                                            customAction.mAction,
-                                            customAction.mName,
-                                            customAction.mIcon);
-                            actionBuilder.setExtras(customAction.mExtras);
-                            frameworkAction = actionBuilder.build();
-                            customAction.k = frameworkAction;
-                        }
-                        frameworkActions.add(frameworkAction);
-                    }
-                }
-                PlaybackState.Builder stateBuilder = new PlaybackState.Builder();
-                stateBuilder.setState(
-                        stateCompat.mState,
-                        stateCompat.mPosition,
-                        stateCompat.mSpeed,
-                        stateCompat.mUpdateTime);
-                stateBuilder.setBufferedPosition(stateCompat.mBufferedPosition);
-                stateBuilder.setActions(stateCompat.mActions);
-                stateBuilder.setErrorMessage(stateCompat.mErrorMessage);
-                // customActions above is an empty list, so no custom action is added here.
-                Iterator iterator = frameworkActions.iterator();
-                while (iterator.hasNext()) {
-                    stateBuilder.addCustomAction((PlaybackState.CustomAction) iterator.next());
-                }
-                stateBuilder.setActiveQueueItemId(stateCompat.mActiveItemId);
-                stateBuilder.setExtras(stateCompat.mExtras);
-                stateCompat.r = stateBuilder.build();
-            }
-            sessionImpl.frameworkSession.setPlaybackState(stateCompat.r);
+            // The framework playback state is built once per state object and cached there.
+            sessionImpl.frameworkSession.setPlaybackState((PlaybackState) stateCompat.getPlaybackState());
             // setActive(true) is called on every update, not only when the session is first
             // created.
             session.setActive(true);
@@ -320,7 +269,7 @@ public final class MediaSessionNotifier {
                 Intent service =
                         new Intent(context, MediaSessionManager$NotificationService.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ContextHelper.startForegroundService(context, service);
+                    ContextCompat.startForegroundService(context, service);
                 } else {
                     context.startService(service);
                 }
@@ -460,35 +409,35 @@ public final class MediaSessionNotifier {
 
             // Actually post the notification
             if (state.playing) {
-                notificationService.startForeground(NotificationIdFactory.createId(-7, NOTIFICATION_TAG), notification);
+                notificationService.startForeground(NotificationIdFactory.getId(-7, NOTIFICATION_TAG), notification);
             } else {
                 // A service started with startForegroundService must call startForeground, so this
                 // happens even when paused, before leaving the foreground.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    notificationService.startForeground(NotificationIdFactory.createId(-7, NOTIFICATION_TAG), notification);
+                    notificationService.startForeground(NotificationIdFactory.getId(-7, NOTIFICATION_TAG), notification);
                 }
                 try {
                     // DETACH leaves the notification posted when the service leaves the
                     // foreground. notify then re-posts it under the same id.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        ServiceHelper.stopForeground(notificationService, Service.STOP_FOREGROUND_DETACH);
+                        ServiceCompat.stopForeground(notificationService, Service.STOP_FOREGROUND_DETACH);
                     } else {
                         notificationService.stopForeground(false);
                     }
                 } catch (NullPointerException e) {
                     // Ignore
                 }
-                manager.notify(NotificationIdFactory.createId(-7, NOTIFICATION_TAG), notification);
+                manager.notify(NotificationIdFactory.getId(-7, NOTIFICATION_TAG), notification);
             }
         } else {
             // Cancels by the same derived id with a null tag. REMOVE then also drops the
             // foreground notification before the service stops itself.
-            new NotificationManagerWrapper(context)
-                    .manager.cancel(null, NotificationIdFactory.createId(-7, NOTIFICATION_TAG));
+            NotificationManagerCompat.from(context)
+                    .cancel(null, NotificationIdFactory.getId(-7, NOTIFICATION_TAG));
             if (notificationService != null) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        ServiceHelper.stopForeground(notificationService, Service.STOP_FOREGROUND_REMOVE);
+                        ServiceCompat.stopForeground(notificationService, Service.STOP_FOREGROUND_REMOVE);
                     } else {
                         notificationService.stopForeground(true);
                     }

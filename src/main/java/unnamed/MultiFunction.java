@@ -11,7 +11,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class MultiFunction implements PreferenceSummaryProvider, Transformer, ValueSupplier, Operation, BinaryOperation {
+import rx.Observable;
+import rx.Single;
+import rx.functions.Func1;
+import rx.plugins.RxJavaPlugins;
+
+public class MultiFunction implements Preference.SummaryProvider, Func1, BinaryOperation {
     public final static MultiFunction TYPE_ONE = new MultiFunction(1);
     public final static MultiFunction TYPE_TWO = new MultiFunction(2);
     public final static MultiFunction TYPE_THREE = new MultiFunction(3);
@@ -25,29 +30,25 @@ public class MultiFunction implements PreferenceSummaryProvider, Transformer, Va
     }
 
     @Override
-    public CharSequence getSummary(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         // Any preference other than a ListPreference throws ClassCastException here.
         ListPreference listPreference = (ListPreference) preference;
-        CharSequence entry = null;
+        CharSequence entry = listPreference.getEntry();
         if (TextUtils.isEmpty(entry)) {
-            return listPreference.mContext.getString(R.string.not_set);
+            return listPreference.getContext().getString(R.string.not_set);
         }
         return entry;
     }
 
     @Override
-    public Object transform(Object input) {
-        // Both branches return the input unchanged. The hook lookups are made, but their results
-        // are discarded.
+    public Object call(Object input) {
+        // The execution hooks installed in RxJavaPlugins may replace what is assembled; the default
+        // hooks return the input unchanged.
         switch (this.kind) {
             case 13:
-                SubscribeAction action = (SubscribeAction) input;
-                HookPlugins.INSTANCE.getExecutionHook();
-                return action;
+                return RxJavaPlugins.getInstance().getObservableExecutionHook().onCreate((Observable.OnSubscribe) input);
             default:
-                DeferredAction deferred = (DeferredAction) input;
-                HookPlugins.INSTANCE.getDeferredHook();
-                return deferred;
+                return RxJavaPlugins.getInstance().getSingleExecutionHook().onCreate((Single.OnSubscribe) input);
         }
     }
 
@@ -90,15 +91,9 @@ public class MultiFunction implements PreferenceSummaryProvider, Transformer, Va
     public Object apply(Object first, Object second) {
         switch (this.kind) {
             case 14:
-                StreamSource source = (StreamSource) first;
-                SubscribeAction action = (SubscribeAction) second;
-                ExecutionHook hook = HookPlugins.INSTANCE.getExecutionHook();
-                // Wraps the action only when a non-default execution hook is installed. Otherwise
-                // the same action object is returned.
-                if (hook != ExecutionHook.INSTANCE) {
-                    action = new WrappedSubscribeAction(new HookCallback(1, action));
-                }
-                return action;
+                // An installed execution hook may wrap the subscription; the default one returns
+                // the action unchanged.
+                return RxJavaPlugins.getInstance().getObservableExecutionHook().onSubscribeStart((Observable) first, (Observable.OnSubscribe) second);
             default:
                 Integer attempt = (Integer) first;
                 Throwable error = (Throwable) second;
@@ -114,24 +109,8 @@ public class MultiFunction implements PreferenceSummaryProvider, Transformer, Va
         }
     }
 
-    public boolean isExtended() {
-        boolean result;
-        if (this instanceof ExtendedFunction) {
-            result = true;
-        } else {
-            result = false;
-        }
-
-        return result;
-    }
-
     public void moveTo(float x, float y, float z, PathBuilder path) {
         path.lineTo(x, 0.0F);
-    }
-
-    @Override
-    public Object get() {
-        return DefaultValues.VALUE;
     }
 
     public void renameOrThrow(File file, File file2) {

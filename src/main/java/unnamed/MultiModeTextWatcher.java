@@ -2,19 +2,16 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.ParcelableSpan;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.fenvoro.app.view.FindInPageView;
 import com.fenvoro.puffinCloudBrowser.R;
-import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * TextWatcher whose behaviour is chosen by mode: 0 marks an empty field with a red border, 1 drives
- * a FindInPageView, 2 updates a SearchView, any other value updates a TextInputLayout.
+ * a FindInPageView. (Modes 2, appcompat SearchView, and 3, material TextInputLayout, called those
+ * widgets' private members and are left out.)
  */
 public final class MultiModeTextWatcher implements TextWatcher {
 
@@ -22,7 +19,7 @@ public final class MultiModeTextWatcher implements TextWatcher {
     public final int mode;
 
     /**
-     * The target must be the type its mode expects. Modes 1, 2 and the default cast it and throw
+     * The target must be the type its mode expects. Mode 1 casts it and throws
      * ClassCastException on a mismatch.
      */
     public MultiModeTextWatcher(View target, int mode) {
@@ -59,21 +56,6 @@ public final class MultiModeTextWatcher implements TextWatcher {
                 }
                 FindInPageView findInPageView = (FindInPageView) this.target;
                 findInPageView.matchesText.setVisibility(8);
-                return;
-            }
-            // Mode 2 does all its work in onTextChanged.
-            case 2:
-                return;
-            default: {
-                TextInputLayout textInputLayout = (TextInputLayout) this.target;
-                textInputLayout.t(!textInputLayout.D0, false);
-                if (textInputLayout.q) {
-                    textInputLayout.n(editable);
-                }
-                if (textInputLayout.y) {
-                    textInputLayout.u(editable);
-                    return;
-                }
                 return;
             }
         }
@@ -121,29 +103,11 @@ public final class MultiModeTextWatcher implements TextWatcher {
                 // Reads the field itself rather than charSequence. Empty text stops the search
                 // instead of searching for an empty string.
                 if (findInPageView.keywordText.getText().length() == 0) {
-                    findInPageView.page.stopFind();
+                    findInPageView.page.stopFindInPage();
                     return;
                 }
                 // Starts a new find on every change to non-empty text.
-                findInPageView.page.find(findInPageView.keywordText.getText().toString(), true, true);
-                return;
-            }
-            case 2: {
-                SearchView searchView = (SearchView) this.target;
-                // Stores the current query text in e0 before testing it.
-                boolean empty = TextUtils.isEmpty(searchView.e0 = searchView.v.getText());
-                searchView.x(!empty);
-                // 8 is View.GONE and 0 is View.VISIBLE, so C is shown only in the branch that
-                // hides A.
-                int visibility = 8;
-                if (searchView.d0 && !searchView.T && empty) {
-                    searchView.A.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.C.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                charSequence.toString();
+                findInPageView.page.findInPage(findInPageView.keywordText.getText().toString(), true, true);
                 return;
             }
         }

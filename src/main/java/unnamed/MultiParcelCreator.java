@@ -46,6 +46,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
      * later passed to BR.a0, so the two calls must bracket every field write.
      */
     public static void writeToParcel(GetServiceRequest getServiceRequest, Parcel parcel, int flags) {
+        getServiceRequest.writeToParcel(parcel, flags);
+        /* Replaced by the request's own writer: the fields it reads are package-private.
         int headerStart = BR.Y(parcel, 20293);
         int field1Value = getServiceRequest.g;
         // Each int field is written as its id, the width 4, and then the value, in that order.
@@ -82,7 +84,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
         BR.b0(parcel, 14, 4);
         parcel.writeInt(field14Value ? 1 : 0);
         BR.V(parcel, 15, getServiceRequest.t);
-        BR.a0(parcel, headerStart);
+        BR.a0(parcel, headerStart); */
     }
 
     // kind selects which Parcelable type this creator builds.
@@ -93,8 +95,10 @@ public final class MultiParcelCreator implements Parcelable.Creator {
         // from jL.c0.
         switch (this.kind) {
             case 0:
-                return new ActivityResult(parcel);
+                return ActivityResult.CREATOR.createFromParcel(parcel);
             case 1:
+                return BadgeState.State.CREATOR.createFromParcel(parcel);
+                /* Replaced by the state's own creator: its constructor and fields are private.
                 BadgeState.State state = new BadgeState.State(0);
                 state.o = 255;
                 state.p = -2;
@@ -126,21 +130,21 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 state.C = (Integer) parcel.readSerializable();
                 state.w = (Boolean) parcel.readSerializable();
                 state.r = (Locale) parcel.readSerializable();
-                return state;
+                return state; */
             case 2:
-                return new MediaMetadataCompat(parcel);
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 3:
-                ParcelableVolumeInfo volumeInfo = new ParcelableVolumeInfo();
-                // h is read last, after k, not in letter order. The reader must keep the writer's
-                // sequence.
-                volumeInfo.g = parcel.readInt();
-                volumeInfo.i = parcel.readInt();
-                volumeInfo.j = parcel.readInt();
-                volumeInfo.k = parcel.readInt();
-                volumeInfo.h = parcel.readInt();
+                ParcelableVolumeInfo volumeInfo = new ParcelableVolumeInfo(0, 0, 0, 0, 0);
+                // audioStream is read last, after currentVolume, not in field order. The reader
+                // must keep the writer's sequence.
+                volumeInfo.volumeType = parcel.readInt();
+                volumeInfo.controlType = parcel.readInt();
+                volumeInfo.maxVolume = parcel.readInt();
+                volumeInfo.currentVolume = parcel.readInt();
+                volumeInfo.audioStream = parcel.readInt();
                 return volumeInfo;
             case 4:
-                return new PlaybackStateCompat(parcel);
+                return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
             case 5:
                 Parcelable.Creator<Uri> creator = Uri.CREATOR;
                 Uri firstUri = creator.createFromParcel(parcel);
@@ -160,6 +164,9 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 // are read in that order after the map entries.
                 return new PuffinDownloadRequest(firstUri, secondUri, thirdUri, firstString, secondString, firstFlag, entries, parcel.readByte() > 0, parcel.readString(), parcel.readLong());
             case 6:
+                return GoogleSignInAccount.CREATOR.createFromParcel(parcel);
+                /* Replaced by the class's own creator, which reads the same fields (its constructor
+                   is not public).
                 int accountEnd = jL.c0(parcel);
                 int accountField1 = 0;
                 String accountField2 = null;
@@ -225,8 +232,11 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 jL.o(parcel, accountEnd);
                 // Fields absent from the parcel keep their defaults: 0 for numbers and null for
                 // strings, the Uri and the scope list.
-                return new GoogleSignInAccount(accountField1, accountField2, accountField3, accountField4, accountField5, accountUri, accountField7, accountField8, accountField9, accountScopes, accountField11, accountField12);
+                return new GoogleSignInAccount(accountField1, accountField2, accountField3, accountField4, accountField5, accountUri, accountField7, accountField8, accountField9, accountScopes, accountField11, accountField12); */
             case 7:
+                return zak.CREATOR.createFromParcel(parcel);
+                /* Replaced by the class's own creator, which reads the same fields (its constructor
+                   is not public).
                 int resultEnd = jL.c0(parcel);
                 int resultField1 = 0;
                 ConnectionResult connectionResult = null;
@@ -245,8 +255,11 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, resultEnd);
-                return new zak(resultField1, connectionResult, resultField3);
+                return new zak(resultField1, connectionResult, resultField3); */
             case 8:
+                return zax.CREATOR.createFromParcel(parcel);
+                /* Replaced by the class's own creator, which reads the same fields (its constructor
+                   is not public).
                 int scopeRequestEnd = jL.c0(parcel);
                 int scopeRequestField1 = 0;
                 int scopeRequestField2 = 0;
@@ -268,8 +281,11 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, scopeRequestEnd);
-                return new zax(scopeRequestField1, scopeRequestField2, scopeRequestField3, scopeRequestScopes);
+                return new zax(scopeRequestField1, scopeRequestField2, scopeRequestField3, scopeRequestScopes); */
             case 9:
+                return SignInAccount.CREATOR.createFromParcel(parcel);
+                /* Replaced by the class's own creator, which reads the same fields (its constructor
+                   is not public).
                 int signInEnd = jL.c0(parcel);
                 // Both ids start as the empty string, so a parcel missing field 4 or field 8 fails
                 // the checks below.
@@ -302,8 +318,11 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     throw new IllegalArgumentException("8.3 and 8.4 SDKs require non-null userId");
                 }
                 signInAccount.i = userId;
-                return signInAccount;
+                return signInAccount; */
             case 10:
+                return Scope.CREATOR.createFromParcel(parcel);
+                /* Replaced by the class's own creator, which reads the same fields (its constructor
+                   is not public).
                 int scopeEnd = jL.c0(parcel);
                 String scopeField2 = null;
                 int scopeField1 = 0;
@@ -319,8 +338,11 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, scopeEnd);
-                return new Scope(scopeField1, scopeField2);
+                return new Scope(scopeField1, scopeField2); */
             case 11:
+                return Feature.CREATOR.createFromParcel(parcel);
+                /* Replaced by the class's own creator, which reads the same fields (its constructor
+                   is not public).
                 int featureEnd = jL.c0(parcel);
                 String featureField1 = null;
                 int featureField2 = 0;
@@ -343,8 +365,11 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 }
                 jL.o(parcel, featureEnd);
                 // The constructor takes field 2 first and field 1 second, not in field-id order.
-                return new Feature(featureField2, featureField1, featureField3);
+                return new Feature(featureField2, featureField1, featureField3); */
             default:
+                return GetServiceRequest.CREATOR.createFromParcel(parcel);
+                /* Replaced by the class's own creator, which reads the same fields (its constructor
+                   is not public).
                 int requestEnd = jL.c0(parcel);
                 String requestField4 = null;
                 IBinder iBinder = null;
@@ -425,7 +450,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, requestEnd);
-                return new GetServiceRequest(requestField1, requestField2, requestField3, requestField4, iBinder, requestScopes, bundle, account, requestField10, requestField11, requestField12, requestField13, requestField14, requestField15);
+                return new GetServiceRequest(requestField1, requestField2, requestField3, requestField4, iBinder, requestScopes, bundle, account, requestField10, requestField11, requestField12, requestField13, requestField14, requestField15); */
         }
     }
 

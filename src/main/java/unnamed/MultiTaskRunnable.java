@@ -178,7 +178,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 5:
                 // Opens the system file chooser from activities in state 4.
-                for (ActivityObserver observer : (ObserverList<ActivityObserver>) ((ActivityObserverSource) this.target).observers) {
+                for (ActivityObserver observer : (ObserverList<ActivityObserver>) ((StartPageSettings) this.target).observers) {
                     // The cast assumes every observer is a MultiTabActivity. Each activity in
                     // state 4 opens a chooser with request code 9 and sets the client timeout to
                     // 120000 ms, which is two minutes.
@@ -233,7 +233,7 @@ public final class MultiTaskRunnable implements Runnable {
                 boolean defaultValue = FeatureFlags.isEnabled("show_global_buttons", false);
                 // A stored preference wins. The feature flag only supplies the default when
                 // nothing is stored.
-                boolean showGlobalButtons = settings.preferences.getBoolean("show_global_buttons", defaultValue);
+                boolean showGlobalButtons = settings.prefs.getBoolean("show_global_buttons", defaultValue);
                 MainView mainView = (MainView) this.target;
                 if (showGlobalButtons) {
                     mainView.showQuickControlBar();
@@ -316,7 +316,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // and a follow-up is posted after 3 seconds and kept in progressRunnable.
                 if (progressBar.progress < 100) {
                     progressBar.setProgress(99);
-                    HideUiRunnable runnable = new HideUiRunnable(14, this);
+                    HideUiRunnable runnable = new HideUiRunnable(14, progressBar);
                     progressBar.progressRunnable = runnable;
                     progressBar.handler.postDelayed(runnable, 3000L);
                 }
@@ -344,12 +344,12 @@ public final class MultiTaskRunnable implements Runnable {
                 // trim 3 times, and a count at or under the limit trims none. pageCount is read
                 // once, before the loop.
                 for (int page = task.tabManager.maxLiveTabs; page < pageCount; page++) {
-                    TabManager.trimOldestTab(task.tabManager, tabs, true);
+                    TabManager.releaseOldestTab(task.tabManager, tabs, true);
                 }
 
                 // This pass always runs maxLiveTabs times, with the other flag value.
                 for (int i = 0; i < task.tabManager.maxLiveTabs; i++) {
-                    TabManager.trimOldestTab(task.tabManager, tabs, false);
+                    TabManager.releaseOldestTab(task.tabManager, tabs, false);
                 }
 
                 return;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import rx.plugins.RxJavaPlugins;
+
 public final class OnNextValueException extends RuntimeException {
 
     public final Serializable serializableValue;
@@ -44,7 +46,7 @@ public final class OnNextValueException extends RuntimeException {
         } else if (value instanceof Enum<?>) {
             result = ((Enum<?>) value).name();
         } else {
-            RxPlugins.instance.getErrorHandler();
+            RxJavaPlugins.getInstance().getErrorHandler();
             result = value.getClass().getName().concat(".class");
         }
         return result;

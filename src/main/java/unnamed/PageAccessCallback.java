@@ -24,6 +24,6 @@ public final class PageAccessCallback implements PermissionResultCallback {
 
         int result = accessGranted ? 0 : 2;
         PuffinPage puffinPage = PuffinPage.activePage;
-        this.page.onPermissionResult(this.tabId, result, this.ids);
+        this.page.respondPermissions(this.tabId, result, this.ids);
     }
 }

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
- * Click handler that reports the dialog action and then returns the stored results.
+ * Block on a site's permission request: the refusal is stored for the host (for the session only
+ * in incognito) and the page is answered 1 for every requested type.
  */
 public final class PageDialogClickListener implements DialogInterface.OnClickListener {
     public final int[] results;
@@ -28,9 +29,9 @@ public final class PageDialogClickListener implements DialogInterface.OnClickLis
         boolean z = puffinPage.incognito;
         String str = this.url;
         String str2 = this.title;
-        // Which button was pressed is ignored; every click reports false and sends result code 1
-        // for the stored position.
-        puffinPage.browserClient.reportDialogAction(z, str, str2, false);
-        puffinPage.sendDialogResult(this.position, 1, this.results);
+        // Which button was pressed is ignored; every click stores false and sends result code 1
+        // for the stored request id.
+        puffinPage.browserClient.setSitePermission(z, str, str2, false);
+        puffinPage.respondPermissions(this.position, 1, this.results);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
+import com.google.android.material.shape.ShapePath;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -24,7 +26,7 @@ public final class PathBuilder {
   public float endAngle;
   
   public final void addArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle) {
-    ArcOperation arc = new ArcOperation(left, top, right, bottom);
+    ShapePath.PathArcOperation arc = new ShapePath.PathArcOperation(left, top, right, bottom);
     arc.startAngle = startAngle;
     arc.sweepAngle = sweepAngle;
     this.arcs.add(arc);
@@ -54,7 +56,7 @@ public final class PathBuilder {
       if (!((double) angle > 180.0D)) {
         float x = this.currentX;
         float y = this.currentY;
-        ArcOperation new_arc = new ArcOperation(x, y, x, y);
+        ShapePath.PathArcOperation new_arc = new ShapePath.PathArcOperation(x, y, x, y);
         new_arc.startAngle = this.currentAngle;
         new_arc.sweepAngle = angle;
         this.segments.add(new ArcSegment(new_arc));
@@ -71,7 +73,7 @@ public final class PathBuilder {
     
     // 将所有操作依次应用到 path
     while (iterator.hasNext()) {
-      PathOperation arc = (PathOperation) iterator.next();
+      ShapePath.PathOperation arc = (ShapePath.PathOperation) iterator.next();
       arc.applyToPath(matrix, path);
     }
   }

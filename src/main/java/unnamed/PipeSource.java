@@ -6,7 +6,7 @@ import java.io.IOException;
  * Delivers the buffered data of one stream. The stream's monitor guards the buffers, the closed
  * flag and the byte counters.
  */
-public final class PipeSource implements DataSource {
+public final class PipeSource implements ByteSource {
     public final FramedStream connection;
     public boolean sourceDone;
     public final SegmentBuffer sourceBuffer;
@@ -22,7 +22,7 @@ public final class PipeSource implements DataSource {
     }
 
     @Override
-    public final IoTimeout timeout() {
+    public final IoTimeout getTimeout() {
         return this.connection.readTimeout;
     }
 

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class PoolAcquireTask implements Task {
+import rx.functions.Action0;
+
+public final class PoolAcquireTask implements Action0 {
     public final ConnectionPool pool;
 
-    public final ResultCallback2 callback;
+    public final TaskConsumer callback;
 
-    public PoolAcquireTask(ConnectionPool pool, ResultCallback2 callback) {
+    public PoolAcquireTask(ConnectionPool pool, TaskConsumer callback) {
         this.pool = pool;
         this.callback = callback;
     }
@@ -30,12 +32,12 @@ public final class PoolAcquireTask implements Task {
             reference = pool.subscription.reference;
             current = reference.get();
             if (current == EmptyConnection.INSTANCE) {
-                subscriber.unsubscribe();
+                subscriber.cancel();
                 break;
             }
             if (reference.compareAndSet(current, subscriber)) {
                 if (current != null) {
-                    current.unsubscribe();
+                    current.cancel();
                 }
                 break;
             }

@@ -21,7 +21,7 @@ public final class PremiumController {
         this.activity = activity;
         // Starts from the saved "premium_mode_enabled" preference, or false when it was never
         // saved.
-        premiumEnabled = AppSettings.instance.prefs.getBoolean("premium_mode_enabled", false);
+        premiumEnabled = StringUtils.settings.prefs.getBoolean("premium_mode_enabled", false);
     }
 
     public final void configureGpiapEndpoint() {
@@ -71,7 +71,7 @@ public final class PremiumController {
                 str = qpd[0];
             }
         }
-        ActivityEventBus.of(this.activity).post(new NewIntentEvent());
-        activity.uiController.showEditUrlDialog(str);
+        EventBus.get(this.activity).post(new NewIntentEvent());
+        activity.showEditUrlDialog(str);
     }
 }

@@ -17,7 +17,7 @@ public final class ProtoMessage extends Source {
             case 3:
                 return new ProtoMessage();
             case 4:
-                return new ProtoWrapper(DEFAULT_INSTANCE);
+                return new WrapperImpl(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProtobufTag implements Az {
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class ProtobufTag implements Protobuf {
     public final int tag;
 
     public ProtobufTag(int i) {
@@ -8,8 +10,18 @@ public final class ProtobufTag implements Az {
     }
 
     @Override
+    public final int tag() {
+        return this.tag;
+    }
+
+    @Override
+    public final Protobuf.IntEncoding intEncoding() {
+        return Protobuf.IntEncoding.DEFAULT;
+    }
+
+    @Override
     public final Class annotationType() {
-        return Az.class;
+        return Protobuf.class;
     }
 
     @Override
@@ -17,11 +29,11 @@ public final class ProtobufTag implements Az {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Az)) {
+        if (!(obj instanceof Protobuf)) {
             return false;
         }
         ProtobufTag other = (ProtobufTag) obj;
-        return this.tag == other.tag && zz.DEFAULT.equals(zz.DEFAULT);
+        return this.tag == other.tag && Protobuf.IntEncoding.DEFAULT.equals(Protobuf.IntEncoding.DEFAULT);
     }
 
     /**
@@ -30,11 +42,11 @@ public final class ProtobufTag implements Az {
      */
     @Override
     public final int hashCode() {
-        return (this.tag ^ 14552422) + (zz.DEFAULT.hashCode() ^ 0x79ad669e);
+        return (this.tag ^ 14552422) + (Protobuf.IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e);
     }
 
     @Override
     public final String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + zz.DEFAULT + ")";
+        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + Protobuf.IntEncoding.DEFAULT + ")";
     }
 }

@@ -11,6 +11,7 @@ import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.Proxy;
@@ -26,6 +27,8 @@ import org.chromium.base.ObserverList;
 import org.chromium.base.ThreadUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Cache;
 
 /**
  * WebView for built-in pages. It pushes device and app data into the page and turns app events
@@ -45,13 +48,20 @@ public final class PuffinWebView extends WebView implements ClientObserver, Pivo
 
     public boolean proxyEnabled;
 
-    public NetworkClient networkStack;
+    public HttpClient networkStack;
 
     public ProxyChangeReceiver proxyReceiver;
 
     public ObserverList visibilityObservers;
 
     public NotificationPreferences settings;
+
+    // Load state of the built-in page, kept for the web view's clients.
+    public boolean loaded;
+    public boolean firstLoad;
+    public String pendingUrl;
+    public String pendingData;
+    public WebViewDelegate delegate;
 
     /**
      * Sets window.puffinDevice, window.chestnutToken (from getSupportUrl),
@@ -74,7 +84,7 @@ public final class PuffinWebView extends WebView implements ClientObserver, Pivo
         stringBuffer.append("  model: '" + escapeJs(LemonUtilities.getModel()) + "',");
         stringBuffer.append("  os: 'android',");
         stringBuffer.append("  osVersion: '" + escapeJs(LemonUtilities.getOsVersion()) + "',");
-        stringBuffer.append(String.format("  usingWiFi: %b,", new Object[]{Integer.valueOf(LemonUtilities.usingWiFi())}));
+        stringBuffer.append(String.format("  usingWiFi: %b,", new Object[]{Boolean.valueOf(LemonUtilities.usingWiFi())}));
         stringBuffer.append("}};");
         String str = "";
         try {
@@ -143,11 +153,11 @@ public final class PuffinWebView extends WebView implements ClientObserver, Pivo
      */
     public final void register() {
         this.messageBus.register(this);
-        EventBus bus = EventBus.getInstance(LemonUtilities.appContext);
+        EventBus bus = EventBus.get(LemonUtilities.appContext);
         bus.register(this);
         ObserverList observerList = (ObserverList) AppComponents.instance.pageObservers;
         observerList.addObserver(this);
-        if (LemonUtilities.needsExtraObserver()) {
+        if (LemonUtilities.isAcademyEdition()) {
             throw null;
         }
         IntentFilter intentFilter = new IntentFilter();
@@ -155,25 +165,26 @@ public final class PuffinWebView extends WebView implements ClientObserver, Pivo
         // Kept in a field so unregister() removes this same receiver instance.
         this.proxyReceiver = new ProxyChangeReceiver(0, this);
         getContext().registerReceiver(this.proxyReceiver, intentFilter);
-        BrowserClient.pageEvents.addObserver(this);
+        BrowserClient.instance.addPivotListener(this);
     }
 
     public final void unregister() {
-        BrowserClient.pageEvents.observers.removeObserver(this);
+        BrowserClient.instance.pivotListeners.removeObserver(this);
         // register() must have run first, because unregisterReceiver throws
         // IllegalArgumentException for an unknown receiver.
         getContext().unregisterReceiver(this.proxyReceiver);
         this.proxyReceiver = null;
-        EventBus bus = EventBus.getInstance(LemonUtilities.appContext);
+        EventBus bus = EventBus.get(LemonUtilities.appContext);
         bus.unregister(this);
         this.messageBus.unregister(this);
         ObserverList observerList = (ObserverList) AppComponents.instance.pageObservers;
         observerList.removeObserver(this);
-        if (LemonUtilities.needsExtraObserver()) {
+        if (LemonUtilities.isAcademyEdition()) {
             throw null;
         }
     }
 
+    @Override
     public final void sendToPage(String str, JSONObject jSONObject) {
         // WebView must be touched on the UI thread, and callers may be on any thread.
         ThreadUtils.runOnUiThread(new DispatchEventTask(this, str, jSONObject));
@@ -234,11 +245,11 @@ public final class PuffinWebView extends WebView implements ClientObserver, Pivo
         }
         // When the system routes through a proxy, keep a client that connects directly.
         if (this.proxyEnabled && this.networkStack == null) {
-            NetworkClientBuilder builder = new NetworkClientBuilder();
+            ClientBuilder builder = new ClientBuilder();
             builder.proxy = Proxy.NO_PROXY;
-            builder.cache = new DiskCache(getContext().getCacheDir());
+            builder.cache = new Cache(new File(getContext().getCacheDir(), "web_cache"), 10L * 1024 * 1024);
             // Built only once. Later calls keep this client even after the proxy is turned off.
-            this.networkStack = new NetworkClient(builder);
+            this.networkStack = new HttpClient(builder);
         }
     }
 

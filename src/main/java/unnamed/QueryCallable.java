@@ -14,6 +14,6 @@ public final class QueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        return ((BookmarkDatabase) StringUtils.bookmarkController.bookmarkStore).search(this.query);
+        return ((BookmarkDatabase) StringUtils.bookmarkController.second).search(this.query);
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.logging.Level;
 
 public final class QueueDrainer implements Runnable {
-    public final EventHub owner;
+    public final EventBus owner;
     public final PostQueue queue;
     public volatile boolean running;
 
-    public QueueDrainer(EventHub owner) {
+    public QueueDrainer(EventBus owner) {
         this.owner = owner;
         this.queue = new PostQueue(6, false);
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Context element that reports whether it is ready.
  */
-public interface Readiness extends ContextElement {
+public interface Readiness extends CoroutineContext.Element {
 
     boolean isReady();
 }

@@ -12,7 +12,8 @@ public final class ReplyDispatcher implements ItemsCallback {
     }
 
     @Override
-    public final void onItems(ResponseData response, ArrayList items) {
+    public final void onItems(ItemLoader loader, ArrayList items) {
+        ResponseData response = (ResponseData) loader;
         ReplyStore storage = this.storage;
         PngSender status = new PngSender(response.code, (String) response.payload);
         // Only a primary status forwards the items. Any other status is delivered with null items

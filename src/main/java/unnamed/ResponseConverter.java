@@ -6,5 +6,5 @@ import java.io.IOException;
  * Produces an HttpResponse from a request chain; I/O failures surface as IOException.
  */
 public interface ResponseConverter {
-    HttpResponse convert(RequestChain chain) throws IOException;
+    HttpResponse convert(Chain chain) throws IOException;
 }

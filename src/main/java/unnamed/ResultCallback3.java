@@ -20,7 +20,7 @@ public final class ResultCallback3 implements Callback {
     public final void onResult(Object obj) {
         long j = this.tabId;
         // Any result that is not a String fails the cast.
-        BrowserClient.deliverResult(j, this.client, (String) obj);
+        BrowserClient.replyWith(j, this.client, (String) obj);
     }
 
     @Override // org.chromium.base.Callback

@@ -2,23 +2,30 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import rx.internal.schedulers.CachedThreadScheduler;
+import rx.internal.schedulers.EventLoopsScheduler;
+import rx.internal.schedulers.NewThreadScheduler;
+import rx.internal.schedulers.SchedulerLifecycle;
+import rx.internal.util.RxThreadFactory;
+import rx.plugins.RxJavaPlugins;
+
 public final class RxSchedulers {
     /**
      * Lazily created instance shared by all callers.
      */
     public static final AtomicReference<RxSchedulers> INSTANCE = new AtomicReference<>();
-    public final LoopScheduler computationScheduler;
-    public final CachedPoolScheduler ioScheduler;
-    public final ThreadPerTaskScheduler newThreadScheduler;
+    public final EventLoopsScheduler computationScheduler;
+    public final CachedThreadScheduler ioScheduler;
+    public final NewThreadScheduler newThreadScheduler;
 
     public RxSchedulers() {
-        RxPlugins.instance.getSchedulersHook();
-        PrefixThreadFactory computationFactory = new PrefixThreadFactory("RxComputationScheduler-");
-        this.computationScheduler = new LoopScheduler(computationFactory);
-        PrefixThreadFactory ioFactory = new PrefixThreadFactory("RxIoScheduler-");
-        this.ioScheduler = new CachedPoolScheduler(ioFactory);
-        PrefixThreadFactory newThreadFactory = new PrefixThreadFactory("RxNewThreadScheduler-");
-        this.newThreadScheduler = new ThreadPerTaskScheduler(newThreadFactory);
+        RxJavaPlugins.getInstance().getSchedulersHook();
+        RxThreadFactory computationFactory = new RxThreadFactory("RxComputationScheduler-");
+        this.computationScheduler = new EventLoopsScheduler(computationFactory);
+        RxThreadFactory ioFactory = new RxThreadFactory("RxIoScheduler-");
+        this.ioScheduler = new CachedThreadScheduler(ioFactory);
+        RxThreadFactory newThreadFactory = new RxThreadFactory("RxNewThreadScheduler-");
+        this.newThreadScheduler = new NewThreadScheduler(newThreadFactory);
     }
 
     public static RxSchedulers getInstance() {
@@ -37,17 +44,17 @@ public final class RxSchedulers {
             } while (INSTANCE.get() == null);
             // another instance won the race, so release this one's schedulers
             synchronized (created) {
-                ShutdownableScheduler computation = created.computationScheduler;
-                if (computation instanceof ShutdownableScheduler) {
+                SchedulerLifecycle computation = created.computationScheduler;
+                if (computation instanceof SchedulerLifecycle) {
                     computation.shutdown();
                 }
-                ShutdownableScheduler io = created.ioScheduler;
-                if (io instanceof ShutdownableScheduler) {
+                SchedulerLifecycle io = created.ioScheduler;
+                if (io instanceof SchedulerLifecycle) {
                     io.shutdown();
                 }
-                ThreadPerTaskScheduler newThread = created.newThreadScheduler;
-                if ((Object) newThread instanceof ShutdownableScheduler) {
-                    ((ShutdownableScheduler) (Object) newThread).shutdown();
+                NewThreadScheduler newThread = created.newThreadScheduler;
+                if ((Object) newThread instanceof SchedulerLifecycle) {
+                    ((SchedulerLifecycle) (Object) newThread).shutdown();
                 }
             }
         }

@@ -11,7 +11,7 @@ public abstract class SafeForwardingSink extends DelegatingSink {
      */
     public boolean failed;
 
-    public SafeForwardingSink(ByteSink delegate) {
+    public SafeForwardingSink(DataSink delegate) {
         super(delegate);
     }
 

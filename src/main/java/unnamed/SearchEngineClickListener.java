@@ -18,14 +18,14 @@ public final class SearchEngineClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SearchEngineManager engineMgr = StringUtils.searchEngineManager;
+        SearchEngineManager engineMgr = StringUtils.searchEngines;
         // mPendingAction is used as the index into searchEngines and must be in range.
         String name = searchEngines[activity.mPendingAction];
         // Saves the choice to default preferences, applies it, and records that an engine was
         // chosen before the dialog closes.
-        PreferenceManager.getDefaultSharedPreferences(LemonUtilities.applicationContext).edit().putString("default_search_engine", name).apply();
+        PreferenceManager.getDefaultSharedPreferences(LemonUtilities.appContext).edit().putString("default_search_engine", name).apply();
         engineMgr.setDefaultEngine(name);
-        StringUtils.preferences.putBoolean("search_engine_selected", true);
+        StringUtils.settings.putBoolean("search_engine_selected", true);
         activity.mSearchEngineDialog.dismiss();
     }
 }

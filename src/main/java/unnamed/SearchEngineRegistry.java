@@ -55,7 +55,7 @@ public final class SearchEngineRegistry implements PivotListener {
      * containing "no_search_tag".
      */
     public final ArrayList getEnabledEngines() {
-        SearchEngineManager searchEngineManager = StringUtils.searchEngineManager;
+        SearchEngineManager searchEngineManager = StringUtils.searchEngines;
         ArrayList arrayList;
         // The matching engine strings are copied while holding the list's lock, then compared
         // outside it.

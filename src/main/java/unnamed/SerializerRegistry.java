@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+
 import java.util.HashMap;
 
 /**
@@ -18,18 +25,18 @@ public abstract class SerializerRegistry {
 
         serializers.put(SerializerRegistry.class, RegistrySerializer.INSTANCE);
         serializersModuleBuilders.remove(SerializerRegistry.class);
-        serializers.put(ClientMetricsRecord.class, ClientMetricsSerializer.INSTANCE);
-        serializersModuleBuilders.remove(ClientMetricsRecord.class);
-        serializers.put(TimeWindowRecord.class, TimeWindowSerializer.INSTANCE);
-        serializersModuleBuilders.remove(TimeWindowRecord.class);
-        serializers.put(LogSourceMetricsRecord.class, LogSourceMetricsSerializer.INSTANCE);
-        serializersModuleBuilders.remove(LogSourceMetricsRecord.class);
-        serializers.put(DroppedLogEventRecord.class, DroppedLogEventSerializer.INSTANCE);
-        serializersModuleBuilders.remove(DroppedLogEventRecord.class);
-        serializers.put(GlobalMetricsRecord.class, GlobalMetricsSerializer.INSTANCE);
-        serializersModuleBuilders.remove(GlobalMetricsRecord.class);
-        serializers.put(StorageMetricsRecord.class, StorageMetricsSerializer.INSTANCE);
-        serializersModuleBuilders.remove(StorageMetricsRecord.class);
+        serializers.put(ClientMetrics.class, ClientMetricsSerializer.INSTANCE);
+        serializersModuleBuilders.remove(ClientMetrics.class);
+        serializers.put(TimeWindow.class, TimeWindowSerializer.INSTANCE);
+        serializersModuleBuilders.remove(TimeWindow.class);
+        serializers.put(LogSourceMetrics.class, LogSourceMetricsSerializer.INSTANCE);
+        serializersModuleBuilders.remove(LogSourceMetrics.class);
+        serializers.put(LogEventDropped.class, DroppedLogEventSerializer.INSTANCE);
+        serializersModuleBuilders.remove(LogEventDropped.class);
+        serializers.put(GlobalMetrics.class, GlobalMetricsSerializer.INSTANCE);
+        serializersModuleBuilders.remove(GlobalMetrics.class);
+        serializers.put(StorageMetrics.class, StorageMetricsSerializer.INSTANCE);
+        serializersModuleBuilders.remove(StorageMetrics.class);
         // Both maps are copied into the table, so later changes to the local maps would not reach
         // it.
         REGISTRY = new SerializerTable(new HashMap(serializers), new HashMap(serializersModuleBuilders), fallback);

@@ -53,7 +53,7 @@ public final class ServiceBundleCall
         data.writeInt(1);
         extras.writeToParcel(data, 0);
         Parcel reply = remote.transactAndReadReply(data, 8);
-        Bundle bundle = (Bundle) ParcelUtils.readTypedObject(reply, Bundle.CREATOR);
+        Bundle bundle = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return bundle;
     }

@@ -50,7 +50,7 @@ public final class SettingsRunnable implements Runnable {
         switch (kind)
         {
             case 0:
-                ((BottomSheetBehavior) owner).F((View) payload, i, false);
+                ((BottomSheetBehavior) owner).setState(i);
                 break;
             case 1:
                 String value = (String) payload;
@@ -91,10 +91,9 @@ public final class SettingsRunnable implements Runnable {
                     StartPageSettings trackpadSettings = settings;
                     for (ActivityObserver observer : (ObserverList<ActivityObserver>) trackpadSettings.observers) {
                         MultiTabActivity activity = (MultiTabActivity) observer;
-                        activity.mMainView.refresh();
                         // Reads the preference back instead of using checked, so every activity
                         // follows the stored value.
-                        activity.mMainView.setTrackpadEnabled(StringUtils.settings.preferences.getBoolean("mouse_trackpad", false));
+                        activity.mMainView.setTrackpadEnabled(StringUtils.settings.prefs.getBoolean("mouse_trackpad", false));
                     }
                 } else {
                     int desktopFlag;

@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
 import java.util.Iterator;
 
-public final class SheetDragTask implements ViewAction, DeferredAction {
+public final class SheetDragTask implements ViewAction, SynchronizationGuard.CriticalSection {
     /**
      * Holds an ItemRescheduler when used through execute, and a BottomSheetDragHandleView when
      * used through perform. The wrong pairing throws ClassCastException.
@@ -26,8 +28,8 @@ public final class SheetDragTask implements ViewAction, DeferredAction {
 
     @Override
     public boolean perform(View view) {
-        int i = BottomSheetDragHandleView.p;
-        return ((BottomSheetDragHandleView) this.sheet).c();
+        // The handle's own click action expands or collapses its sheet.
+        return ((BottomSheetDragHandleView) this.sheet).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
     }
 
     public SheetDragTask(Object obj) {

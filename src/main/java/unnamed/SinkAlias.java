@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Declares no members of its own; it is BaseSink under another name.
  */
-public interface SinkAlias extends BaseSink {}
+public interface SinkAlias extends DataSink {}

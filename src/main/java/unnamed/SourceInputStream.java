@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.internal.Util;
+
 public final class SourceInputStream extends InputStream {
 
     public final BufferedByteSource source;
@@ -34,7 +36,7 @@ public final class SourceInputStream extends InputStream {
         if (!bufferedSource.closed) {
             // Refills up to 8192 bytes only when the buffer is empty; -1 from upstream means end
             // of stream.
-            if (bufferedSource.buffer.size == 0L && bufferedSource.upstream.readInto(8192L, bufferedSource.buffer) == -1L) {
+            if (bufferedSource.buffer.size == 0L && bufferedSource.upstream.read(8192L, bufferedSource.buffer) == -1L) {
                 return -1;
             } else {
                 // Masked to 0-255 so a byte of 0xFF is never confused with -1 at end of stream.
@@ -55,8 +57,8 @@ public final class SourceInputStream extends InputStream {
         BufferedByteSource bufferedSource = this.source;
         if (!bufferedSource.closed) {
             // Bounds are checked before anything is read or refilled.
-            Bounds.checkOffsetAndCount(sink.length, offset, byteCount);
-            if (bufferedSource.buffer.size == 0L && bufferedSource.upstream.readInto(8192L, bufferedSource.buffer) == -1L) {
+            Util.checkOffsetAndCount(sink.length, offset, byteCount);
+            if (bufferedSource.buffer.size == 0L && bufferedSource.upstream.read(8192L, bufferedSource.buffer) == -1L) {
                 return -1;
             } else {
                 return bufferedSource.buffer.read(sink, offset, byteCount);

@@ -40,10 +40,10 @@ public final class StartPageSettings {
 				return null;
 			case 0:
 				value = "academy";
-				value = LemonUtilities.isAcademyEdition() ? value : ConstantUtils.themeName(StringUtils.settings.getThemeIndex());
+				value = LemonUtilities.isAcademyEdition() ? value : ConstantUtils.themeName(StringUtils.settings.getColorTheme());
 				return value;
 			case 2:
-				switch (ConstantUtils.toOrdinal(StringUtils.settings.getStoredOrdinal())) {
+				switch (ConstantUtils.toOrdinal(StringUtils.settings.flashQuality())) {
 					case 0:
 						return "1";
 					case 2:
@@ -142,7 +142,7 @@ public final class StartPageSettings {
 				// Mode 2 is used when the mode is fixed or the stored name maps to 0.
 				int newTabMode = 2;
 				if (!LemonUtilities.isNewTabModeFixed()) {
-					int storedMode = ConstantUtils.newTabModeValueOf(
+					int storedMode = ConstantUtils.openTabModeValueOf(
 						StringUtils.settings.prefs.getString("new_tab_mode", "START_PAGE"));
 					if (storedMode != 0)
 						newTabMode = storedMode;
@@ -156,7 +156,7 @@ public final class StartPageSettings {
 				return "";
 			}
 			case 7:
-				return StringUtils.valueProvider.getValue();
+				return StringUtils.searchEngines.getDefaultEngineId();
 			case 9:
 				return toFlag(StringUtils.settings.prefs.getBoolean("block_popup_windows", true));
 			case 3:

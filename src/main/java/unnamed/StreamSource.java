@@ -4,12 +4,12 @@ import java.io.IOException;
 
 /** A {@link ByteSource} that tracks the number of bytes successfully read. */
 public abstract class StreamSource implements ByteSource {
-  public final StreamCodec connection;
+  public final Http1Codec connection;
   public final ForwardingIoTimeout timeout;
   public boolean closed;
   public long bytesRead = 0;
 
-  public StreamSource(StreamCodec connection) {
+  public StreamSource(Http1Codec connection) {
     this.connection = connection;
     this.timeout = new ForwardingIoTimeout(connection.source.getTimeout());
   }
@@ -45,7 +45,7 @@ public abstract class StreamSource implements ByteSource {
   }
 
   public final void releaseConnection(boolean reuseConnection, IOException e) {
-    StreamCodec connection = this.connection;
+    Http1Codec connection = this.connection;
     int state = connection.state;
     // State 6 means already released, so repeated calls do nothing. Any state other than 5 or 6
     // throws.
@@ -65,7 +65,7 @@ public abstract class StreamSource implements ByteSource {
     previous.clearTimeout();
     connection.state = 6;
 
-    ConnectionAllocation allocation = connection.allocation;
+    StreamAllocation allocation = connection.allocation;
     if (allocation != null) {
       allocation.streamFinished(!reuseConnection, connection, e);
     }

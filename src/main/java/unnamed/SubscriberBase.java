@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Producer;
+
 /**
  * Base subscriber that keeps the requested amount until a producer is set.
  */
@@ -22,7 +24,7 @@ public abstract class SubscriberBase
         this(null, false);
     }
     
-    public SubscriberBase(ParentSubscriber parent, boolean shareSubscriptions) {
+    public SubscriberBase(SubscriberBase parent, boolean shareSubscriptions) {
         this.parent = parent;
         // With sharing, both subscribers hold the same composite, so unsubscribing either one
         // disposes the subscriptions of both.
@@ -36,17 +38,17 @@ public abstract class SubscriberBase
     public abstract void onNext(Object item);
 
     @Override
-    public final boolean isUnsubscribed() {
+    public final boolean isCancelled() {
         return this.subscriptions.disposed;
     }
 
     @Override
-    public final void unsubscribe() {
-        this.subscriptions.dispose();
+    public final void cancel() {
+        this.subscriptions.cancel();
     }
 
     public final void add(Cancellable s) {
-        this.subscriptions.add(s);
+        this.subscriptions.add2(s);
     }
 
     /**

@@ -1,12 +1,14 @@
 package unnamed;
 
+import rx.Scheduler;
+
 /** Wraps each task in a ResultEmitter bound to a new scheduler and hands it downstream. */
 public final class SubscriberForwarder implements TaskConsumer {
 
   public final TaskConsumer downstream;
-  public final DownloadNotificationFactory scheduler;
+  public final Scheduler scheduler;
 
-  public SubscriberForwarder(TaskConsumer downstream, SchedulerProvider scheduler) {
+  public SubscriberForwarder(TaskConsumer downstream, Scheduler scheduler) {
     this.downstream = downstream;
     this.scheduler = scheduler;
   }
@@ -15,7 +17,7 @@ public final class SubscriberForwarder implements TaskConsumer {
   public final void accept(Object obj) {
     DeliveryTask task = (DeliveryTask) obj;
     // Each task gets its own scheduler.
-    Scheduler worker = scheduler.createScheduler();
+    Scheduler.Worker worker = scheduler.createWorker();
     ResultEmitter resultEmitter = new ResultEmitter(task, worker);
     // Worker and emitter are added to the task before downstream receives the emitter.
     task.add(worker);

@@ -11,6 +11,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import org.attoparser.MarkupParser;
+import org.attoparser.config.ParseConfiguration;
+
 /**
  * mode 0 parses a stream into the bookmark store; mode 1 writes a marshalled Parcel to the
  * tab_info file.
@@ -41,30 +44,28 @@ public final class TabInfoTask extends AsyncTask {
             case 0:
             // The store's lock is held for the whole import and status reset, so code locking the
             // store sees neither half done.
-            synchronized ((BookmarkDatabase) ((DownloadController) this.owner).bookmarkStore) {
+            synchronized ((BookmarkDatabase) ((DownloadController) this.owner).second) {
                 try {
                     InputStream inputStream = (InputStream) this.source;
                     InputStreamReader reader = new InputStreamReader(inputStream);
-                    ParserSettings settings;
+                    ParseConfiguration settings;
                     try {
                         // Each parse gets its own clone, so changes made during parsing never
                         // reach the shared defaults.
-                        settings = ParserSettings.defaults.clone();
+                        settings = ParseConfiguration.htmlConfiguration().clone();
                     } catch (CloneNotSupportedException e) {
                         throw new IllegalStateException(e);
                     }
-                    MarkupParser parser = new MarkupParser();
-                    parser.settings = settings;
-                    parser.state = new ParseState();
-                    parser.parse(reader, new HtmlLinkHandler((BookmarkDatabase) ((DownloadController) this.owner).bookmarkStore));
+                    MarkupParser parser = new MarkupParser(settings);
+                    parser.parse(reader, new HtmlLinkHandler((BookmarkDatabase) ((DownloadController) this.owner).second));
                     reader.close();
                 } catch (Exception e) {
                 }
                 // Reached whether or not parsing succeeded, since the catch above ends normally;
                 // status returns to 0 either way.
-                BookmarkDatabase database = (BookmarkDatabase) ((DownloadController) this.owner).bookmarkStore;
-                database.status = 0;
-                database.updateStatus(0, 1);
+                BookmarkDatabase database = (BookmarkDatabase) ((DownloadController) this.owner).second;
+                database.syncFlags = 0;
+                database.setSyncState(0, 1);
                 return null;
             }
             default:
@@ -98,7 +99,7 @@ public final class TabInfoTask extends AsyncTask {
     public void onPostExecute(Object onResult) {
         switch (this.mode) {
             case 0:
-            ((BookmarkCache) ((DownloadController) this.owner).downloadMap).reload();
+            ((BookmarkCache) ((DownloadController) this.owner).third).invalidate();
             Runnable callback = (Runnable) this.payload;
             if (callback != null) {
                 callback.run();

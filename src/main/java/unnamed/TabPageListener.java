@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.webkit.URLUtil;
 
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.lemonade.IconLink;
@@ -12,89 +13,93 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import rx.Completable;
+
 /**
  * Sends page lifecycle callbacks to history storage, URL handling and the event bus.
  */
-public final class TabPageListener implements PageListener {
+public final class TabPageListener implements PageCallbacks {
 
     public MultiTabActivity activity;
 
     public EventBus eventBus;
 
-    public SessionStore sessionStore;
-
     public boolean loading;
+
+    /** Built by the first PuffinPage of this listener and shared by all of its pages. */
+    public DialogFactory dialogFactory;
 
     /** Records the visit in history unless the page is incognito or an about: page. */
     public static void navigateTo(PuffinPage puffinPage, String str, String str2, Bitmap bitmap, boolean z) {
-        Db completable;
+        Completable completable;
         if (puffinPage.incognito) {
-            completable = Db.a();
+            completable = Completable.complete();
         } else if (str == null || (str.length() >= 6 && str.substring(0, 6).equalsIgnoreCase("about:"))) {
-            completable = Db.a();
+            completable = Completable.complete();
         } else {
             StringUtils.history.getClass();
             // The history row is written only when dbHelper exists, and the work runs on the I/O
             // scheduler.
             if (AppHelper.dbHelper != null) {
                 DatabaseTask task = new DatabaseTask(str, str2);
-                Db.b(new InitTask(1, task)).e(RxSchedulers.getInstance().ioScheduler).c();
+                Completable.fromAction(new InitTask(1, task)::run).subscribeOn(RxSchedulers.getInstance().ioScheduler).subscribe();
                 AppHelper.scheduleFlush();
             }
-            DownloadController downloadController = StringUtils.downloadController;
-            BookmarkDatabase database = (BookmarkDatabase) downloadController.database;
+            DownloadController downloadController = StringUtils.bookmarkController;
+            BookmarkDatabase database = (BookmarkDatabase) downloadController.second;
             // A missing database becomes an error completable here, not a thrown exception.
             if (database == null) {
                 NullPointerException e = new NullPointerException();
-                completable = Db.b(new ErrorSource(1, e));
+                completable = Completable.error(e);
             } else {
                 // An empty URL writes nothing, but onChanged still fires.
-                completable = (str.isEmpty() ? Db.a() : Db.b(new HistoryWriteTask(database, str, bitmap, z, str2))).e(RxSchedulers.getInstance().ioScheduler);
-                ((ChangeListener) downloadController.changeListener).onChanged();
+                completable = (str.isEmpty() ? Completable.complete() : Completable.fromEmitter(new BookmarkUpsertCallback(database, str, bitmap, z, str2))).subscribeOn(RxSchedulers.getInstance().ioScheduler);
+                ((BookmarkCache) downloadController.third).invalidate();
             }
         }
-        completable.c();
+        completable.subscribe();
     }
 
     @Override
-    public final void onHistoryUpdated(NavigationHistoryInfo navigationHistoryInfo) {
+    public final void onNavigationHistory(NavigationHistoryInfo navigationHistoryInfo) {
     }
 
     @Override
-    public final void onPageStarted(PuffinPage puffinPage, String str) {
-        String str2 = puffinPage.previousUrl;
+    public final void onLoadStarted(PuffinPage puffinPage, String str) {
+        // The page's url is still the one it navigates away from.
+        String str2 = puffinPage.url;
         puffinPage.toString();
-        if (!UrlFilter.shouldIgnore(str)) {
-            ArrayList arrayList = LemonUtilities.specialUrls;
+        if (!URLUtil.isNetworkUrl(str)) {
             // Skips the test-crash URL and URLs equal to previousUrl, so same-URL reloads are not
             // handled again.
             if (!(str.equals("puffin://test_crash")) && (str2 == null || !str2.equals(str))) {
-                this.activity.handleFenvoroUrl(str);
+                this.activity.handleInternalUrl(str);
             }
         }
         // Only the foreground tab posts a TabStateEvent.
-        if (puffinPage.foreground) {
+        if (puffinPage.visible) {
             TabStateEvent tabStateEvent = new TabStateEvent();
+            tabStateEvent.tab = puffinPage.currentTab;
             this.eventBus.post(tabStateEvent);
         }
     }
 
     @Override
-    public final void onPageCommit(PuffinPage puffinPage, String str) {
-        // Only commits pass true as the last argument. Redirects and favicon updates pass false.
+    public final void onUrlChanged(PuffinPage puffinPage, String str) {
+        // Only URL changes pass true as the last argument. Title and favicon updates pass false.
         navigateTo(puffinPage, str, null, null, true);
     }
 
     @Override
-    public final void onIconsUpdated(IconLink[] iconLinkArr) {
+    public final void onIconsReceived(IconLink[] iconLinkArr) {
     }
 
     @Override
-    public final void onPageRedirect(PuffinPage puffinPage, String str) {
+    public final void onTitleChanged(PuffinPage puffinPage, String str) {
         String str2 = puffinPage.url;
-        // Redirects with an empty target are ignored. Otherwise the page's current url is recorded
-        // with the target as the second string.
-        if (!StringUtils.isEmptyText(str)) {
+        // An empty title is ignored. Otherwise the page's current url is recorded with the title
+        // as the second string.
+        if (!StringUtils.isEmpty(str)) {
             navigateTo(puffinPage, puffinPage.url, str, null, false);
         }
     }
@@ -110,15 +115,15 @@ public final class TabPageListener implements PageListener {
     }
 
     @Override
-    public final void onPageSnapshot(PuffinPage puffinPage, String str) {
+    public final void onAppTitleReceived(PuffinPage puffinPage, String str) {
         // A weak reference so the pending snapshot load does not keep a closed page alive.
         WeakReference weakReference = new WeakReference(puffinPage);
         Object obj = AppHelper.dbHelper;
         SnapshotTask snapshotTask = new SnapshotTask(puffinPage.url, 0, str);
-        LoadTask task = new LoadTask(new nG(snapshotTask), new ConfigValue2(7));
-        nG single = new nG(task);
+        LoadTask task = new LoadTask(new AsyncResult(snapshotTask), new ConfigValue2(7));
+        AsyncResult single = new AsyncResult(task);
         ViewState listener = new ViewState(weakReference);
-        ErrorIgnorer errorIgnorer = ErrorIgnorer.INSTANCE;
-        single.b(listener, errorIgnorer);
+        ErrorConsumer errorIgnorer = ErrorConsumer.INSTANCE;
+        single.subscribe(listener, errorIgnorer);
     }
 }

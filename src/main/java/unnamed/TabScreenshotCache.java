@@ -2,7 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.fenvoro.lemonade.LemonUtilities;
+
 import java.io.File;
+
+import rx.Completable;
+import rx.Single;
 
 /**
  * Screenshots saved with z set get names starting with a dot. They are deleted whenever the cache
@@ -10,6 +15,8 @@ import java.io.File;
  */
 public class TabScreenshotCache extends FileCache {
     public static final int DEFAULT_KIND = 0;
+    /** The tabs' thumbnails, shown by the tab gallery. */
+    public static final TabScreenshotCache instance = new TabScreenshotCache();
 
     public TabScreenshotCache() {
         super("tab_screenshots");
@@ -36,15 +43,20 @@ public class TabScreenshotCache extends FileCache {
 
     public Single loadAsync(int i, boolean z) {
         String fileName = buildFileName(i, z);
-        return new Single(new LoadTask(this, fileName)).d(RxSchedulers.getInstance().ioScheduler);
+        return new AsyncResult(new LoadTask(this, fileName)).subscribeOn(RxSchedulers.getInstance().ioScheduler);
     }
 
     public void deleteAsync(int i, boolean z) {
         String fileName = buildFileName(i, z);
-        Completable.b(new DeleteTask(this, fileName)).e(RxSchedulers.getInstance().ioScheduler).c();
+        Completable.fromCallable(new DeleteTask(this, fileName)).subscribeOn(RxSchedulers.getInstance().ioScheduler).subscribe();
+    }
+
+    /** Deletes every stored screenshot. */
+    public void clear() {
+        LemonUtilities.clearDirectory(this.directory);
     }
 
     public void saveAsync(int i, boolean z, Bitmap bitmap) {
-        saveBitmap(buildFileName(i, z), bitmap, z).c();
+        saveBitmap(buildFileName(i, z), bitmap, z).subscribe();
     }
 }

@@ -16,7 +16,7 @@ import org.chromium.base.ObserverList;
  * showing.
  */
 public final class TabSlot implements TabContent, SnapshotObserver {
-    public static final ContextViewMap viewCache = new ContextViewMap();
+    public static final ActivityMap viewCache = new ActivityMap();
     public String url = null;
     public Tab tab = null;
     public final int tabId;
@@ -43,7 +43,7 @@ public final class TabSlot implements TabContent, SnapshotObserver {
     }
 
     @Override
-    public final void loadOrReload() {
+    public final void reload() {
         PuffinWebView puffinWebView = this.webView;
         int servedPageId = puffinWebView.getServedPageId();
         int i = this.tabId;

@@ -7,12 +7,12 @@ public final class TaskHolder implements Cancellable {
   public final DisposableReference reference = new DisposableReference();
 
   @Override
-  public final boolean isAvailable() {
+  public final boolean isCancelled() {
     return this.reference.isAvailable();
   }
 
   @Override
-  public final void release() {
+  public final void cancel() {
     this.reference.release();
   }
 }

@@ -28,16 +28,16 @@ public final class TaskRunnable implements Runnable {
             default:
                 BrowserAppController browserAppController2 = owner;
                 TabState tabState = browserAppController2.tutorialState;
-                tabState.active = true;
+                tabState.juryPending = true;
                 // The listener is created once before the loop, so every MultiTabActivity dialog
                 // reports to the same instance. Other activity types are skipped.
-                tabState.listener = new TabListener(browserAppController2);
+                tabState.juryCallback = new TabListener(browserAppController2);
                 Iterator<PuffinActivity> it2 =
                         ((ArrayList<PuffinActivity>) browserAppController2.puffinActivities).iterator();
                 while (it2.hasNext()) {
                     PuffinActivity next = it2.next();
                     if (next instanceof MultiTabActivity) {
-                        ((MultiTabActivity) next).showJuryDialog(tabState.listener);
+                        ((MultiTabActivity) next).showJuryDialog(tabState.juryCallback);
                     }
                 }
                 break;

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class TextDescriptor extends BaseDescriptor {
+public final class TextDescriptor extends AbstractExpandedDecoder {
 
-    public TextDescriptor(DescriptorInput baseDescriptor) {
+    public TextDescriptor(BitRow baseDescriptor) {
         super(baseDescriptor);
     }
 
     @Override
-    public final String describe() throws InvalidDataException, PreallocatedException {
+    public final String parseInformation() throws InvalidFormatException, PreallocatedException {
         StringBuilder builder = new StringBuilder();
         // A fresh builder is used on each call, so describe calls share no buffer.
-        return ((TextInput) this.input).readText(5, builder);
+        return this.generalDecoder.readText(5, builder);
     }
 }

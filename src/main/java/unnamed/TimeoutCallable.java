@@ -9,6 +9,6 @@ import java.util.concurrent.TimeoutException;
 public final class TimeoutCallable implements Callable {
     @Override
     public final Object call() {
-        return new ResultSource(new ValueSupplier(1, new TimeoutException()));
+        return new ResultSource(new TimeoutException());
     }
 }

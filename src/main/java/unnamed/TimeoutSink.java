@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.internal.Util;
+
 /**
  * Wraps a sink so close, flush and each write chunk run inside their own watchdog window.
  */
@@ -10,13 +12,13 @@ public final class TimeoutSink implements DataSink {
     public final DataSink delegate;
     public final WatchdogTimeout timeout;
 
-    public TimeoutSink(StreamTimeout asyncTimeout, StreamSink sink) {
+    public TimeoutSink(WatchdogTimeout asyncTimeout, DataSink sink) {
         this.timeout = asyncTimeout;
         this.delegate = sink;
     }
 
     @Override
-    public final BaseTimeout timeout() {
+    public final IoTimeout timeout() {
         return timeout;
     }
 
@@ -55,7 +57,7 @@ public final class TimeoutSink implements DataSink {
     public final void write(long j, SegmentBuffer to) {
         try {
             // Rejects a count larger than the buffer's size.
-            ByteChecks.checkOffsetAndCount(to.size, 0L, j);
+            Util.checkOffsetAndCount(to.size, 0L, j);
             long j2 = j;
             // Example: 100000 bytes in 8192-byte segments go out as 65536 (eight segments), then
             // 34464, each under a fresh timeout.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
@@ -46,7 +49,7 @@ public final class UpcEanMultiReader extends BarcodeRowReader {
 
   @Override
   public final BarcodeResult decodeRow(int rowNumber, BitRow row, Map hints)
-      throws NotFoundException {
+      throws PreallocatedException {
     // Compute this location once and reuse it on multiple implementations
     int[] startGuardPattern = UpcEanReader.findStartGuardPattern(row);
     // Readers run in order and the first successful decode wins; a DecodeException just moves on
@@ -72,13 +75,13 @@ public final class UpcEanMultiReader extends BarcodeRowReader {
               return resultUPCA;
           }
         return result;
-      } catch (DecodeException ignored) {
+      } catch (FastException ignored) {
         // continue
       }
     }
 
     // Reached only after every reader threw DecodeException.
-    throw NotFoundException.INSTANCE;
+    throw PreallocatedException.INSTANCE;
   }
 
   @Override

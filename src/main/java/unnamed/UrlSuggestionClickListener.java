@@ -40,6 +40,6 @@ public final class UrlSuggestionClickListener
             BrowserClient.instance.wsl("uevent", "Url_SearchSuggestion_NP_Twitter_Video\t" + text);
         }
         // The posted text is the edit text's content, not the clicked row's data.
-        editText.eventBus.post(new UrlEvent(text));
+        editText.mEventBus.post(new UrlEvent(text));
     }
 }

@@ -39,7 +39,7 @@ public final class ValueSingleObserver extends SubscriberBase {
     public final void onError(Throwable th) {
         // Errors after the result go to the global handler, not downstream.
         if (this.state == 2) {
-            FeatureFlags.onUnhandledError(th);
+            FeatureFlags.onError(th);
             return;
         }
         this.value = null;

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
+
 /**
  * Stacks item views top to bottom, each spanning the full width.
  */
-public final class VerticalNavigationView extends NavigationMenuView {
+public final class VerticalNavigationView extends NavigationBarMenuView {
 
     /**
      * -1 means no minimum is set; item heights then fall back to the size of the width spec.
@@ -68,7 +71,7 @@ public final class VerticalNavigationView extends NavigationMenuView {
         int height;
         // Unless shifting applies with more than one item, all items share one height; otherwise
         // the selected item is measured first.
-        if (activeCount <= 1 || !NavigationMenuView.isShifting(getLabelVisibilityMode(), activeCount)) {
+        if (activeCount <= 1 || !isShifting(getLabelVisibilityMode(), activeCount)) {
             height =
                     measureOtherChildren(widthMeasureSpec, heightMeasureSpec2, activeCount, /* excluded= */ null);
         } else {
@@ -119,7 +122,7 @@ public final class VerticalNavigationView extends NavigationMenuView {
     }
 
     @Override
-    public final NavigationItemView createItemView(Context context) {
+    public final NavigationBarItemView createNavigationBarItemView(Context context) {
         return new RailItemView(context);
     }
 

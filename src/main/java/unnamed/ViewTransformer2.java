@@ -8,7 +8,7 @@ import android.view.View;
 public final class ViewTransformer2 extends  ViewProperty  {
 
     @Override
-    public final void applyTransformation(View view, float position) {
+    public final void applyToView(View view, float position) {
         // NO OP
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class WhiteBalanceHistogram extends HistogramBase {
+public abstract class WhiteBalanceHistogram extends com.google.zxing.oned.OneDReader {
 
   /**
    * Weights must be at least as long as hist. On ties the lowest index wins, because the test is

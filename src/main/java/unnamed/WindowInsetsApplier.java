@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.internal.ViewUtils;
+
 /**
  * Callback that receives the window insets of a view and returns the insets to use.
  */
@@ -12,5 +16,5 @@ public interface WindowInsetsApplier {
      * @param initialState the padding state to base relative insets off of
      * @return the window insets
      */
-    WindowInsetsWrapper applyInsets(View view, WindowInsetsWrapper insets, InitialPadding initialState);
+    WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialState);
 }

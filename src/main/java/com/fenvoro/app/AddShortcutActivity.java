@@ -4,22 +4,17 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenvoro.lemonade.webapp.WebappManifest;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 
-import java.util.ArrayList;
-
-import unnamed.ActivityCallbacks;
-import unnamed.o5;
-
 /**
  * Hosts AddShortcutFragment in mode 2 for the name passed in the "name" extra. The activity
- * finishes once l().y() drops back to zero.
+ * finishes once the back stack drops back to zero.
  */
-public class AddShortcutActivity extends FragmentActivity implements ActivityCallbacks {
+public class AddShortcutActivity extends FragmentActivity implements FragmentManager.OnBackStackChangedListener {
 
     /**
      * Tab whose URL is always empty and whose display title is title2, which is null until set.
@@ -49,9 +44,9 @@ public class AddShortcutActivity extends FragmentActivity implements ActivityCal
      */
     public String shortcutName;
 
-    @Override // unnamed.ActivityCallbacks
+    @Override // androidx.fragment.app.FragmentManager.OnBackStackChangedListener
     public final void onBackStackChanged() {
-        if (l().y() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         }
     }
@@ -66,13 +61,7 @@ public class AddShortcutActivity extends FragmentActivity implements ActivityCal
         setContentView(R.layout.activity_add_shortcut);
 
         // Listen for back stack changes so the activity closes once it is empty.
-        g listenerManager = l();
-        // The listener list is created on first use, so this activity can be added even when no
-        // listener was registered before.
-        if (listenerManager.k == null) {
-            listenerManager.k = new ArrayList<>();
-        }
-        listenerManager.k.add(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         DummyTab dummyTab = new DummyTab(false);
         // Never null, so the form's title falls back to an empty string when no "name" extra was
         // given.
@@ -83,17 +72,9 @@ public class AddShortcutActivity extends FragmentActivity implements ActivityCal
         addShortcutFragment.tab = dummyTab;
         // Mode 2 makes the fragment's toolbar show the add-web-app title.
         addShortcutFragment.mode = 2;
-        g manager = l();
-        o5 transaction = new o5(manager);
-        transaction.e(R.id.global_view, addShortcutFragment, "AddShortcutFragment", 1);
-        // Per the exception text, this transaction must be allowed onto the back stack, or
-        // onCreate fails here.
-        if (!transaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g_2 = true;
-        transaction.i = null;
-        transaction.d(false);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.global_view, addShortcutFragment, "AddShortcutFragment")
+                .addToBackStack(null).commit();
     }
 
     @Override

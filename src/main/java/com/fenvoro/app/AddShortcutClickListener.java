@@ -12,16 +12,12 @@ import android.os.PersistableBundle;
 import android.util.Base64;
 import android.view.View;
 
-import androidx.fragment.app.g;
-
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.webapp.WebappManifest;
 
 import java.io.ByteArrayOutputStream;
 
 import unnamed.WebViewHelper;
-import unnamed.FragmentPopAction;
-import unnamed.FeatureFlags;
 import unnamed.ShortcutApi;
 
 public final class AddShortcutClickListener implements View.OnClickListener {
@@ -43,16 +39,15 @@ public final class AddShortcutClickListener implements View.OnClickListener {
         } else {
             // With no icon yet, no shortcut is made, but the fragment action below still runs.
             if (addShortcutFragment.iconBitmap != null) {
-                Context context = addShortcutFragment.j();
+                Context context = addShortcutFragment.requireContext();
                 Uri parse = Uri.parse(addShortcutFragment.mUrlText.getText().toString());
                 String obj = addShortcutFragment.mTitleText.getText().toString();
                 Bitmap iconBitmap = addShortcutFragment.iconBitmap;
                 WebappManifest manifest = addShortcutFragment.webappManifest;
-                Intent intent = new Intent(context, LemonActivity.class);
+                Intent intent = new Intent(context, DispatcherActivity.class);
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(parse);
                 intent.putExtra("name", obj);
-                int i = FeatureFlags.value;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument 0 has no effect.
                 iconBitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
@@ -100,9 +95,7 @@ public final class AddShortcutClickListener implements View.OnClickListener {
                     context.startActivity(intent3);
                 }
             }
-            g manager = addShortcutFragment.x;
-            manager.getClass();
-            manager.r(new FragmentPopAction(manager, -1, 0), false);
+            addShortcutFragment.getParentFragmentManager().popBackStack();
         }
     }
 }

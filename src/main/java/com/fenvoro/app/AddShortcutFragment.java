@@ -38,19 +38,19 @@ import unnamed.ShortcutIconTask;
  */
 public class AddShortcutFragment extends PageFragment {
 
-    @BindView
+    @BindView(R.id.customIcon)
     Button mCustomIconButton;
-    @BindView
+    @BindView(R.id.icon)
     ImageView mIcon;
-    @BindView
+    @BindView(R.id.add_shortcut_loading_progress)
     ProgressBar mLoadingIcon;
-    @BindView
+    @BindView(R.id.titleText)
     EditText mTitleText;
-    @BindView
+    @BindView(R.id.toolbar)
     PuffinToolbar mToolbar;
-    @BindView
+    @BindView(R.id.urlText)
     EditText mUrlText;
-    @BindView
+    @BindView(R.id.urlTitle)
     View mUrlTitle;
     /**
      * Icon picked by the user, scaled to a 48 dp square. If scaling returns null, the unscaled
@@ -72,9 +72,9 @@ public class AddShortcutFragment extends PageFragment {
     @Override // unnamed.PageFragment
     public final void setupViews() {
         if (this.mode == 2) {
-            this.mToolbar.setTitle(m().getString(R.string.add_web_app));
+            this.mToolbar.setTitle(getResources().getString(R.string.add_web_app));
         } else {
-            this.mToolbar.setTitle(m().getString(R.string.add_shortcut));
+            this.mToolbar.setTitle(getResources().getString(R.string.add_shortcut));
         }
 
         this.mTitleText.addTextChangedListener(new MultiModeTextWatcher(this.mTitleText, 0));
@@ -89,7 +89,7 @@ public class AddShortcutFragment extends PageFragment {
         PuffinPage webPage = this.tab.webPage;
         // A manifest is fetched only when web apps are supported and the tab has a page. Otherwise
         // the fields are filled straight from the tab.
-        if (BrowserClient.instance.isWebappSupported() && webPage != null) {
+        if (webPage != null && BrowserClient.instance.isWebappSupported()) {
             WebappManifestManager.fetchManifest(webPage, new ShortcutInfoCallback(this));
         } else {
             populateFromTab();
@@ -100,7 +100,7 @@ public class AddShortcutFragment extends PageFragment {
         this.mUrlText.setText(this.tab.getUrl());
         this.mTitleText.setText(this.tab.getDisplayTitle());
         TabIconCallback callback = new TabIconCallback(this);
-        new ShortcutIconTask(j(), this.tab.pageUrl, this.tab.favicon, this.tab.getDisplayTitle(), callback).execute(new Void[0]);
+        new ShortcutIconTask(requireContext(), this.tab.getUrl(), this.tab.favicon, this.tab.getDisplayTitle(), callback).execute(new Void[0]);
     }
 
     // Shows the form once loaded, the progress indicator otherwise.
@@ -123,12 +123,12 @@ public class AddShortcutFragment extends PageFragment {
     }
 
     @Override
-    public final void n(int i, int i2, Intent intent) {
+    public final void onActivityResult(int i, int i2, Intent intent) {
         // Request 1 with RESULT_OK (-1) carries the image the user picked.
         if (i == 1 && i2 == -1) {
             Uri data = intent.getData();
             if (data != null) {
-                Context context = j();
+                Context context = requireContext();
                 Intent intent2 = new Intent("com.android.camera.action.CROP");
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) | FLAG_GRANT_WRITE_URI_PERMISSION (2),
                 // so the crop activity can read the picked URI.
@@ -149,7 +149,7 @@ public class AddShortcutFragment extends PageFragment {
                         // The crop output goes to a temp PNG in the external cache. The request-2
                         // branch reads it from the returned path and deletes it.
                         intent2.putExtra("output", Uri.fromFile(File.createTempFile("shortcut_icon", ".png", context.getExternalCacheDir())));
-                        M(2, intent2);
+                        startActivityForResult(intent2, 2);
                         return;
                     } catch (IOException unused) {
                         // If the temp file cannot be created, the picked image is dropped and the
@@ -158,10 +158,9 @@ public class AddShortcutFragment extends PageFragment {
                     }
                 }
                 // No crop activity available: decode the picked image directly.
-                Context decodeContext = j();
+                Context decodeContext = requireContext();
                 int width = this.mIcon.getWidth();
                 int height = this.mIcon.getHeight();
-                int level = FeatureFlags.level;
                 if (!data.getScheme().equals("content")) {
                     throw new IllegalArgumentException("Only content URI is supported.");
                 }
@@ -188,7 +187,7 @@ public class AddShortcutFragment extends PageFragment {
                     this.mIcon.setImageBitmap(bitmap);
                     // 48 dp rounded up to whole pixels, e.g. density 2.75 gives 132 px and density
                     // 1.33 gives 63.84, so 64 px.
-                    int ceil = (int) Math.ceil(m().getDisplayMetrics().density * 48.0f);
+                    int ceil = (int) Math.ceil(getResources().getDisplayMetrics().density * 48.0f);
                     Bitmap scaled = Bitmap.createScaledBitmap(bitmap, ceil, ceil, true);
                     iconBitmap = scaled != null ? scaled : bitmap;
                 }
@@ -208,16 +207,11 @@ public class AddShortcutFragment extends PageFragment {
                         file.delete();
                     }
                     this.mIcon.setImageBitmap(bitmap);
-                    int ceil2 = (int) Math.ceil(m().getDisplayMetrics().density * 48.0f);
+                    int ceil2 = (int) Math.ceil(getResources().getDisplayMetrics().density * 48.0f);
                     Bitmap scaled = Bitmap.createScaledBitmap(bitmap, ceil2, ceil2, true);
                     iconBitmap = scaled != null ? scaled : bitmap;
                 }
             }
         }
-    }
-
-    @Override
-    public final void y() {
-        I = true;
     }
 }

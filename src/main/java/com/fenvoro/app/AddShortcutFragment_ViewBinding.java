@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Each ID must be present in the view passed in. The quoted names only label the field for the
@@ -20,12 +20,16 @@ import unnamed.ViewFinder;
  */
 public class AddShortcutFragment_ViewBinding implements Unbinder {
     public AddShortcutFragment_ViewBinding(AddShortcutFragment addShortcutFragment, View view) {
-        addShortcutFragment.mToolbar = (PuffinToolbar) ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
-        addShortcutFragment.mTitleText = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.titleText, "field 'mTitleText'", EditText.class);
-        addShortcutFragment.mUrlText = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.urlText, "field 'mUrlText'", EditText.class);
-        addShortcutFragment.mUrlTitle = ViewFinder.findRequiredView(view, R.id.urlTitle, "field 'mUrlTitle'");
-        addShortcutFragment.mIcon = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.icon, "field 'mIcon'", ImageView.class);
-        addShortcutFragment.mCustomIconButton = (Button) ViewFinder.findRequiredViewAsType(view, R.id.customIcon, "field 'mCustomIconButton'", Button.class);
-        addShortcutFragment.mLoadingIcon = (ProgressBar) ViewFinder.findRequiredViewAsType(view, R.id.add_shortcut_loading_progress, "field 'mLoadingIcon'", ProgressBar.class);
+        addShortcutFragment.mToolbar = (PuffinToolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
+        addShortcutFragment.mTitleText = (EditText) Utils.findRequiredViewAsType(view, R.id.titleText, "field 'mTitleText'", EditText.class);
+        addShortcutFragment.mUrlText = (EditText) Utils.findRequiredViewAsType(view, R.id.urlText, "field 'mUrlText'", EditText.class);
+        addShortcutFragment.mUrlTitle = Utils.findRequiredView(view, R.id.urlTitle, "field 'mUrlTitle'");
+        addShortcutFragment.mIcon = (ImageView) Utils.findRequiredViewAsType(view, R.id.icon, "field 'mIcon'", ImageView.class);
+        addShortcutFragment.mCustomIconButton = (Button) Utils.findRequiredViewAsType(view, R.id.customIcon, "field 'mCustomIconButton'", Button.class);
+        addShortcutFragment.mLoadingIcon = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.add_shortcut_loading_progress, "field 'mLoadingIcon'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,7 +18,7 @@ public final class EditUrlFocusRunnable implements Runnable {
         // Focus is requested first, because showSoftInput only opens the keyboard for a focused
         // view.
         editUrlFragment.mEditText.requestFocus();
-        Context context = editUrlFragment.h();
+        Context context = editUrlFragment.getActivity();
         UrlEditText editText = editUrlFragment.mEditText;
         // The keyboard is skipped when either is null. The copy-paste controller is activated
         // either way.

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
 
 import butterknife.BindView;
 
@@ -22,6 +21,7 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -29,12 +29,11 @@ import java.util.HashMap;
 import org.chromium.base.ThreadUtils;
 
 import unnamed.ActivityResultParser;
-import unnamed.BusProvider;
 import unnamed.ClickAction;
 import unnamed.ClipboardHelper;
 import unnamed.DispatchRunnable;
+import unnamed.EventBus;
 import unnamed.EventSubscriber;
-import unnamed.FragmentPopAction;
 import unnamed.ImeState;
 import unnamed.KeyboardUtils;
 import unnamed.PageFragment;
@@ -58,34 +57,34 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
      * for the start page or when there is no current tab.
      */
     public String originalUrl;
-    @BindView
+    @BindView(R.id.clearBtn)
     View mClearBtn;
-    @BindView
+    @BindView(R.id.contentView)
     View mContentView;
 
-    @BindView
+    @BindView(R.id.edittext)
     UrlEditText mEditText;
-    @BindView
+    @BindView(R.id.copy_paste_tool_bar)
     View mCopyPasteToolBar;
-    @BindView
+    @BindView(R.id.copy_paste_button_list)
     View mCopyPastebuttonList;
-    @BindView
+    @BindView(R.id.copyBtn)
     TextView mCopyBtn;
-    @BindView
+    @BindView(R.id.cutBtn)
     TextView mCutBtn;
-    @BindView
+    @BindView(R.id.dismissBtn)
     TextView mDismissBtn;
-    @BindView
+    @BindView(R.id.pasteBtn)
     TextView mPasteBtn;
-    @BindView
+    @BindView(R.id.qrcode_icon)
     View mQrCodeBtn;
-    @BindView
+    @BindView(R.id.revertBtn)
     TextView mRevertBtn;
-    @BindView
+    @BindView(R.id.selectAllBtn)
     TextView mSelectAllBtn;
-    @BindView
+    @BindView(R.id.toolbar)
     View mToolBar;
-    @BindView
+    @BindView(R.id.voiceBtn)
     View mVoiceBtn;
     /**
      * May be cleared at any time, so every use checks get() first. If it is already cleared in
@@ -138,7 +137,7 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
         this.mSelectAllBtn.setOnClickListener(this);
         this.mPasteBtn.setOnClickListener(this);
         TextView textView = this.mPasteBtn;
-        ClipDescription primaryClipDescription = ((ClipboardManager) h().getSystemService("clipboard")).getPrimaryClipDescription();
+        ClipDescription primaryClipDescription = ((ClipboardManager) getActivity().getSystemService("clipboard")).getPrimaryClipDescription();
         // Paste starts enabled only if the clipboard holds a clip with at least one MIME type.
         textView.setEnabled(primaryClipDescription != null && primaryClipDescription.getMimeTypeCount() > 0);
         this.mCutBtn.setOnClickListener(this);
@@ -155,17 +154,17 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
         // Without a speech recognizer the button is hidden (8 is GONE) and nulled, so later code
         // must null-check mVoiceBtn.
-        if (intent.resolveActivity(h().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             this.mVoiceBtn.setOnClickListener(new ClickAction(this, intent));
         } else {
             this.mVoiceBtn.setVisibility(8);
             this.mVoiceBtn = null;
         }
         this.mQrCodeBtn.setOnClickListener(this);
-        BusProvider.get(h()).register(this);
+        EventBus.get(getActivity()).register(this);
         UrlEditText urlEditText = this.mEditText;
-        urlEditText.imeState = this.copyPasteController;
-        urlEditText.eventBus.register(urlEditText.suggestionLayout);
+        urlEditText.mImeState = this.copyPasteController;
+        urlEditText.mEventBus.register(urlEditText.suggestionLayout);
         updateClearAndVoiceButtons();
     }
 
@@ -190,13 +189,12 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
         // Detached first so that teardown edits no longer toggle Revert or the clear and voice
         // buttons.
         this.mEditText.removeTextChangedListener(this);
-        Activity activity = h();
+        Activity activity = getActivity();
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null) {
             KeyboardUtils.hideKeyboard(activity, currentFocus);
         }
-        g manager = l();
-        manager.r(new FragmentPopAction(manager, -1, 0), false);
+        getParentFragmentManager().popBackStack();
     }
 
     public final void updateSelectionButtons() {
@@ -242,22 +240,22 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
     }
 
     @Override
-    public final void n(int i, int i2, Intent intent) {
+    public final void onActivityResult(int i, int i2, Intent intent) {
         // Request 4 is the voice result: on RESULT_OK the first recognition is inserted at the
-        // selection. Other outcomes fall through to super.n.
+        // selection. Other outcomes fall through to super.onActivityResult.
         if (i == 4) {
             if (i2 == -1 && intent != null) {
                 insertText((String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
                 return;
             }
         } else if (i == 5) {
-            String str = ActivityResultParser.parseResult(i2, intent).contents;
+            String str = IntentIntegrator.parseActivityResult(i2, intent).getContents();
             if (str != null) {
                 submitUrl(str);
             }
             return;
         }
-        super.n(i, i2, intent);
+        super.onActivityResult(i, i2, intent);
     }
 
     @Override // android.text.TextWatcher
@@ -268,22 +266,21 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
     public final void onClick(View view) {
         // Tapping the area outside the field closes the page without submitting.
         if (view == this.mContentView) {
-            Activity activity = h();
+            Activity activity = getActivity();
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
                 KeyboardUtils.hideKeyboard(activity, currentFocus);
             }
-            Activity activity2 = h();
+            Activity activity2 = getActivity();
             View currentFocus2 = activity2.getCurrentFocus();
             if (currentFocus2 != null) {
                 KeyboardUtils.hideKeyboard(activity2, currentFocus2);
             }
-            g manager = l();
-            manager.r(new FragmentPopAction(manager, -1, 0), false);
+            getParentFragmentManager().popBackStack();
         } else if (view == this.mSelectAllBtn) {
             this.mEditText.selectAll();
         } else if (view == this.mPasteBtn) {
-            CharSequence clipText = ClipboardHelper.getText(h());
+            CharSequence clipText = ClipboardHelper.getText(getActivity());
             if (clipText != null) {
                 insertText(clipText.toString());
             }
@@ -294,7 +291,7 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
                 // Copies the selection, removes it and leaves the caret at the cut start. Paste is
                 // enabled because the clipboard now has text.
                 String substring = this.mEditText.getText().toString().substring(selectionStart, selectionEnd);
-                ClipboardHelper.setText(h(), substring);
+                ClipboardHelper.setText(getActivity(), substring);
                 String obj = this.mEditText.getText().toString();
                 this.mEditText.setText(obj.substring(0, selectionStart) + obj.substring(selectionEnd, obj.length()));
                 this.mEditText.setSelection(selectionStart);
@@ -304,7 +301,7 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
             int selectionStart2 = this.mEditText.getSelectionStart();
             int selectionEnd2 = this.mEditText.getSelectionEnd();
             if (selectionStart2 != selectionEnd2) {
-                ClipboardHelper.setText(h(), this.mEditText.getText().toString().substring(selectionStart2, selectionEnd2));
+                ClipboardHelper.setText(getActivity(), this.mEditText.getText().toString().substring(selectionStart2, selectionEnd2));
                 this.mPasteBtn.setEnabled(true);
             }
         } else if (view == this.mRevertBtn) {
@@ -312,7 +309,7 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
             // Caret goes to the end of the restored text.
             this.mEditText.setSelection(this.mEditText.length());
         } else if (view == this.mDismissBtn) {
-            Activity activity3 = h();
+            Activity activity3 = getActivity();
             View currentFocus3 = activity3.getCurrentFocus();
             if (currentFocus3 != null) {
                 KeyboardUtils.hideKeyboard(activity3, currentFocus3);
@@ -322,8 +319,8 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
         } else if (view == this.mClearBtn) {
             this.mEditText.setText("");
         } else if (view == this.mQrCodeBtn) {
-            BusProvider.get(h()).post(new QrScanEvent());
-            ActivityResultParser activityResultParser = new ActivityResultParser(h());
+            EventBus.get(getActivity()).post(new QrScanEvent());
+            ActivityResultParser activityResultParser = new ActivityResultParser(getActivity());
             activityResultParser.fragment = this;
             // 5 must match the QR branch in n().
             activityResultParser.requestCode = 5;
@@ -363,7 +360,7 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
     }
 
     @Override
-    public final void t() {
+    public final void onDestroyView() {
         // Releases the suggestion cursor and the event-bus registrations made for this page.
         this.mEditText.ignoreDismiss = true;
         SuggestionCursorAdapter suggestionAdapter = this.mEditText.suggestionAdapter;
@@ -373,10 +370,10 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
                 cursor.close();
             }
         }
-        this.mEditText.eventBus.unregister(this.mEditText.suggestionLayout);
-        this.mEditText.eventBus.unregister(this.mEditText.suggestionAdapter);
-        BusProvider.get(h()).unregister(this);
-        this.I = true;
+        this.mEditText.mEventBus.unregister(this.mEditText.suggestionLayout);
+        this.mEditText.mEventBus.unregister(this.mEditText.suggestionAdapter);
+        EventBus.get(getActivity()).unregister(this);
+        super.onDestroyView();
     }
 
     @EventSubscriber

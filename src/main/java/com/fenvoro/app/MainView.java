@@ -36,9 +36,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.MousePadVisibilityEvent;
 import unnamed.StringUtils;
-import unnamed.LayoutCallbacks;
 import unnamed.EventBus;
-import unnamed.ConnectionCallbacks;
 import unnamed.GlobalButtons;
 import unnamed.ToolbarAction;
 import unnamed.ActivityHelper;
@@ -56,11 +54,10 @@ import unnamed.ClickListener2;
 import unnamed.AddTabClickListener;
 import unnamed.TabContent;
 import unnamed.DeferredTask;
-import unnamed.StateCallbacks;
 import unnamed.TabObserver;
+import unnamed.ChromeVisibilityObserver;
 import unnamed.ElementInfo;
 import unnamed.TabListener2;
-import unnamed.PointerCallbacks;
 import unnamed.NoConnectionView;
 import unnamed.ImeState;
 import unnamed.GamepadVisibilityEvent;
@@ -73,7 +70,7 @@ import unnamed.ToggleEvent;
  * connection state.
  */
 public class MainView extends FrameLayout
-  implements TabListener2, TabObserver, ConnectionCallbacks, LayoutCallbacks, StateCallbacks, View.OnLayoutChangeListener, PointerCallbacks
+  implements TabListener2, TabObserver, View.OnLayoutChangeListener, ChromeVisibilityObserver
 {
 
     public static final int DEFAULT_STATE;
@@ -147,10 +144,10 @@ public class MainView extends FrameLayout
         this.findInPageView.setOnCloseClickListener(new AddTabClickListener(5, this));
         this.mFindInPageViewHolder.addView(this.findInPageView, new LayoutParams(-1, -2));
         this.mControlHolder.addOnLayoutChangeListener(this);
-        // The display mode is applied before the connection state. The connection state may create
-        // the no-connection view, and which kind it creates depends on useSimpleNoConnectionView.
-        this.onItemInserted(BrowserClient.instance.displayMode);
-        this.onItemRemoved(BrowserClient.instance.connectionState);
+        // The connection state is applied before the connection error. The error may create the
+        // no-connection view, and which kind it creates depends on useSimpleNoConnectionView.
+        this.onItemInserted(BrowserClient.instance.connectionState);
+        this.onItemRemoved(BrowserClient.instance.connectionError);
     }
 
     private PuffinPage getActivePage() {
@@ -175,7 +172,7 @@ public class MainView extends FrameLayout
      * nothing.
      */
     private void setQuickControlBarVisible(boolean visible) {
-        if (LemonUtilities.isTvDevice()) {
+        if (LemonUtilities.isTv()) {
             if (this.quickControlBar != null) {
                 this.quickControlBar.setVisibility(8);
                 return;
@@ -195,8 +192,8 @@ public class MainView extends FrameLayout
      * the view is fullscreen.
      */
     public final void updateToolbars() {
-        if (!LemonUtilities.isTvDevice()) {
-            if (!LemonUtilities.isChromebook()) {
+        if (!LemonUtilities.isTv()) {
+            if (!LemonUtilities.isChromeOs()) {
                 ImeState state = this.uiState;
                 boolean showCopyPaste;
                 if (state.shown && (this.getResources().getConfiguration().orientation != 2 || LemonUtilities.isTablet()) && DrawableUtils.getActivePage(this.tabManagerRef) != null) {
@@ -434,7 +431,7 @@ public class MainView extends FrameLayout
         this.mToolbarHolder.setLayoutParams(params);
         // On TV this branch also runs when showing, so the overlays are hidden and their flags
         // recorded either way.
-        if (hidden || LemonUtilities.isTvDevice()) {
+        if (hidden || LemonUtilities.isTv()) {
             this.setQuickControlBarVisible(false);
             this.mousePadWasShown = this.isMousePadShown();
             this.gamepadWasShown = this.isGamepadShown();
@@ -454,7 +451,7 @@ public class MainView extends FrameLayout
             if (this.inFullscreen) {
                 if (this.mousePadWasShown) {
                     // The trackpad preference only matters if the pad has to be created again.
-                    this.showMousePad(StringUtils.instance.prefs.getBoolean("mouse_trackpad", false));
+                    this.showMousePad(StringUtils.settings.prefs.getBoolean("mouse_trackpad", false));
                 } else {
                     this.removeMousePadView();
                 }
@@ -501,6 +498,14 @@ public class MainView extends FrameLayout
 
         GamepadVisibilityEvent event = new GamepadVisibilityEvent(true);
         this.eventBus.post(event);
+    }
+
+    /** A shown mouse pad is built again in the given mode. */
+    public final void setTrackpadEnabled(boolean trackpad) {
+        if (this.mousePadView != null) {
+            this.removeMousePadView();
+            this.showMousePad(trackpad);
+        }
     }
 
     /**
@@ -571,7 +576,7 @@ public class MainView extends FrameLayout
     @EventSubscriber
     public void onEvent(ToggleEvent event) {
         this.updateToolbars();
-        if (!event.active) {
+        if (!event.visible) {
             if (this.isGamepadShown()) {
                 View gamepad = this.gamepadView;
                 if (gamepad != null) {
@@ -677,7 +682,7 @@ public class MainView extends FrameLayout
                             }
 
                             int requestedOrientation;
-                            if (!LemonUtilities.isTvDevice()) {
+                            if (!LemonUtilities.isTv()) {
                                 requestedOrientation = orientation;
                             } else {
                                 requestedOrientation = 6;
@@ -786,7 +791,7 @@ public class MainView extends FrameLayout
         // Pointer icon resolution exists from API 24. On TV, a pointer inside the root container's
         // hit rect takes its icon from the container's content view; anywhere else the default
         // applies.
-        if (LemonUtilities.isTvDevice() && LemonUtilities.isApiAtLeast(24)) {
+        if (LemonUtilities.isTv() && LemonUtilities.isAtLeastSdk(24)) {
             Rect hitRect = new Rect(-1, -1, -1, -1);
             ActivityHelper container = this.rootContainer;
             container.getHitRect(hitRect);
@@ -807,12 +812,12 @@ public class MainView extends FrameLayout
      * (gravity 83 is BOTTOM|LEFT). With no saved offsets it sits right in the corner.
      */
     public final void showQuickControlBar() {
-        if (!LemonUtilities.isTvDevice()) {
+        if (!LemonUtilities.isTv()) {
             if (this.quickControlBar == null) {
                 this.quickControlBar = new GlobalButtons(this.getContext(), this, new WeakReference(this));
                 LayoutParams params = new LayoutParams(-2, -2);
                 Point offset = new Point();
-                SharedPreferences prefs = StringUtils.instance.prefs;
+                SharedPreferences prefs = StringUtils.settings.prefs;
                 offset.set(prefs.getInt("quick_control_offset_left", 0), prefs.getInt("quick_control_offset_bottom", 0));
                 params.leftMargin = offset.x;
                 params.bottomMargin = offset.y;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinProgressBar;
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MainView_ViewBinding implements Unbinder {
   public MainView_ViewBinding(MainView target) {
@@ -22,15 +22,15 @@ public class MainView_ViewBinding implements Unbinder {
    * names the field being bound.
    */
   public MainView_ViewBinding(MainView target, View source) {
-    target.mMainView = (RelativeLayout)ViewFinder.findRequiredViewAsType(source, R.id.main_view, "field 'mMainView'", RelativeLayout.class);
-    target.mToolbarHolder = (FrameLayout)ViewFinder.findRequiredViewAsType(source, R.id.toolbarHolder, "field 'mToolbarHolder'", FrameLayout.class);
-    target.mPageHolder = (FrameLayout)ViewFinder.findRequiredViewAsType(source, R.id.pageHolder, "field 'mPageHolder'", FrameLayout.class);
-    target.mControlHolder = (FrameLayout)ViewFinder.findRequiredViewAsType(source, R.id.controlHolder, "field 'mControlHolder'", FrameLayout.class);
-    target.mNoConnectionViewHolder = (FrameLayout)ViewFinder.findRequiredViewAsType(source, R.id.noConnectionViewHolder, "field 'mNoConnectionViewHolder'", FrameLayout.class);
-    target.mProgressBar = (PuffinProgressBar)ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", PuffinProgressBar.class);
-    target.mFindInPageViewHolder = (FrameLayout)ViewFinder.findRequiredViewAsType(source, R.id.find_in_page_view_holder, "field 'mFindInPageViewHolder'", FrameLayout.class);
-    target.mCopyPasteToolBarHolder = (FrameLayout)ViewFinder.findRequiredViewAsType(source, R.id.copy_paste_tool_bar_holder, "field 'mCopyPasteToolBarHolder'", FrameLayout.class);
-    target.mToolPageView = (RelativeLayout)ViewFinder.findRequiredViewAsType(source, R.id.tool_page_view, "field 'mToolPageView'", RelativeLayout.class);
+    target.mMainView = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.main_view, "field 'mMainView'", RelativeLayout.class);
+    target.mToolbarHolder = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.toolbarHolder, "field 'mToolbarHolder'", FrameLayout.class);
+    target.mPageHolder = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.pageHolder, "field 'mPageHolder'", FrameLayout.class);
+    target.mControlHolder = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.controlHolder, "field 'mControlHolder'", FrameLayout.class);
+    target.mNoConnectionViewHolder = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.noConnectionViewHolder, "field 'mNoConnectionViewHolder'", FrameLayout.class);
+    target.mProgressBar = (PuffinProgressBar)Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", PuffinProgressBar.class);
+    target.mFindInPageViewHolder = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.find_in_page_view_holder, "field 'mFindInPageViewHolder'", FrameLayout.class);
+    target.mCopyPasteToolBarHolder = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.copy_paste_tool_bar_holder, "field 'mCopyPasteToolBarHolder'", FrameLayout.class);
+    target.mToolPageView = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.tool_page_view, "field 'mToolPageView'", RelativeLayout.class);
   }
 
   /**

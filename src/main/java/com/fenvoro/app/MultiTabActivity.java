@@ -47,7 +47,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,6 +71,7 @@ import com.fenvoro.lemonade.RelayFetcher;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -87,12 +90,10 @@ import org.chromium.components.autofill.AutofillPopup;
 import org.chromium.ui.DropdownPopupWindow;
 
 import unnamed.ActiveTabChangedEvent;
-import unnamed.ActivityCallbacks;
 import unnamed.ActivityHelper;
 import unnamed.ActivityLifecycleListener;
 import unnamed.ActivityMap;
 import unnamed.ActivityObserver;
-import unnamed.ActivityResultParser;
 import unnamed.ActivityRunnable;
 import unnamed.AddShortcutEvent;
 import unnamed.AllTabsDialog;
@@ -100,14 +101,14 @@ import unnamed.AllTabsEvent;
 import unnamed.AutofillController;
 import unnamed.BookmarkDatabase;
 import unnamed.BookmarkRequestEvent;
-import unnamed.BookmarkStore;
+import unnamed.DownloadController;
 import unnamed.CallbackRunnable;
 import unnamed.CheckedListener;
 import unnamed.ChestnutMenuDialog;
 import unnamed.ClickListener;
 import unnamed.ClickListener2;
 import unnamed.CoachMarkEvent;
-import unnamed.CommonUtils;
+import unnamed.ConstantUtils;
 import unnamed.ConfigChangedEvent;
 import unnamed.ConnectionLogTask;
 import unnamed.DataUsageTracker;
@@ -133,14 +134,13 @@ import unnamed.LayoutChangeListener;
 import unnamed.LogOverlayView;
 import unnamed.MainHandlerRunnable;
 import unnamed.MemoryCheckTask;
-import unnamed.MenuBuilder;
+import unnamed.MenuItemAdapter;
 import unnamed.MenuRequestEvent;
 import unnamed.MouseAction;
 import unnamed.MultiTaskRunnable;
 import unnamed.NavigateForwardEvent;
 import unnamed.NewIntentEvent;
 import unnamed.NewTabEvent;
-import unnamed.NullChecks;
 import unnamed.OpenUrlEvent;
 import unnamed.PageFragment;
 import unnamed.PermissionRequester;
@@ -168,16 +168,14 @@ import unnamed.TabSlot;
 import unnamed.ThreadTask;
 import unnamed.ToolbarAction;
 import unnamed.ToolbarMenuItem;
-import unnamed.Vk;
 import unnamed.VisibilityListener;
 import unnamed.WebChromeClientImpl;
 import unnamed.WebViewClientImpl;
 import unnamed.WebViewDelegate;
 import unnamed.WebViewHelper;
 import unnamed.WelcomeDialogFragment;
-import unnamed.o5;
 
-public abstract class MultiTabActivity extends PuffinActivity implements ActivityCallbacks, InputManager.InputDeviceListener,
+public abstract class MultiTabActivity extends PuffinActivity implements FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener,
         ActivityObserver, PivotListener,
         ActivityLifecycleListener, DialogInterface.OnShowListener,
         DialogInterface.OnDismissListener {
@@ -201,7 +199,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     public Intent mPendingIntent;
     public PageFragment mPendingFragment;
     public Context mBaseContext;
-    @BindView(R.id.web_view)
+    @BindView(R.id.webview)
     FrameLayout mWebView;
     public Bundle mSavedState = null;
     public boolean mKillOnDestroy = false;
@@ -306,13 +304,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         webView.loaded = false;
         webView.pendingUrl = null;
         webView.pendingData = null;
-        webView.pageId = -1;
+        webView.servedPageId = -1;
         webView.firstLoad = true;
-        webView.loadObservers = new ObserverList<>();
-        ObserverList observers = webView.observers = new ObserverList<>();
-        NullChecks.checkNotNull(ChestnutClient.getInstance());
+        ObserverList visibilityObservers = webView.visibilityObservers = new ObserverList<>();
+        webView.observers = new ObserverList<>();
+        Objects.requireNonNull(ChestnutClient.instance);
         webView.delegate = new WebViewDelegate(this);
-        webView.eventBus = EventBus.get(this);
+        webView.messageBus = EventBus.get(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -344,9 +342,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         }
         // Pages see this object as window._bridge.
         webView.addJavascriptInterface(new JsBridge(webView, webView), "_bridge");
-        webView.initialize();
+        webView.updateProxy();
         if (observeMainView) {
-            observers.addObserver(mMainView);
+            visibilityObservers.addObserver(mMainView);
         }
         return webView;
     }
@@ -361,15 +359,15 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
 
     public final void showEditUrlDialog(String str) {
         // Opens the editor only when the back stack is empty, so editors never stack up. A null
-        // str leaves the fragment's initialUrl at its default.
-        if (l().y() == 0) {
+        // str leaves the fragment's originalUrl at its default.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             TabManager tabManager = mTabManager;
             ImeState imeState = mImeState;
             EditUrlFragment editUrlFragment = new EditUrlFragment();
             editUrlFragment.tabManagerRef = new WeakReference<>(tabManager);
-            editUrlFragment.imeState = imeState;
+            editUrlFragment.copyPasteController = imeState;
             if (str != null) {
-                editUrlFragment.initialUrl = str;
+                editUrlFragment.originalUrl = str;
             }
             showEditUrlFragment(editUrlFragment);
         }
@@ -384,10 +382,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             mPendingFragment = editUrlFragment;
             return;
         }
-        TabContent tabContent = mTabManager.getActiveContent();
+        TabContent tabContent = mTabManager.getCurrentView();
         // The active content is deactivated only for the first overlay. onBackStackChanged
         // reactivates it once the stack is empty again.
-        if (l().y() == 0 && tabContent != null) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && tabContent != null) {
             tabContent.setActive(false);
         }
         if (tabContent instanceof PuffinPage) {
@@ -405,16 +403,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 }
             }
         }
-        g fragmentManager = l();
         // Adds the fragment over the global view and puts the transaction on the back stack.
-        o5 transaction = new o5(fragmentManager);
-        transaction.e(R.id.global_view, editUrlFragment, editUrlFragment.getClass().getSimpleName(), 1);
-        if (!transaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g = true;
-        transaction.i = null;
-        transaction.d(false);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.global_view, editUrlFragment, editUrlFragment.getClass().getSimpleName())
+                .addToBackStack(null).commit();
     }
 
     /**
@@ -441,13 +433,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             Uri data = intent.getData();
             if (data == null) {
                 // A VIEW intent without data opens a new tab.
-                mTabManager.openNewTab();
+                mTabManager.openHomePage();
                 return true;
             }
             String url = data.toString().replace("puffin-channel://", "http://")
                     .replace("puffin-channels://", "https://").replace("puffin://", "http://")
                     .replace("puffins://", "https://");
-            mTabManager.getPendingActions().enqueue(new DeepLinkHandler(this, url));
+            mTabManager.fetchCurrentHistory().execute(new DeepLinkHandler(this, url));
             return true;
         } else if (action.equals("com.fenvoro.puffin.search")) {
             mHandler.post(new DelayedActionRunnable(this, 1));
@@ -455,7 +447,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         } else if (action.equals(getPackageName() + ".SHOW_TAB")) {
             // A missing extra gives -1.
             int intExtra = intent.getIntExtra("routingId", -1);
-            PuffinPage page = mTabManager.findPageByRoutingId(intExtra);
+            PuffinPage page = mTabManager.findPageById(intExtra);
             if (page != null) {
                 Iterator it = mTabManager.tabs.iterator();
                 while (true) {
@@ -469,7 +461,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                     }
                 }
                 TabManager tabManager = mTabManager;
-                tabManager.switchToTab(tabManager.tabs.indexOf(currentTab));
+                tabManager.selectTab(tabManager.tabs.indexOf(currentTab));
             }
             return true;
         } else {
@@ -478,7 +470,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     }
 
     public final boolean hasBackStackEntries() {
-        return l().y() > 0;
+        return getSupportFragmentManager().getBackStackEntryCount() > 0;
     }
 
     /**
@@ -531,7 +523,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                         tab.navHistory = new NavigationHistoryInfo(historyBundle.getInt("tab_current_index"),
                                 historyBundle.getStringArray("tab_title_array"),
                                 historyBundle.getStringArray("tab_url_array"));
-                        tab.lastCommittedUrl = tabUrl;
+                        tab.url = tabUrl;
                         tabs[index] = tab;
                     }
                     pair = Pair.create(tabs, bundle.getInt("tab_active_position"));
@@ -562,7 +554,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                     TabManager restoredManager = new TabManager(null, false, false, null);
                     int count = parcel.readInt();
                     restoredManager.tabs = new ArrayList<>(count);
-                    restoredManager.activeIndex = parcel.readInt();
+                    restoredManager.currentIndex = parcel.readInt();
                     TabParcelReader reader = new TabParcelReader();
                     reader.version = version;
                     for (int index = 0; index < count; index++) {
@@ -572,9 +564,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                     // Clamps a stored active index that points past the end. With 3 tabs and a
                     // stored 5, the result is 2. An empty list gives -1, but the empty case opens
                     // a new tab further down.
-                    restoredManager.activeIndex = Math.min(restoredManager.tabs.size() - 1, restoredManager.activeIndex);
+                    restoredManager.currentIndex = Math.min(restoredManager.tabs.size() - 1, restoredManager.currentIndex);
                     ArrayList tabList = restoredManager.tabs;
-                    pair = Pair.create((Tab[]) tabList.toArray(new Tab[tabList.size()]), restoredManager.activeIndex);
+                    pair = Pair.create((Tab[]) tabList.toArray(new Tab[tabList.size()]), restoredManager.currentIndex);
                 } catch (Throwable e) {
                     e.toString();
                 } finally {
@@ -597,7 +589,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                         // first restored tab sits at size. When deferActiveTab is set, the saved
                         // active tab is neither attached nor added.
                         if (!deferActiveTab || position != size + intValue) {
-                            tab.attach(context, tabManager.pageDelegate);
+                            tab.init(context, tabManager.activity);
                             tab.pageObservers.addObserver(tabManager);
                             tab.managerObservers.addObserver(tabManager);
                             tabManager.tabs.add(tab);
@@ -605,15 +597,15 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                         }
                     }
                     if (deferActiveTab) {
-                        tabManager.activeIndex = tabManager.getDefaultActiveIndex();
+                        tabManager.currentIndex = tabManager.findMostRecentInactive();
                     } else {
-                        tabManager.activeIndex = size + intValue;
+                        tabManager.currentIndex = size + intValue;
                     }
                 } else {
-                    tabManager.openNewTab();
+                    tabManager.openHomePage();
                 }
             } else {
-                tabManager.openNewTab();
+                tabManager.openHomePage();
             }
             if (LemonUtilities.getFeatures().isZombieTabCleanupEnabled()) {
                 // Close tabs idle longer than the timeout and move them to the reading list.
@@ -626,12 +618,12 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 while (index < mTabManager.tabs.size()) {
                     TabManager manager = mTabManager;
                     // The active tab is never closed by this cleanup.
-                    if (index != manager.activeIndex) {
+                    if (index != manager.currentIndex) {
                         Tab tab = manager.getTab(index);
                         if (tab.timestamp < cutoffMillis) {
-                            if (!StartPageSettings.isStartPage(tab.getUrl())) {
+                            if (!StartPageSettings.isStartPageUrl(tab.getUrl())) {
                                 ReadingListStore readingList = StringUtils.readingList;
-                                String title = tab.getTitle();
+                                String title = tab.getDisplayTitle();
                                 String url = tab.getUrl();
                                 long time = new Date().getTime();
                                 long lastTimestamp = readingList.lastTimestamp;
@@ -643,7 +635,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                                 } else {
                                     readingList.lastTimestamp = time;
                                 }
-                                readingList.database.insert(time, title, url, true);
+                                readingList.helper.saveReadingItem(time, title, url, true);
                                 remaining--;
                                 movedToReadingList = true;
                             }
@@ -690,7 +682,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         // Guarantees at least one tab, for example when restoring is off and no start URLs are
         // configured.
         if (mTabManager.tabs.size() == 0) {
-            mTabManager.openNewTab();
+            mTabManager.openHomePage();
         }
     }
 
@@ -698,14 +690,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
      * True only when the active content is a PuffinPage in fullscreen.
      */
     public final boolean isActivePageFlagged() {
-        TabContent tabContent = mTabManager.getActiveContent();
+        TabContent tabContent = mTabManager.getCurrentView();
         PuffinPage page;
         if (tabContent instanceof PuffinPage) {
             page = (PuffinPage) tabContent;
         } else {
             page = null;
         }
-        return page != null && page.fullscreen;
+        return page != null && page.inFullscreen;
     }
 
     /**
@@ -717,20 +709,20 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         if (qpd.length != 0) {
             for (int i = 0; i < qpd.length; i++) {
                 if (mTabManager.indexOfUrl(qpd[i]) == -1) {
-                    mTabManager.openTab(qpd[i], false, true);
+                    mTabManager.createTab(qpd[i], false, true);
                 }
             }
             int index = mTabManager.indexOfUrl(qpd[0]);
-            mTabManager.switchToTab(index);
+            mTabManager.selectTab(index);
         }
     }
 
     public void enterFullscreen(boolean showFlashTheater) {
-        getFullscreenHelper().setEnabled(true, this, "fullscreen");
-        mMainView.setFullscreen(true);
+        getWindowHelper().update(true, this, "fullscreen");
+        mMainView.setToolbarHidden(true);
         // System UI is hidden 2 s after entering fullscreen, unless the soft keyboard is up.
         // Removing the runnable first means repeated calls leave only one pending.
-        if (!mImeState.keyboardShown) {
+        if (!mImeState.shown) {
             Handler handler = mHandler;
             HideUiRunnable hideRunnable = mHideSystemUiRunnable;
             handler.removeCallbacks(hideRunnable);
@@ -738,7 +730,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         }
         if (showFlashTheater) {
             MainView view = mMainView;
-            view.theaterRequested = true;
+            view.flashTheaterVisible = true;
             (view.flashTheaterView = new FlashTheaterViewContainer(view.getContext(), null)).setDelegate(view);
             view.mPageHolder.addView(view.flashTheaterView, -1, -1);
             view.flashTheaterView.bringToFront();
@@ -746,14 +738,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     }
 
     public void exitFullscreen() {
-        getFullscreenHelper().setEnabled(false, this, "fullscreen");
-        mMainView.setFullscreen(false);
+        getWindowHelper().update(false, this, "fullscreen");
+        mMainView.setToolbarHidden(false);
         View decorView = getWindow().getDecorView();
         // Clears the LOW_PROFILE, HIDE_NAVIGATION, FULLSCREEN and IMMERSIVE_STICKY bits (0x1007)
         // and keeps every other visibility flag.
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x1007);
         MainView view = mMainView;
-        view.theaterRequested = false;
+        view.flashTheaterVisible = false;
         FlashTheaterViewContainer flashTheaterView = view.flashTheaterView;
         if (flashTheaterView != null) {
             view.mPageHolder.removeView(flashTheaterView);
@@ -765,23 +757,23 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         SettingsStore settingsStore = StringUtils.settings;
         boolean defaultValue = DefaultPrefs.getBoolean("show_global_buttons", false);
         if (settingsStore.prefs.getBoolean("show_global_buttons", defaultValue)) {
-            mMainView.showGlobalButtons();
+            mMainView.showQuickControlBar();
         } else {
             MainView view = mMainView;
-            GlobalButtons globalButtons = view.globalButtons;
+            GlobalButtons globalButtons = view.quickControlBar;
             if (globalButtons != null) {
                 // The buttons are unregistered from the event bus before their view is removed and
                 // dropped.
                 globalButtons.eventBus.unregister(globalButtons);
-                view.mControlHolder.removeView(view.globalButtons);
-                view.globalButtons = null;
+                view.mControlHolder.removeView(view.quickControlBar);
+                view.quickControlBar = null;
             }
         }
     }
 
     public final String handleInternalUrl(String url) {
         if (url.startsWith("fenvoro://") && url.startsWith("fenvoro://local/")) {
-            String command = url.substring(18);
+            String command = url.substring("fenvoro://local/".length());
             boolean isConfig = command.startsWith("config?");
             String message = "";
             if (isConfig) {
@@ -806,9 +798,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                         // Any value other than "0" enables the fallback, including an empty value.
                         boolean enabled = !value.equals("0");
                         if (enabled) {
-                            message = CommonUtils.concat(message, "Enable connection fallback\n");
+                            message = ConstantUtils.concatTwo(message, "Enable connection fallback\n");
                         } else {
-                            message = CommonUtils.concat(message, "Disable connection fallback\n");
+                            message = ConstantUtils.concatTwo(message, "Disable connection fallback\n");
                         }
                         SettingsStore settings = StringUtils.settings;
                         settings.putBoolean("enable_http_tunnel_fallback", enabled);
@@ -880,7 +872,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             int newTabMode;
             // A forced start page, or a parsed mode of 0, is treated as mode 2.
             if (LemonUtilities.isStartPageForced()
-                    || (newTabMode = CommonUtils.parseNewTabMode(settings.prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
+                    || (newTabMode = ConstantUtils.newTabModeValueOf(settings.prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
                 newTabMode = 2;
             }
             if (newTabMode == 2) {
@@ -898,12 +890,12 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
 
     public final void dismissOverlayFragment() {
         if (hasBackStackEntries()) {
-            androidx.fragment.app.b currentFragment = l().w(R.id.global_view);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.global_view);
             if (currentFragment != null) {
                 PageFragment pageFragment = (PageFragment) currentFragment;
             }
-            g fragmentManager = l();
-            fragmentManager.r(new Vk(fragmentManager, -1, 0), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -952,14 +944,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         if (mSearchEngineDialog != null) {
             return;
         }
-        ArrayList engines = StringUtils.searchEngineManager.getEngines();
+        ArrayList engines = StringUtils.searchEngines.getSearchEngines();
         String[] strArr = new String[engines.size()];
         String[] strArr2 = new String[engines.size()];
         // These are parallel arrays: radio button i shows strArr2[i], and strArr[i] is that
         // engine's id, which the OK listener receives.
         for (int i = 0; i < engines.size(); i++) {
-            strArr[i] = SearchEngineManager.getValue((String) engines.get(i), "id");
-            strArr2[i] = SearchEngineManager.getValue((String) engines.get(i), "name");
+            strArr[i] = SearchEngineManager.getField((String) engines.get(i), "id");
+            strArr2[i] = SearchEngineManager.getField((String) engines.get(i), "name");
         }
         View inflate = LayoutInflater.from(this).inflate(R.layout.search_engine_dialog, null);
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radio_group);
@@ -991,18 +983,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         }
         WelcomeDialogFragment welcomeDialogFragment = new WelcomeDialogFragment();
         welcomeDialogFragment.dismissListener = onDismissListener;
-        welcomeDialogFragment.d0 = false;
-        Dialog dialog = welcomeDialogFragment.i0;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        welcomeDialogFragment.setCancelable(false);
         mWelcomeDialog = welcomeDialogFragment;
-        g fragmentManager = l();
-        welcomeDialogFragment.k0 = false;
-        welcomeDialogFragment.l0 = true;
-        o5 transaction = new o5(fragmentManager);
-        transaction.e(0, welcomeDialogFragment, "welcome", 1);
-        transaction.d(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        welcomeDialogFragment.show(fragmentManager, "welcome");
     }
 
     /**
@@ -1054,15 +1038,15 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         // When the back stack empties, the active content is reactivated and focused, and dialogs
         // held back by the page are shown, the same steps onDismiss takes. While any entry
         // remains, loading stays false.
-        if (l().y() == 0) {
-            TabContent tabContent = mTabManager.getActiveContent();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            TabContent tabContent = mTabManager.getCurrentView();
             if (tabContent != null) {
                 tabContent.setActive(true);
-                tabContent.focus();
+                tabContent.requestFocus();
             }
             TabPageListener tabPageListener = mTabPageListener;
             tabPageListener.loading = true;
-            TabContent activeContent = tabPageListener.activity.mTabManager.getActiveContent();
+            TabContent activeContent = tabPageListener.activity.mTabManager.getCurrentView();
             PuffinPage page;
             if (activeContent instanceof PuffinPage) {
                 page = (PuffinPage) activeContent;
@@ -1089,9 +1073,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0 &&
                 !hasBackStackEntries()) {
             TabManager tabManager = mTabManager;
-            Tab tab = tabManager.getTab(tabManager.activeIndex);
+            Tab tab = tabManager.getTab(tabManager.currentIndex);
             int size = mTabManager.tabs.size();
-            boolean isStartPage = tab != null && StartPageSettings.isStartPage(tab.getUrl());
+            boolean isStartPage = tab != null && StartPageSettings.isStartPageUrl(tab.getUrl());
             int modifiers = keyEvent.getModifiers();
             int keyCode = keyEvent.getKeyCode();
             // Maps the shortcut to a command; 14 and above select the tab at (command - 14).
@@ -1186,7 +1170,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 case 2:
                     if (tab != null) {
                         String nextUrl = tab.navHistory.getNextUrl();
-                        PuffinPage page = tab.getPuffinPage();
+                        PuffinPage page = tab.ensurePage();
                         page.eventBus.post(new NavigateForwardEvent());
                         page.setNavigationType(1);
                         page.prepareNavigation();
@@ -1204,7 +1188,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                     }
                     return true;
                 case 4:
-                    mTabManager.openNewTab();
+                    mTabManager.openHomePage();
                     return true;
                 case 5:
                     if (tab != null) {
@@ -1220,14 +1204,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                         TabManager tabManager3 = mTabManager;
                         // Adding size keeps the left operand non-negative. With 3 tabs at index 0,
                         // (0 + 3 - 1) % 3 = 2, which wraps to the last tab.
-                        tabManager3.switchToTab((tabManager3.activeIndex + size - 1) % size);
+                        tabManager3.selectTab((tabManager3.currentIndex + size - 1) % size);
                     }
                     return true;
                 case 7:
                     if (tab != null) {
                         TabManager tabManager4 = mTabManager;
                         // Wraps from the last tab to the first: index 2 of 3 gives 0.
-                        tabManager4.switchToTab((tabManager4.activeIndex + 1) % size);
+                        tabManager4.selectTab((tabManager4.currentIndex + 1) % size);
                     }
                     return true;
                 case 8:
@@ -1251,7 +1235,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                     return true;
                 case 13:
                     if (size > 0) {
-                        mTabManager.switchToTab(size - 1);
+                        mTabManager.selectTab(size - 1);
                     }
                     return true;
                 default:
@@ -1260,7 +1244,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                     if (command >= 14) {
                         int tabIndex = command - 14;
                         if (tabIndex >= 0 && tabIndex < size) {
-                            mTabManager.switchToTab(tabIndex);
+                            mTabManager.selectTab(tabIndex);
                         }
                         return true;
                     }
@@ -1271,8 +1255,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     }
 
     @Override
+    public final void onPivotChanged() {
+        mMainView.webPageToolbar.refreshSearchTags();
+    }
+
+    @Override
     public final void refreshToolbar() {
-        mMainView.toolbar.refresh();
+        mMainView.webPageToolbar.updateTitle();
     }
 
     @Override
@@ -1285,7 +1274,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
 
     @Override
     public final PuffinPage getPageAt(int i) {
-        return mTabManager.findPageByRoutingId(i);
+        return mTabManager.findPageById(i);
     }
 
     @Override
@@ -1301,19 +1290,19 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 showEditUrlDialog(intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
             }
         } else if (i == 5) {
-            String str = ActivityResultParser.parse(i2, intent).contents;
+            String str = IntentIntegrator.parseActivityResult(i2, intent).getContents();
             if (str != null) {
-                mTabManager.loadUrl(str);
+                mTabManager.loadUrlInCurrentTab(str);
             }
         } else if (i == 9) {
             // The fetch timeout is set whatever the result code.
-            BrowserClient.fetchConfig.timeoutMs = 5000;
+            BrowserClient.instance.timeoutMs = 5000;
             if (i2 == -1) {
-                BookmarkStore bookmarks = StringUtils.downloads;
+                DownloadController bookmarks = StringUtils.bookmarkController;
                 Uri data = intent.getData();
                 DeferredTask callback = new DeferredTask(8, this);
                 try {
-                    InputStream stream = ((Context) bookmarks.context).getContentResolver().openInputStream(data);
+                    InputStream stream = ((Context) bookmarks.first).getContentResolver().openInputStream(data);
                     new TabInfoTask(bookmarks, stream, callback).execute(new Void[0]);
                 } catch (Exception e) {
                 }
@@ -1371,7 +1360,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         mSavedState = bundle;
         setContentView(R.layout.lemon_activity);
         // Binds mWebView. This must run after setContentView and before mWebView.addView below.
-        ButterKnife.a(getWindow().getDecorView(), (Object) this);
+        ButterKnife.bind(this, getWindow().getDecorView());
         mActivityHelper = new ActivityHelper(this);
         MainView mainView = mMainView = new MainView(this, mActivityHelper, mTabManagerRef, mImeState);
         this.mWebView.addView(mainView);
@@ -1379,8 +1368,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         Display display = getWindowManager().getDefaultDisplay();
         display.getWidth();
         display.getHeight();
-        browserClient.pageObservers.addObserver(mMainView);
-        browserClient.attachActivity(this);
+        browserClient.tabListeners.addObserver(mMainView);
+        browserClient.addPivotListener(this);
         findViewById(R.id.global_view).addOnLayoutChangeListener(
                 new LayoutChangeListener(this, 0));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
@@ -1394,11 +1383,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         InputManager inputManager = (InputManager) getSystemService(Context.INPUT_SERVICE);
         // Device callbacks arrive through mHandler. The listener is unregistered in onDestroy.
         inputManager.registerInputDeviceListener(this, mHandler);
-        g fragmentManager = l();
-        if (fragmentManager.k == null) {
-            fragmentManager.k = new ArrayList<>();
-        }
-        fragmentManager.k.add(this);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(this);
     }
 
     @Override
@@ -1410,20 +1396,20 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         // Each page is released and its delegate cleared before the list is emptied.
         for (Tab tab : (ArrayList<Tab>) tabManager.tabs) {
             Objects.toString(tab);
-            tab.releasePage(true);
-            tab.delegate = null;
+            tab.release(true);
+            tab.activity = null;
         }
         tabManager.tabs.clear();
         MainView mainView = mMainView;
         mainView.mPageHolder.removeAllViews();
         mainView.mProgressBar.handler.removeCallbacksAndMessages(null);
         mActivityState = 7;
-        browserClient.activityObservers.removeObserver(this);
-        browserClient.pageObservers.removeObserver(mMainView);
-        ActivityMap webViews = TabSlot.webViewsByActivity;
+        browserClient.pivotListeners.removeObserver(this);
+        browserClient.tabListeners.removeObserver(mMainView);
+        ActivityMap webViews = TabSlot.viewCache;
         PuffinWebView orDefault = (PuffinWebView) webViews.getOrDefault(this, null);
         if (orDefault != null) {
-            orDefault.release();
+            orDefault.unregister();
         }
         webViews.remove(this);
         mHandler.removeCallbacksAndMessages(null);
@@ -1441,7 +1427,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         // list is then cleared so each dialog shows only once.
         TabPageListener tabPageListener = mTabPageListener;
         tabPageListener.loading = true;
-        TabContent activeContent = tabPageListener.activity.mTabManager.getActiveContent();
+        TabContent activeContent = tabPageListener.activity.mTabManager.getCurrentView();
         PuffinPage page;
         if (activeContent instanceof PuffinPage) {
             page = (PuffinPage) activeContent;
@@ -1461,7 +1447,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     public void onEvent(AllTabsEvent allTabsEvent) {
         Reference reference = mAllTabsDialogRef;
         if (reference == null || reference.get() == null || !((AllTabsDialog) mAllTabsDialogRef.get()).isShowing()) {
-            mTabManager.getPendingActions().flush();
+            mTabManager.fetchCurrentHistory().notifyChanged();
             boolean isIncognito = allowsSplitScreen();
             WeakReference tabManagerRef = mTabManagerRef;
             AllTabsDialog allTabsDialog = new AllTabsDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -1509,7 +1495,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 return true;
             }
             TabManager tabManager = mTabManager;
-            Tab tab = tabManager.getTab(tabManager.activeIndex);
+            Tab tab = tabManager.getTab(tabManager.currentIndex);
             TabContent activeView;
             PuffinPage puffinPage;
             if (tab != null && (activeView = tab.activeView) instanceof PuffinPage) {
@@ -1517,7 +1503,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             } else {
                 puffinPage = null;
             }
-            if (puffinPage != null && puffinPage.fullscreen) {
+            if (puffinPage != null && puffinPage.inFullscreen) {
                 return true;
             }
         }
@@ -1546,7 +1532,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 }
             } else {
                 TabManager tabManager = mTabManager;
-                Tab tab = tabManager.getTab(tabManager.activeIndex);
+                Tab tab = tabManager.getTab(tabManager.currentIndex);
                 TabContent activeView;
                 PuffinPage puffinPage;
                 if (tab != null && (activeView = tab.activeView) instanceof PuffinPage) {
@@ -1554,7 +1540,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 } else {
                     puffinPage = null;
                 }
-                if (puffinPage != null && puffinPage.fullscreen) {
+                if (puffinPage != null && puffinPage.inFullscreen) {
                     mMainView.dismissFlashTheater();
                 } else {
                     // In navigation mode 2, Back first goes back within the tab if it can.
@@ -1565,8 +1551,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                             TabContent tabView = tab.activeView;
                             boolean slotCanGoBack;
                             if (tabView != null) {
-                                TabSlot slot = tab.chestnutView;
-                                slotCanGoBack = tabView == slot && slot.canGoBack();
+                                TabSlot slot = tab.startPageView;
+                                slotCanGoBack = tabView == slot && slot.canGoBackInPage();
                             } else {
                                 slotCanGoBack = false;
                             }
@@ -1574,13 +1560,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                             // has history, or when the navigation history is past its first entry.
                             if (slotCanGoBack || tab.navHistory.mCurrentIndex > 0) {
                                 TabManager tabManager2 = mTabManager;
-                                Tab activeTab = tabManager2.getTab(tabManager2.activeIndex);
+                                Tab activeTab = tabManager2.getTab(tabManager2.currentIndex);
                                 if (activeTab != null) {
                                     TabContent activeTabView = activeTab.activeView;
                                     boolean activeCanGoBack;
                                     if (activeTabView != null) {
-                                        TabSlot slot = activeTab.chestnutView;
-                                        activeCanGoBack = activeTabView == slot && slot.canGoBack();
+                                        TabSlot slot = activeTab.startPageView;
+                                        activeCanGoBack = activeTabView == slot && slot.canGoBackInPage();
                                     } else {
                                         activeCanGoBack = false;
                                     }
@@ -1665,7 +1651,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         MainView mainView = mMainView;
         WeakReference tabManagerRef = mTabManagerRef;
         mainView.mProgressBar.setActiveTabProvider(tabManagerRef);
-        mainView.toolbar.setTabManager(tabManagerRef);
+        mainView.webPageToolbar.setTabManager(tabManagerRef);
         ProgressTracker.getInstance().activeTabProvider = tabManagerRef;
         mEventBus.register(this);
         mHandler.post(new MultiTaskRunnable(11, this));
@@ -1674,9 +1660,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         EventBus viewEventBus = mainView2.eventBus;
         viewEventBus.register(mainView2);
         viewEventBus.register(mainView2.mProgressBar);
-        WebPageToolbar toolbar = mainView2.toolbar;
+        WebPageToolbar toolbar = mainView2.webPageToolbar;
         toolbar.eventBus.register(toolbar);
-        mainView2.uiHandler.post(new MultiTaskRunnable(8, mainView2));
+        mainView2.handler.post(new MultiTaskRunnable(8, mainView2));
         if (LemonUtilities.isTerminalMode()) {
             if (LemonUtilities.isAtLeastSdk(21)) {
                 // Hide the on-screen keyboard while a hardware keyboard is attached.
@@ -1751,7 +1737,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         EventBus viewEventBus = mainView.eventBus;
         viewEventBus.unregister(mainView);
         viewEventBus.unregister(mainView.mProgressBar);
-        WebPageToolbar toolbar = mainView.toolbar;
+        WebPageToolbar toolbar = mainView.webPageToolbar;
         toolbar.eventBus.unregister(toolbar);
         mainView.setFindInPageVisible(false);
         DataUsageTracker.getInstance().refresh();
@@ -1763,7 +1749,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             }
         }
         TabManager tabManager = mTabManager;
-        Tab activeTab = tabManager.getTab(tabManager.activeIndex);
+        Tab activeTab = tabManager.getTab(tabManager.currentIndex);
         if (activeTab != null) {
             activeTab.setActive(false);
         }
@@ -1798,11 +1784,11 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             if (i == 10) {
                 browserClient.trimMemory(1);
             } else {
-                mTabManager.trimMemory(false);
+                mTabManager.updateMemoryState(false);
                 browserClient.trimMemory(2);
             }
         } else {
-            mTabManager.trimMemory(i == 15);
+            mTabManager.updateMemoryState(i == 15);
             browserClient.trimMemory(0);
         }
         Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
@@ -1819,8 +1805,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             for (int i = 0; i < mTabManager.tabs.size(); i++) {
                 Tab currentTab = mTabManager.getTab(i);
                 PuffinPage webPage = currentTab.webPage;
-                if (webPage != null && !webPage.isKeptAlive()) {
-                    currentTab.releasePage(true);
+                if (webPage != null && !webPage.keepAlive) {
+                    currentTab.release(true);
                 }
             }
         }
@@ -1838,7 +1824,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         }
         mainView.mPageHolder.bringChildToFront(pageView);
         // When theater mode was requested, a new theater overlay is added above the page view.
-        if (mainView.theaterSupported && mainView.theaterRequested) {
+        if (mainView.theaterSupported && mainView.flashTheaterVisible) {
             (mainView.flashTheaterView = new FlashTheaterViewContainer(mainView.getContext(), null)).setDelegate(mainView);
             mainView.mPageHolder.addView(mainView.flashTheaterView, -1, -1);
             mainView.flashTheaterView.bringToFront();
@@ -1847,13 +1833,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
 
     public final void showBookmarkEditor() {
         TabManager tabManager = mTabManager;
-        Tab currentTab = tabManager.getTab(tabManager.activeIndex);
-        BookmarkStore bookmarks = StringUtils.downloads;
+        Tab currentTab = tabManager.getTab(tabManager.currentIndex);
+        DownloadController bookmarks = StringUtils.bookmarkController;
         String url = currentTab.getUrl();
-        Cursor cursor = ((BookmarkDatabase) bookmarks.database).queryByUrl(url);
+        Cursor cursor = ((BookmarkDatabase) bookmarks.second).queryByUrl(url);
         BookmarkNode node;
         if (cursor.moveToNext()) {
-            node = BookmarkStore.readNode(cursor);
+            node = DownloadController.nodeFromCursor(cursor);
         } else {
             node = null;
         }
@@ -1861,9 +1847,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         // Uses the existing bookmark's id, or adds a bookmark and uses its new id. The second
         // argument is true only in the new case.
         int id = node == null
-                ? StringUtils.downloads.addBookmark(currentTab.getUrl(), currentTab.getTitle(), "", 0, -1, false)
+                ? StringUtils.bookmarkController.addBookmark(currentTab.getUrl(), currentTab.getDisplayTitle(), "", 0, -1, false)
                 : node.id;
-        showChestnutMenu(ChestnutClient.pages.editBookmarkUrl(id, node == null));
+        showChestnutMenu(ChestnutClient.instance.getEditBookmarkUrl(id, node == null));
     }
 
     @EventSubscriber
@@ -1880,12 +1866,12 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         // Does nothing while the menu dialog is already showing.
         if (reference == null || reference.get() == null || !((Dialog) mMenuDialogRef.get()).isShowing()) {
             TabManager tabManager = mTabManager;
-            Tab activeTab = tabManager.getTab(tabManager.activeIndex);
+            Tab activeTab = tabManager.getTab(tabManager.currentIndex);
             SlidingMenu slidingMenu = new SlidingMenu(this, null);
             TabManager tabManager2 = mTabManager;
-            Tab currentTab = tabManager2.getTab(tabManager2.activeIndex);
-            boolean isSystemPage = StartPageSettings.isStartPage(currentTab != null ? currentTab.getUrl() : null);
-            MenuBuilder menuBuilder = new MenuBuilder(this, mTabManager, mMainView);
+            Tab currentTab = tabManager2.getTab(tabManager2.currentIndex);
+            boolean isSystemPage = StartPageSettings.isStartPageUrl(currentTab != null ? currentTab.getUrl() : null);
+            MenuItemAdapter menuBuilder = new MenuItemAdapter(this, mTabManager, mMainView);
             menuBuilder.addItem(ToolbarMenuItem.NEW_TAB);
             menuBuilder.addItem(ToolbarMenuItem.HISTORY);
             menuBuilder.addItem(ToolbarMenuItem.DOWNLOADS);
@@ -1918,10 +1904,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             slidingMenu.setActiveTab(activeTab);
             boolean tabIsBookmarked;
             if (activeTab != null) {
-                BookmarkStore bookmarks = StringUtils.downloads;
+                DownloadController bookmarks = StringUtils.bookmarkController;
                 String url = activeTab.getUrl();
-                Cursor cursor = ((BookmarkDatabase) bookmarks.database).queryByUrl(url);
-                BookmarkNode bookmarkNode = cursor.moveToNext() ? BookmarkStore.readNode(cursor) : null;
+                Cursor cursor = ((BookmarkDatabase) bookmarks.second).queryByUrl(url);
+                BookmarkNode bookmarkNode = cursor.moveToNext() ? DownloadController.nodeFromCursor(cursor) : null;
                 cursor.close();
                 tabIsBookmarked = bookmarkNode != null;
             } else {
@@ -1958,7 +1944,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     @EventSubscriber
     public void onEvent(StringPair2 stringPair2) {
         ReadingListStore readingList = StringUtils.readingList;
-        String title = stringPair2.key;
+        String title = stringPair2.title;
         long time = new Date().getTime();
         long lastTimestamp = readingList.lastTimestamp;
         // Keep timestamps strictly increasing.
@@ -1967,7 +1953,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         } else {
             readingList.lastTimestamp = time;
         }
-        readingList.database.insert(time, title, stringPair2.value, false);
+        readingList.helper.saveReadingItem(time, title, stringPair2.url, false);
         Toast.makeText(this, R.string.added_to_reading_list, Toast.LENGTH_SHORT).show();
     }
 
@@ -1979,7 +1965,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     @EventSubscriber
     public void onEvent(AddShortcutEvent addShortcutEvent) {
         TabManager tabManager = mTabManager;
-        Tab activeTab = tabManager.getTab(tabManager.activeIndex);
+        Tab activeTab = tabManager.getTab(tabManager.currentIndex);
         ShortcutDialogListener shortcutDialogListener = new ShortcutDialogListener();
         View inflate = LayoutInflater.from(this).inflate(R.layout.add_shortcut_view, null);
         shortcutDialogListener.dialogView = inflate;
@@ -2039,7 +2025,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
         }
         shortcutDialogListener.icon = decodeResource;
         imageView.setImageBitmap(decodeResource);
-        editText.setText(activeTab.getTitle());
+        editText.setText(activeTab.getDisplayTitle());
         new AlertDialog.Builder(inflate.getContext()).setTitle(R.string.add_shortcut).setView(inflate).setPositiveButton(R.string.add, shortcutDialogListener).setNegativeButton(R.string.alert_dialog_cancel, (DialogInterface.OnClickListener) null).show();
         editText.requestFocus();
         editText.setSelection(0);
@@ -2053,11 +2039,11 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     @EventSubscriber
     public void onEvent(ToolbarAction toolbarAction) {
         TabManager tabManager = mTabManager;
-        Tab activeTab = tabManager.getTab(tabManager.activeIndex);
+        Tab activeTab = tabManager.getTab(tabManager.currentIndex);
         if (activeTab == null) {
             return;
         }
-        switch (CommonUtils.ordinal(toolbarAction.action)) {
+        switch (ConstantUtils.toOrdinal(toolbarAction.action)) {
             case 0: {
                 NavigationHistoryInfo history = activeTab.navHistory;
                 int currentIndex = history.mCurrentIndex;
@@ -2065,7 +2051,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 // entry 2, and at the last entry it does nothing.
                 if (currentIndex < history.mUrl.length - 1 && currentIndex >= 0) {
                     String nextUrl = history.getNextUrl();
-                    PuffinPage page = activeTab.getPuffinPage();
+                    PuffinPage page = activeTab.ensurePage();
                     page.eventBus.post(new NavigateForwardEvent());
                     page.setNavigationType(1);
                     page.prepareNavigation();
@@ -2087,14 +2073,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
             }
             case 3:
                 if (!allowsSplitScreen()) {
-                    mTabManager.getPendingActions().enqueue(mTabManager::openNewTab);
+                    mTabManager.fetchCurrentHistory().execute(mTabManager::openHomePage);
                 } else {
                     launchActivityByName("NormalActivity");
                 }
                 return;
             case 4:
                 if (allowsSplitScreen()) {
-                    mTabManager.getPendingActions().enqueue(mTabManager::openNewTab);
+                    mTabManager.fetchCurrentHistory().execute(mTabManager::openHomePage);
                 } else {
                     launchActivityByName("IncognitoActivity");
                 }
@@ -2119,10 +2105,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
                 }
                 return;
             case 16:
-                mTabManager.getPendingActions().enqueue(new ExtraAction(this));
+                mTabManager.fetchCurrentHistory().execute(new ExtraAction(this));
                 return;
             case 17:
-                mTabManager.getPendingActions().enqueue(new MouseAction(this));
+                mTabManager.fetchCurrentHistory().execute(new MouseAction(this));
                 return;
             default:
                 return;
@@ -2133,41 +2119,41 @@ public abstract class MultiTabActivity extends PuffinActivity implements Activit
     public void onEvent(ActiveTabChangedEvent activeTabChangedEvent) {
         TabManager tabManager = mTabManager;
         // The memory check runs only when the tab manager reports discarded tabs.
-        if (tabManager.discardedCount != 0) {
+        if (tabManager.memoryUsage != 0) {
             new MemoryCheckTask(tabManager).execute(new Void[0]);
         }
-        TabContent tabContent = mTabManager.getActiveContent();
+        TabContent tabContent = mTabManager.getCurrentView();
         if (tabContent != null) {
-            tabContent.focus();
+            tabContent.requestFocus();
         }
     }
 
     @EventSubscriber
     public void onEvent(OpenUrlEvent openUrlEvent) {
-        mTabManager.loadUrl(openUrlEvent.url);
+        mTabManager.loadUrlInCurrentTab(openUrlEvent.url);
     }
 
     @EventSubscriber
     public void onEvent(MenuRequestEvent menuRequestEvent) {
         String str;
-        switch (CommonUtils.ordinal(menuRequestEvent.page)) {
+        switch (ConstantUtils.toOrdinal(menuRequestEvent.page)) {
             case 0:
-                str = ChestnutClient.pages.historyUrl();
+                str = ChestnutClient.instance.getHistoryUrl();
                 break;
             case 1:
-                str = ChestnutClient.pages.bookmarksUrl();
+                str = ChestnutClient.instance.getBookmarksUrl();
                 break;
             case 2:
-                str = ChestnutClient.pages.downloadsUrl();
+                str = ChestnutClient.instance.getDownloadUrl();
                 break;
             case 3:
-                str = ChestnutClient.pages.helpUrl();
+                str = ChestnutClient.instance.getSupportUrl();
                 break;
             case 4:
-                str = ChestnutClient.pages.settingsUrl();
+                str = ChestnutClient.instance.getSettingsUrl();
                 break;
             case 5:
-                str = ChestnutClient.pages.readingListUrl();
+                str = ChestnutClient.instance.getReadingListUrl();
                 break;
             default:
                 str = null;

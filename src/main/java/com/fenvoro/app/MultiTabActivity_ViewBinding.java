@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MultiTabActivity_ViewBinding implements Unbinder {
   public MultiTabActivity_ViewBinding(MultiTabActivity target) {
@@ -16,7 +16,7 @@ public class MultiTabActivity_ViewBinding implements Unbinder {
   }
 
   public MultiTabActivity_ViewBinding(MultiTabActivity target, View source) {
-    target.mWebView = (FrameLayout)ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", FrameLayout.class);
+    target.mWebView = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", FrameLayout.class);
   }
 
   public void unbind() {

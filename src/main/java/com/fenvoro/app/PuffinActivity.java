@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 
@@ -43,9 +44,10 @@ import unnamed.AuthConfirmListener;
 import unnamed.UploadHelper;
 import unnamed.IndexedClickListener;
 import unnamed.DialogBuilder;
+import unnamed.UpgradeDialogListener;
 import unnamed.WebDialog;
 import unnamed.SimpleArrayMap;
-import unnamed.ClientSettings;
+import unnamed.PageSettings;
 import unnamed.IndexedChangeListener;
 import unnamed.TabPageListener;
 import unnamed.PermissionResultCallback;
@@ -59,6 +61,8 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
     public AlertDialog authDialog;
     public BrowserClient browserClient;
     public WebDialog dlg;
+    /** The upgrade page the engine asked for, while it shows. */
+    public WebDialog upgradeDialog;
     public WindowController fullscreenManager;
     public AlertDialog notRespondingDialog;
     public UploadHelper uploadHandler;
@@ -81,7 +85,7 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
 
     public abstract PuffinPage getPageAt(int i);
 
-    public abstract TabPageListener getTabManager();
+    public abstract TabPageListener getTabPageListener();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -102,9 +106,9 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
                 PuffinPage page = (PuffinPage) uploadTarget.page;
                 // Results are only delivered while the target page is still open. Otherwise
                 // control falls through to the failure toast.
-                if (page != null && !page.isClosed()) {
+                if (page != null && !page.isDestroyed()) {
                     if (!z) {
-                        uploadHelper.cancel();
+                        uploadHelper.detach();
                         return;
                     }
                     if (requestCode != 2) {
@@ -114,14 +118,14 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
                             // result cannot send it again.
                             File file = (File) uploadHelper.pending;
                             if (file != null) {
-                                uploadHelper.deliverFile(this, Uri.fromFile(file));
+                                uploadHelper.readUri(this, Uri.fromFile(file));
                                 uploadHelper.pending = null;
                             } else if (intent != null && intent.getData() != null) {
-                                uploadHelper.deliverFile(this, intent.getData());
+                                uploadHelper.readUri(this, intent.getData());
                             }
                         }
                     } else {
-                        uploadHelper.deliverFile(this, intent.getData());
+                        uploadHelper.readUri(this, intent.getData());
                     }
                     // Clearing the target ends this upload. This line is reached for every
                     // successful result on code 2, 6 or 8.
@@ -145,15 +149,15 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
         // Display metrics are refreshed first, so isLargeScreen() reads the new configuration.
         BrowserClient browserClient2 = this.browserClient;
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        browserClient2.updateDisplay(defaultDisplay);
+        browserClient2.updateRotation(defaultDisplay);
         BrowserClient browserClient3 = this.browserClient;
-        boolean j = browserClient3.isLargeScreen();
-        ClientSettings clientSettings = browserClient3.settings;
+        boolean j = LemonUtilities.isLargeScreen();
+        PageSettings clientSettings = browserClient3.settings;
         // Settings are re-applied only when the large-screen flag actually flips, not on every
         // configuration change.
         if (clientSettings.largeScreen != j) {
             clientSettings.largeScreen = j;
-            browserClient3.applySettings();
+            browserClient3.c();
         }
     }
 
@@ -231,8 +235,14 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
         PermissionResultCallback permissionResultCallback = ((PermissionRequest) arrayList.get(requestCode)).callback;
         arrayList.remove(requestCode);
         if (permissionResultCallback != null) {
-            permissionResultCallback.onPermissionResult(iArr);
+            permissionResultCallback.onResultsReceived(iArr);
         }
+    }
+
+    /** Public, so that the controller can hand a window the intent it routes to it. */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
     }
 
     @Override
@@ -338,6 +348,19 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
         if (onDismissListener != null) {
             show.setOnDismissListener(onDismissListener);
         }
+    }
+
+    /** Shows the page of a required upgrade (force=1), which cannot be dismissed. */
+    public final void showRequiredUpgrade(String version, String url) {
+        if (this.upgradeDialog != null) {
+            this.upgradeDialog.dismiss();
+        }
+        WebDialog dialog = WebDialog.show(this, Uri.parse(url).buildUpon().appendQueryParameter("clientType", BrowserClient.gct()).appendQueryParameter("puffinId", this.browserClient.gpi()).appendQueryParameter("force", "1").toString(), false);
+        this.upgradeDialog = dialog;
+        UpgradeDialogListener listener = new UpgradeDialogListener();
+        listener.activity = this;
+        listener.version = version;
+        dialog.setOnChangedListener(listener);
     }
 
     public final void showSignInDialog(String str, String str2) {

@@ -23,35 +23,35 @@ public class PuffinApplication extends LemonApplication {
         LemonUtilities.flavor = "lemon_cloudbrowser_freemium";
         BrowserAppController c = new BrowserAppController();
         c.currentActivity = null;
-        c.inBackground = false;
-        c.pendingActivity = null;
-        c.pendingRestart = false;
+        c.hidden = false;
+        c.foregroundActivity = null;
+        c.noActivities = false;
         // The singleton is published before its fields are filled. Everything here runs inside
         // onCreate, before lifecycle callbacks are registered.
         BrowserAppController.instance = c;
-        c.application = this;
-        c.activities = new ArrayList<>();
-        c.listeners = new ArrayList<>();
+        c.appContext = this;
+        c.puffinActivities = new ArrayList<>();
+        c.startedActivities = new ArrayList<>();
         c.handler = new Handler();
-        c.dialogState = new DialogState();
+        c.pendingWindowState = new DialogState();
         // On SDKs below 21, powerController stays unset.
         if (LemonUtilities.isAtLeastSdk(21)) {
             c.powerController = new MediaSessionNotifier(this, c);
         }
-        c.visibleFlags = new boolean[2];
-        c.resumedFlags = new boolean[2];
-        c.firstStart = true;
-        c.lastStopTime = -1L;
-        c.tabState = new TabState();
+        c.jueryStepsDone = new boolean[2];
+        c.selectorStepsDone = new boolean[2];
+        c.lowSpaceChecked = true;
+        c.tabExpiredTime = -1L;
+        c.tutorialState = new TabState();
         ClientStateObserver observer = new ClientStateObserver();
-        observer.currentState = null;
+        observer.activity = null;
         observer.handler = new Handler();
-        observer.lastState = -1;
+        observer.state = -1;
         ClientStateObserver.instance = observer;
         // The observer is installed as the event listener before start(), so events raised during
         // start are routed to it.
         ClientEvents.listener = new SqlWhereBuilder(15, observer);
-        observer.start();
+        observer.attachObserver();
         // Registered last, so the controller is complete before its first lifecycle callback.
         registerActivityLifecycleCallbacks(c);
     }

@@ -54,7 +54,7 @@ public final class ShortcutInfoCallback implements Callback {
         addShortcutFragment.mUrlText.setText(uri.toString());
         addShortcutFragment.mTitleText.setText(title);
         BitmapIconCallback bitmapIconCallback = new BitmapIconCallback(addShortcutFragment);
-        Context context = addShortcutFragment.j();
+        Context context = addShortcutFragment.requireContext();
         Bitmap favicon = tab.favicon;
         float f = context.getResources().getDisplayMetrics().density;
         // The icon is chosen for IconLink.DESIRED_SHORTCUT_SIZE at the screen density. The task

@@ -59,14 +59,12 @@ import unnamed.DownloadItem;
 import unnamed.DownloadManager;
 import unnamed.DownloadManagerHolder;
 import unnamed.DownloadNotifier;
-import unnamed.DownloadRegistry;
 import unnamed.ErrorCallback;
 import unnamed.EventBus;
 import unnamed.FaviconStore;
 import unnamed.HideUiRunnable;
 import unnamed.HookFunction;
 import unnamed.ImageRequest;
-import unnamed.ImageSender;
 import unnamed.MultiTaskRunnable;
 import unnamed.NewIntentEvent;
 import unnamed.PageActionCallbacks;
@@ -83,7 +81,7 @@ import unnamed.SettingsStore;
 import unnamed.SocketHelper;
 import unnamed.StartPageSettings;
 import unnamed.StringUtils;
-import unnamed.ThumbnailManager;
+import unnamed.TabScreenshotCache;
 import unnamed.TimeoutCallable;
 import unnamed.TimeoutSingle;
 import unnamed.ToolbarAction;
@@ -104,7 +102,7 @@ public class ChestnutClient {
             ChestnutClient.host = host;
             ChestnutClient instance = new ChestnutClient();
             instance.ni(chestnutServerUrl, context);
-            instance.appState = EventBus.fromContext(context);
+            instance.appState = EventBus.get(context);
             ChestnutClient.instance = instance;
         }
     }
@@ -136,7 +134,7 @@ public class ChestnutClient {
 
         ErrorCallback errorCallback = new ErrorCallback(handle);
         if (transform == 1) {
-            String url = ((BookmarkDatabase) StringUtils.bookmarkController.database).resolvePath(request);
+            String url = ((BookmarkDatabase) StringUtils.bookmarkController.second).resolvePath(request);
             AsyncSource origin = new ImageRequest(request, 0, url);
             HookFunction hook = RxHooks.onAssembly;
             // The assembly hook wraps the source only when one is installed.
@@ -146,12 +144,12 @@ public class ChestnutClient {
             // After 5000 ms (5 s) on the computation scheduler, the subscription switches to the
             // fallback source.
             TimeoutSingle timeouted = new TimeoutSingle(hooked, 5000L, TimeUnit.MILLISECONDS,
-                    schedulers.computation, fallback);
+                    schedulers.computationScheduler, fallback);
             new AsyncResult(timeouted).subscribe(new PngSender(handle), errorCallback);
         } else if (transform == 2) {
-            ((FaviconStore) StringUtils.bookmarkController.favicons).loadImage(request)
-                    .timeout(TimeUnit.MILLISECONDS)
-                    .subscribe(new ImageSender(handle), errorCallback);
+            ((FaviconStore) StringUtils.bookmarkController.fourth).loadImage(request)
+                    .timeout(5000L, TimeUnit.MILLISECONDS)
+                    .subscribe(new PngSender(handle), errorCallback);
         } else if (transform == 3) {
             try {
                 // The asset is read whole and always sent back as image/png. An IOException sends
@@ -177,7 +175,7 @@ public class ChestnutClient {
         TreeMap<String, String> map = new TreeMap<>();
         // Walks the 27 setting ordinals 1..27. The TreeMap returns them sorted by name, not by
         // ordinal.
-        int[] settings = ConstantUtils.values(27);
+        int[] settings = ConstantUtils.copyPrefix(27);
         for (int i = 0; i < settings.length; i++) {
             String name;
             switch (settings[i]) {
@@ -273,10 +271,10 @@ public class ChestnutClient {
 
     public void setSettingNativeCallback(String name, String value) {
         StartPageSettings startPageSettings = host;
-        int setting = ConstantUtils.settingOf(name);
+        int setting = ConstantUtils.startPageSettingValueOf(name);
         // Settings without a case here, including ordinals 0, 8, 17, 20 and 23 and above, go to
         // the default branch.
-        switch (ConstantUtils.ordinal(setting)) {
+        switch (ConstantUtils.toOrdinal(setting)) {
             case 1: {
                 // dataSavings
                 int occasion = 3;
@@ -287,11 +285,11 @@ public class ChestnutClient {
                     occasion = 1;
                 }
                 SettingsStore settings = StringUtils.settings;
-                settings.putInt(ConstantUtils.ordinal(occasion), "image_compression_occasion");
+                settings.putInt(ConstantUtils.toOrdinal(occasion), "image_compression_occasion");
                 // The value just written is read back. The default 2 applies only if the key is
                 // absent. The stored ordinal indexes values(4), so it must be 0..3.
                 int storedOccasion = settings.prefs.getInt("image_compression_occasion", 2);
-                settings.putBoolean("enable_image_compression", ConstantUtils.values(4)[storedOccasion] != 1);
+                settings.putBoolean("enable_image_compression", ConstantUtils.copyPrefix(4)[storedOccasion] != 1);
                 break;
             }
             case 2: {
@@ -323,7 +321,7 @@ public class ChestnutClient {
                     // The value is an index into values(2), so only "0" and "1" are accepted.
                     // Other numbers hit the catch and leave the setting unchanged. Non-numeric
                     // strings throw NumberFormatException, which is not caught here.
-                    int option = ConstantUtils.values(2)[Integer.valueOf(value).intValue()];
+                    int option = ConstantUtils.copyPrefix(2)[Integer.valueOf(value).intValue()];
                     String startTab;
                     if (option == 1) {
                         startTab = "RESTORE_TAB";
@@ -381,7 +379,7 @@ public class ChestnutClient {
                 try {
                     // The value indexes values(6), so only 0..5 are accepted. Out-of-range numbers
                     // leave the destination unchanged.
-                    int destination = ConstantUtils.values(6)[Integer.valueOf(value).intValue()];
+                    int destination = ConstantUtils.copyPrefix(6)[Integer.valueOf(value).intValue()];
                     StringUtils.settings.setDownloadDestination(destination);
                 } catch (IndexOutOfBoundsException e) {
                 }
@@ -421,7 +419,7 @@ public class ChestnutClient {
     public Pair[] loadStorageNativeCallback() {
         // Returns null when there is no storage and an empty array when storage holds no strings.
         // Values that are not strings are skipped.
-        SharedPreferences storage = host.storage;
+        SharedPreferences storage = host.prefs;
         Pair[] pairs;
         if (storage == null) {
             pairs = null;
@@ -439,18 +437,18 @@ public class ChestnutClient {
 
     public void setStorageItemNativeCallback(String key, String value) {
         // apply writes asynchronously. Unlike loadStorageNativeCallback, this does not check
-        // host.storage for null.
-        SharedPreferences.Editor editor = host.storage.edit();
+        // host.prefs for null.
+        SharedPreferences.Editor editor = host.prefs.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public void removeStorageItemNativeCallback(String key) {
-        host.storage.edit().remove(key).apply();
+        host.prefs.edit().remove(key).apply();
     }
 
     public void removeAllStorageItemsNativeCallback() {
-        host.storage.edit().clear().apply();
+        host.prefs.edit().clear().apply();
     }
 
     public final String getSearchUrl() {
@@ -523,7 +521,7 @@ public class ChestnutClient {
      * their CloudProvider. A null provider throws.
      */
     public void clearDownloadsNativeCallback(boolean incognito, String provider) {
-        DownloadManagerHolder downloader = AppComponents.downloads;
+        DownloadManagerHolder downloader = AppComponents.instance;
         if (provider.equals("device")) {
             downloader.clearDownloads(incognito, 2, null);
         } else if (provider.equals("sdcard")) {
@@ -537,8 +535,8 @@ public class ChestnutClient {
         } else {
             for (Long id : (ArrayList<Long>) DownloadManager.forStorage(incognito).queryIds(0, null)) {
                 long downloadId = id;
-                ((PageActionCallbacks) downloader.localHandler).cancel(downloadId);
-                ((DownloadNotifier) downloader.cloudHandler).cancel(downloadId);
+                ((PageActionCallbacks) downloader.pageActions).onTimeout(downloadId);
+                ((DownloadNotifier) downloader.notifier).cancelNotification(downloadId);
             }
         }
     }
@@ -554,8 +552,8 @@ public class ChestnutClient {
             long id = cursor.getLong(0);
             String name = cursor.getString(1);
 
-            int status = ConstantUtils.ordinal(
-                    ConstantUtils.downloadStateOf(cursor.getInt(cursor.getColumnIndex("state"))));
+            int status = ConstantUtils.toOrdinal(
+                    ConstantUtils.fromOrdinal(cursor.getInt(cursor.getColumnIndex("state"))));
             String type;
             if (status == 1) {
                 type = "complete";
@@ -608,7 +606,7 @@ public class ChestnutClient {
     }
 
     public float getDownloadProgressNativeCallback(int id) {
-        DownloadItem item = DownloadRegistry.database.getItem(id);
+        DownloadItem item = DownloadManager.forStorage(id >= 1073741823L).getItem(id);
         // This has no zero guard. In float division, a totalBytes of 0 gives NaN or Infinity, not
         // 0.
         return (float) item.downloadedBytes / item.totalBytes * 100.0F;
@@ -617,8 +615,8 @@ public class ChestnutClient {
     public long[] getDataUsageNativeCallback() {
         // The counters are refreshed first so that the three reads below reflect current values.
         DataUsageTracker.getInstance().refresh();
-        long receivedBytes = DataUsageTracker.getInstance().receivedBytes;
-        long originalBytes = DataUsageTracker.getInstance().originalBytes;
+        long receivedBytes = DataUsageTracker.getInstance().serverMonthTotal - DataUsageTracker.getInstance().monthDelta;
+        long originalBytes = DataUsageTracker.getInstance().serverMonthTotal;
         // Order: saved bytes, original bytes, trackingSince, received bytes. Saved is original
         // minus received. For example, 10 MB original and 4 MB received gives 6 MB saved.
         return new long[]{originalBytes - receivedBytes, originalBytes,
@@ -631,7 +629,7 @@ public class ChestnutClient {
         String path;
 
         // The SD card directory is looked up only on API 19 and above.
-        if (LemonUtilities.isSdkAtLeast(19)) {
+        if (LemonUtilities.isAtLeastSdk(19)) {
             path = LemonUtilities.getSdCardDownloadDir();
             status = path == null ? "NotFound" : "Success";
         } else {
@@ -652,7 +650,7 @@ public class ChestnutClient {
     }
 
     public void openDownloadNativeCallback(int id) {
-        DownloadManagerHolder downloader = AppComponents.downloads;
+        DownloadManagerHolder downloader = AppComponents.instance;
         Activity activity = BrowserAppController.instance.currentActivity;
         long downloadId = id;
         // Ids at or above 1073741823 (2^30 - 1) are looked up in the store opened with
@@ -661,16 +659,16 @@ public class ChestnutClient {
         // decides which store is used.
         DownloadItem item = DownloadManager.forStorage(downloadId >= 1073741823L).getItem(downloadId);
         if (item != null) {
-            if (item.provider != CloudProvider.UNKNOWN) {
-                ((DownloadNotifier) downloader.cloudHandler).open(item);
+            if (item.cloudProvider != CloudProvider.UNKNOWN) {
+                ((DownloadNotifier) downloader.notifier).openDownload(item);
             } else {
-                ((PageActionCallbacks) downloader.localHandler).open(activity, item);
+                ((PageActionCallbacks) downloader.pageActions).onAttach(activity, item);
             }
         }
     }
 
     public void removeDownloadNativeCallback(int id) {
-        DownloadManagerHolder downloader = AppComponents.downloads;
+        DownloadManagerHolder downloader = AppComponents.instance;
         long downloadId = id;
         // Same store split as openDownloadNativeCallback: ids at or above 1073741823 use
         // forStorage(true).
@@ -680,12 +678,12 @@ public class ChestnutClient {
             // The row is deleted first. Then a transfer whose state is not 2 is cancelled with the
             // handler that matches its provider.
             downloads.getWritableDatabase().delete("downloads", "_id = " + downloadId, null);
-            boolean isCloud = item.provider != CloudProvider.UNKNOWN;
+            boolean isCloud = item.cloudProvider != CloudProvider.UNKNOWN;
             if (item.state != 2) {
                 if (isCloud) {
-                    ((DownloadNotifier) downloader.cloudHandler).cancel(item.id);
+                    ((DownloadNotifier) downloader.notifier).cancelNotification(item.id);
                 } else {
-                    ((PageActionCallbacks) downloader.localHandler).cancel(item.id);
+                    ((PageActionCallbacks) downloader.pageActions).onTimeout(item.id);
                 }
             }
         }
@@ -699,9 +697,9 @@ public class ChestnutClient {
         // shadows the static host field.
         for (ActivityObserver activityObserver : (ObserverList<ActivityObserver>) host.observers) {
             MultiTabActivity host = (MultiTabActivity) activityObserver;
-            if (host.activityState == 4) {
-                host.eventBus.post(new NewIntentEvent());
-                host.eventBus.post(new ToolbarAction(18));
+            if (host.mActivityState == 4) {
+                host.mEventBus.post(new NewIntentEvent());
+                host.mEventBus.post(new ToolbarAction(18));
             }
         }
     }
@@ -739,13 +737,13 @@ public class ChestnutClient {
     }
 
     public void exportBookmarksFileNativeCallback() {
-        StringUtils.bookmarkController.exportBookmarksFile(BrowserAppController.instance.currentActivity);
+        StringUtils.bookmarkController.exportBookmarks(BrowserAppController.instance.currentActivity);
     }
 
     public void editBookmarkNativeCallback(int id, String title, String url) {
         // The current parent is kept, and the existing id is passed where
         // addBookmarkNativeCallback passes -1.
-        final int idParent = ((BookmarkDatabase) StringUtils.bookmarkController.database).getParentId(id);
+        final int idParent = ((BookmarkDatabase) StringUtils.bookmarkController.second).getParentId(id);
         StringUtils.bookmarkController.addBookmark(url, title, "", idParent, id, false);
     }
 
@@ -756,7 +754,7 @@ public class ChestnutClient {
 
     public int addBookmarkFolderNativeCallback(int parentId, String title) {
         DownloadController bookmarkController = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.database;
+        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.second;
         // Returns -1 when no bookmark database exists.
         int folderId = -1;
         if (database != null) {
@@ -765,15 +763,15 @@ public class ChestnutClient {
             // so the next read reloads. Sort and blacklist changes only invalidate.
             database.syncFlags = 0;
             database.setSyncState(0, 1);
-            ((BookmarkCache) bookmarkController.cache).invalidate();
+            ((BookmarkCache) bookmarkController.third).invalidate();
         }
         return folderId;
     }
 
     public void editBookmarkFolderNativeCallback(int id, String title) {
-        final int parentId = ((BookmarkDatabase) StringUtils.bookmarkController.database).getParentId(id);
+        final int parentId = ((BookmarkDatabase) StringUtils.bookmarkController.second).getParentId(id);
         DownloadController bookmarkController = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.database;
+        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.second;
         if (database != null) {
             database.saveFolder(parentId, id, title);
             // The sync state is reset only when id is -1.
@@ -781,7 +779,7 @@ public class ChestnutClient {
                 database.syncFlags = 0;
                 database.setSyncState(0, 1);
             }
-            ((BookmarkCache) bookmarkController.cache).invalidate();
+            ((BookmarkCache) bookmarkController.third).invalidate();
         }
     }
 
@@ -792,17 +790,17 @@ public class ChestnutClient {
             array[i] = ids[i];
         }
         DownloadController bookmarkController = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.database;
+        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.second;
         if (database != null) {
             database.removeItems(array);
             database.syncFlags = 0;
             database.setSyncState(0, 1);
-            ((BookmarkCache) bookmarkController.cache).invalidate();
+            ((BookmarkCache) bookmarkController.third).invalidate();
         }
     }
 
     public BookmarkNode[] getBookmarksNativeCallback(int parentId) {
-        Cursor cursor = ((BookmarkDatabase) StringUtils.bookmarkController.database).queryItems(3, parentId);
+        Cursor cursor = ((BookmarkDatabase) StringUtils.bookmarkController.second).queryItems(3, parentId);
         // The array is sized from getCount, so each row fills exactly one slot.
         BookmarkNode[] array = new BookmarkNode[cursor.getCount()];
         int i = 0;
@@ -816,7 +814,7 @@ public class ChestnutClient {
     }
 
     public BookmarkNode[] getBookmarkFoldersNativeCallback() {
-        Cursor cursor = ((BookmarkDatabase) StringUtils.bookmarkController.database).queryFolders();
+        Cursor cursor = ((BookmarkDatabase) StringUtils.bookmarkController.second).queryFolders();
         BookmarkNode[] array = new BookmarkNode[cursor.getCount()];
         int i = 0;
         while (cursor.moveToNext()) {
@@ -829,7 +827,7 @@ public class ChestnutClient {
     }
 
     public BookmarkNode getBookmarkNativeCallback(int id) {
-        Cursor cursor = ((BookmarkDatabase) StringUtils.bookmarkController.database).queryBookmark(id);
+        Cursor cursor = ((BookmarkDatabase) StringUtils.bookmarkController.second).queryBookmark(id);
         BookmarkNode bookmarkNode = null;
         // Returns null when no row matches id.
         if (cursor.moveToNext()) {
@@ -841,27 +839,27 @@ public class ChestnutClient {
 
     public void moveBookmarksNativeCallback(int id, int[] ids) {
         DownloadController bookmarkController = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.database;
+        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.second;
         if (database != null) {
             database.moveItems(id, ids);
             database.syncFlags = 0;
             database.setSyncState(0, 1);
-            ((BookmarkCache) bookmarkController.cache).invalidate();
+            ((BookmarkCache) bookmarkController.third).invalidate();
         }
     }
 
     public void sortBookmarksNativeCallback(int id, int[] ids) {
         DownloadController bookmarkController = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.database;
+        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.second;
         if (database != null) {
             database.sortItems(id, ids);
-            ((BookmarkCache) bookmarkController.cache).invalidate();
+            ((BookmarkCache) bookmarkController.third).invalidate();
         }
     }
 
     public MostVisitedSite[] getMostVisitedSitesNativeCallback(int count) {
         DownloadController manager = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) manager.database;
+        BookmarkDatabase database = (BookmarkDatabase) manager.second;
         // Asks for three times the wanted count, because rows with blocked titles and rows with
         // repeated titles are dropped below. For example, count 8 queries 24 rows.
         Cursor cursor = database.queryMostVisited(count * 3);
@@ -883,9 +881,9 @@ public class ChestnutClient {
                     // untitled string.
                     if (title.equals("Untitled") || title.equals("about:startpage")
                             || (!StringUtils.isBlocked(title) && titles.add(title))) {
-                        String favicon = ((FaviconStore) manager.favicons).getFavicon(url);
+                        String favicon = ((FaviconStore) manager.fourth).getFavicon(url);
                         if (title.equals("Untitled")) {
-                            title = ((Context) manager.context).getString(R.string.untitled);
+                            title = ((Context) manager.first).getString(R.string.untitled);
                         }
                         sites.add(new MostVisitedSite(title, url, url, favicon));
                     }
@@ -924,19 +922,19 @@ public class ChestnutClient {
 
     public void addToMostVisitedSitesBlacklistNativeCallback(String url) {
         DownloadController bookmarkController = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.database;
+        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.second;
         if (database != null) {
             database.addToBlacklist(url);
-            ((BookmarkCache) bookmarkController.cache).invalidate();
+            ((BookmarkCache) bookmarkController.third).invalidate();
         }
     }
 
     public void clearMostVisitedSitesBlacklistNativeCallback() {
         DownloadController bookmarkController = StringUtils.bookmarkController;
-        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.database;
+        BookmarkDatabase database = (BookmarkDatabase) bookmarkController.second;
         if (database != null) {
             database.clearBlacklist();
-            ((BookmarkCache) bookmarkController.cache).invalidate();
+            ((BookmarkCache) bookmarkController.third).invalidate();
         }
     }
 
@@ -956,8 +954,8 @@ public class ChestnutClient {
             int id = cursor.getInt(0);
             if (id != startPageSettings.version) {
                 startPageSettings.version = id;
-                String url = cursor.getString(1);
-                String title = cursor.getString(2);
+                String url = cursor.getString(2);
+                String title = cursor.getString(1);
                 long time = cursor.getLong(3);
                 browsingHistories.add(new BrowsingHistory(id, url, title, title, time));
             }
@@ -980,7 +978,7 @@ public class ChestnutClient {
             synchronized (dbHelper) {
                 dbHelper.getWritableDatabase().delete("histories", "_id = ?", new String[]{String.valueOf(id)});
             }
-            AppHelper.notifyHistoryChanged();
+            AppHelper.scheduleFlush();
         }
     }
 
@@ -998,39 +996,39 @@ public class ChestnutClient {
             // getMostVisitedSitesNativeCallback.
             StringUtils.settings.putBoolean("ever_clear_most_visited_history", true);
             DownloadController bookmarkController = StringUtils.bookmarkController;
-            ((BookmarkDatabase) bookmarkController.database).clearHistory();
-            ((BookmarkCache) bookmarkController.cache).invalidate();
-            ((FaviconStore) bookmarkController.favicons).clear();
+            ((BookmarkDatabase) bookmarkController.second).clearHistory();
+            ((BookmarkCache) bookmarkController.third).invalidate();
+            ((FaviconStore) bookmarkController.fourth).clear();
         }
         if ((options & (1 << 1)) != 0) {
             BrowserClient browserClient = BrowserClient.instance;
             // If the browser client is not initialized yet, the work is recorded in a pending flag
             // instead of being called now. The same pattern is used for bits 2, 4 and 6.
-            if (browserClient.isInitialized()) {
-                browserClient.clearCookies();
+            if (browserClient.isConnected()) {
+                browserClient.e();
             } else {
-                browserClient.clearCookiesPending = true;
+                browserClient.pendingE = true;
             }
         }
         if ((options & (1 << 2)) != 0) {
             BrowserClient browserClient = BrowserClient.instance;
-            if (browserClient.isInitialized()) {
-                browserClient.clearCache();
+            if (browserClient.isConnected()) {
+                browserClient.d();
             } else {
-                browserClient.clearCachePending = true;
+                browserClient.pendingD = true;
             }
 
-            ThumbnailManager.instance.clear();
+            TabScreenshotCache.instance.clear();
         }
         if ((options & (1 << 3)) != 0) {
-            BrowserClient.instance.clearFormData();
+            BrowserClient.instance.clearAutocompleteData();
         }
         if ((options & (1 << 4)) != 0) {
             BrowserClient browserClient = BrowserClient.instance;
-            if (browserClient.isInitialized()) {
+            if (browserClient.isConnected()) {
                 browserClient.csp();
             } else {
-                browserClient.clearSitePrefsPending = true;
+                browserClient.pendingCsp = true;
             }
         }
         if ((options & (1 << 5)) != 0) {
@@ -1040,21 +1038,21 @@ public class ChestnutClient {
         if ((options & (1 << 6)) != 0) {
             {
                 BrowserClient browserClient = BrowserClient.instance;
-                if (browserClient.isInitialized()) {
+                if (browserClient.isConnected()) {
                     browserClient.cd2ct();
                 } else {
-                    browserClient.cd2ctPending = true;
+                    browserClient.pendingCd2ct = true;
                 }
                 // The saved entries are emptied right away, whether or not the client is
                 // initialized.
-                browserClient.savedEntries.clear();
+                browserClient.credentialBundle.clear();
             }
             {
                 BrowserClient browserClient = BrowserClient.instance;
-                if (browserClient.isInitialized()) {
+                if (browserClient.isConnected()) {
                     browserClient.cat();
                 } else {
-                    browserClient.catPending = true;
+                    browserClient.pendingCat = true;
                 }
             }
         }
@@ -1068,15 +1066,15 @@ public class ChestnutClient {
     public void scanQrCodeNativeCallback() {
         for (ActivityObserver activityObserver : (ObserverList<ActivityObserver>) host.observers) {
             MultiTabActivity mainActivity = (MultiTabActivity) activityObserver;
-            if (mainActivity.activityState == 4) {
+            if (mainActivity.mActivityState == 4) {
                 ActivityResultParser activityResultParser = new ActivityResultParser(mainActivity);
                 // Each observer with activityState 4 starts its own scan with the beep and the
                 // orientation lock turned off.
-                activityResultParser.requestType = 5;
-                HashMap options = activityResultParser.options;
+                activityResultParser.requestCode = 5;
+                HashMap options = activityResultParser.extras;
                 options.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
                 options.put("BEEP_ENABLED", Boolean.FALSE);
-                activityResultParser.start();
+                activityResultParser.initiateScan();
             }
         }
     }
@@ -1084,7 +1082,7 @@ public class ChestnutClient {
     public void speechRecognizeNativeCallback() {
         for (ActivityObserver activityObserver : (ObserverList<ActivityObserver>) host.observers) {
             MultiTabActivity mainActivity = (MultiTabActivity) activityObserver;
-            if (mainActivity.activityState == 4) {
+            if (mainActivity.mActivityState == 4) {
                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                 intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                 // Request code 4 comes back to that activity's onActivityResult.
@@ -1096,7 +1094,7 @@ public class ChestnutClient {
     public void focusUrlNativeCallback() {
         for (ActivityObserver activityObserver : (ObserverList<ActivityObserver>) host.observers) {
             MultiTabActivity mainActivity = (MultiTabActivity) activityObserver;
-            if (mainActivity.activityState == 4) {
+            if (mainActivity.mActivityState == 4) {
                 mainActivity.showEditUrlDialog(null);
             }
         }

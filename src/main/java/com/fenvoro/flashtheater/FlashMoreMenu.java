@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fenvoro.app.MainView;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinCloudBrowser.R;
 
@@ -23,11 +24,9 @@ import java.util.ArrayList;
 
 import unnamed.MouseEnabledEvent;
 import unnamed.StringUtils;
-import unnamed.FlashContainer;
-import unnamed.FlashDelegate;
 import unnamed.EventBus;
 import unnamed.CompactLayoutEvent;
-import unnamed.Subscriber;
+import unnamed.EventSubscriber;
 import unnamed.ConstantUtils;
 import unnamed.Constants;
 
@@ -66,7 +65,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
     public final PorterDuffColorFilter highlightFilter =
             new PorterDuffColorFilter(Color.argb(51, 255, 255, 255), PorterDuff.Mode.SRC);
 
-    public FlashContainer container;
+    public FlashTheaterViewContainer container;
 
     public FlashMoreMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -192,11 +191,11 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     /**
-     * Precondition: Constants.flashTypeface must be set before the menu is built, or construction
+     * Precondition: Constants.iconTypeface must be set before the menu is built, or construction
      * throws IllegalStateException. The label text is drawn in that typeface.
      */
     public final void addButton(TextView button, String text, View.OnClickListener listener) {
-        Typeface flashTypeface = Constants.flashTypeface;
+        Typeface flashTypeface = Constants.iconTypeface;
         if (flashTypeface == null)
             throw new IllegalStateException();
 
@@ -313,11 +312,11 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
             // The preference is written only once the menu has a container with a delegate. The
             // cast requires the container to be a FlashTheaterViewContainer.
             if (container != null) {
-                FlashContainer flashContainer = container;
-                FlashDelegate flashDelegate = ((FlashTheaterViewContainer)flashContainer).delegate;
+                FlashTheaterViewContainer flashContainer = container;
+                MainView flashDelegate = ((FlashTheaterViewContainer)flashContainer).delegate;
 
                 if (flashDelegate != null) {
-                    StringUtils.settings.putString("flash_quality", ConstantUtils.qualityToString(quality));
+                    StringUtils.settings.putString("flash_quality", ConstantUtils.flashQualityName(quality));
                 }
             }
         }
@@ -336,7 +335,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
     /**
      * Sets the state instead of toggling it, so a repeated event leaves the button unchanged.
      */
-    @Subscriber
+    @EventSubscriber
     public void onEvent(MouseEnabledEvent event) {
         mouseEnabled = event.enabled;
 
@@ -351,7 +350,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
     /**
      * Shows or hides the camera buttons and recomputes all margins for the new mode.
      */
-    @Subscriber
+    @EventSubscriber
     public void onEvent(CompactLayoutEvent event) {
         compactLayout = event.enabled;
         updateLayout();

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenvoro.app.MainView;
 
-import unnamed.FlashDelegate;
 import unnamed.EventBus;
 import unnamed.MirrorCameraEvent;
 
@@ -30,7 +29,7 @@ public final class FlashMoreMenuButtonListener implements View.OnClickListener {
                 // Needs a container. The highlight flips even when no delegate is set to receive
                 // the MirrorCameraEvent.
                 if (menu.container != null) {
-                    FlashDelegate flashDelegate = ((FlashTheaterViewContainer) menu.container).delegate;
+                    MainView flashDelegate = ((FlashTheaterViewContainer) menu.container).delegate;
                     if (flashDelegate != null) {
                         EventBus eventBus = EventBus.get(((MainView) flashDelegate).getContext());
                         MirrorCameraEvent event = new MirrorCameraEvent();
@@ -50,9 +49,9 @@ public final class FlashMoreMenuButtonListener implements View.OnClickListener {
 
             default: {
                 if (menu.container != null) {
-                    FlashDelegate delegate = ((FlashTheaterViewContainer) menu.container).delegate;
+                    MainView delegate = ((FlashTheaterViewContainer) menu.container).delegate;
                     if (delegate != null) {
-                        ((MainView) delegate).onExit();
+                        ((MainView) delegate).dismissFlashTheater();
                     }
                 }
 

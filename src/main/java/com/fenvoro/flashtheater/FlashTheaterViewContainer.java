@@ -14,8 +14,6 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinCloudBrowser.R;
 
 import unnamed.StringUtils;
-import unnamed.FlashContainer;
-import unnamed.FlashDelegate;
 import unnamed.ToolbarAction;
 import unnamed.ConstantUtils;
 
@@ -23,13 +21,13 @@ import unnamed.ConstantUtils;
  * Theater-mode overlay with two draggable bottom buttons, keyboard and more, plus the more menu.
  * Button positions are stored as left and right margins in settings and restored on attach.
  */
-public class FlashTheaterViewContainer extends FrameLayout implements FlashContainer,
+public class FlashTheaterViewContainer extends FrameLayout implements
         View.OnClickListener, View.OnTouchListener {
     public final TextView keyboardButton;
     public final TextView moreButton;
     public final FlashMoreMenu moreMenu;
 
-    public FlashDelegate delegate = null;
+    public MainView delegate = null;
 
     /**
      * Margins of the touched button at ACTION_DOWN; drag offsets are applied to these. One array
@@ -68,7 +66,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashConta
         moreButton.setOnTouchListener(this);
     }
 
-    public void setDelegate(FlashDelegate delegate) {
+    public void setDelegate(MainView delegate) {
         this.delegate = delegate;
     }
 
@@ -114,13 +112,13 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashConta
             // Each default pairs a minimum margin with 10000 on the other side. With nothing
             // stored, positionButton therefore puts the keyboard button bottom-left and the more
             // button bottom-right.
-            keyboardLeftMargin = StringUtils.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
-                    LemonUtilities.applicationContext.getResources()
+            keyboardLeftMargin = StringUtils.settings.prefs.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
+                    LemonUtilities.appContext.getResources()
                             .getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin));
-            keyboardRightMargin = StringUtils.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
-            moreLeftMargin = StringUtils.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
-            moreRightMargin = StringUtils.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
-                    LemonUtilities.applicationContext.getResources()
+            keyboardRightMargin = StringUtils.settings.prefs.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
+            moreLeftMargin = StringUtils.settings.prefs.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
+            moreRightMargin = StringUtils.settings.prefs.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
+                    LemonUtilities.appContext.getResources()
                             .getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
 
             quality = StringUtils.settings.flashQuality();
@@ -149,21 +147,22 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashConta
     public final void hideButtons() {
         if (delegate != null) {
             MainView mainView = (MainView) delegate;
-            ToolbarAction action = new ToolbarAction(12);
-            mainView.toolbarActionHandler.handle(action);
+            // 13 is the keyboard action (ordinal 12).
+            ToolbarAction action = new ToolbarAction(13);
+            mainView.onEvent(action);
 
             View gamepadView = ((MainView) delegate).gamepadView;
             if (gamepadView != null) {
                 gamepadView.setVisibility(View.INVISIBLE);
             }
-            View mouseView = ((MainView) delegate).mouseView;
+            View mouseView = ((MainView) delegate).mousePadView;
             if (mouseView != null) {
                 mouseView.setVisibility(View.INVISIBLE);
             }
         }
         setMoreMenuVisible(false);
         if (delegate != null) {
-            View theaterView = ((MainView) delegate).theaterView;
+            View theaterView = ((MainView) delegate).flashTheaterView;
             if (theaterView != null) {
                 theaterView.setVisibility(View.INVISIBLE);
             }

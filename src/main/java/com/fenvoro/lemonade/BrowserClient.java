@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ShortcutManager;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
@@ -38,14 +39,20 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.fenvoro.app.PuffinActivity;
 import com.fenvoro.lemonade.notifications.ActionInfo;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -79,9 +86,6 @@ import org.json.JSONObject;
 
 import unnamed.ActionRunnable;
 import unnamed.AppComponents;
-import unnamed.AppSingletons;
-import unnamed.BookmarkExportTask;
-import unnamed.BookmarkImportTask;
 import unnamed.BrowserAppController;
 import unnamed.BrowserClientCallback;
 import unnamed.CallbackRunnable;
@@ -96,47 +100,45 @@ import unnamed.DeferredAction;
 import unnamed.DialogState;
 import unnamed.DismissListener;
 import unnamed.DownloadDatabase;
-import unnamed.DownloadDatabaseHolder;
 import unnamed.DownloadItem;
+import unnamed.DownloadInterceptor;
+import unnamed.DownloadManager;
+import unnamed.EndpointCallback;
 import unnamed.DownloadNotificationFactory;
 import unnamed.DownloadNotifier;
-import unnamed.DownloadRecord;
 import unnamed.DownloadRequestInfo;
+import unnamed.DownloadState;
 import unnamed.DownloadStateEvent;
 import unnamed.ErrorCallback;
 import unnamed.EventBus;
-import unnamed.FaviconRequest;
 import unnamed.FaviconTask;
 import unnamed.IntLongPair;
-import unnamed.JobServiceStarter;
 import unnamed.JsBridgeHandler;
 import unnamed.MainHandlerRunnable;
-import unnamed.MediaSessionInfo;
+import unnamed.MediaPlaybackInfo;
 import unnamed.MediaSessionNotifier;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationClickHandler;
 import unnamed.NotificationIdFactory;
-import unnamed.NpManager;
 import unnamed.PageCreateParams;
 import unnamed.PageSettings;
 import unnamed.PivotListener;
-import unnamed.PlayServicesCodes;
-import unnamed.PlayServicesConstants;
-import unnamed.PlayServicesUtil;
-import unnamed.ProgressEventBus;
-import unnamed.ReplyCallback;
-import unnamed.ResetNpDateTask;
-import unnamed.ResumableDownloadDatabase;
+import unnamed.ProgressTracker;
+import unnamed.RefreshRunnable;
+import unnamed.ResultCallback3;
 import unnamed.RotationListener;
 import unnamed.SqlWhereBuilder;
-import unnamed.SubscriptionEvent;
+import unnamed.StringUtils;
+import unnamed.SubscriptionStatusEvent;
 import unnamed.SubscriptionVerificationResult;
 import unnamed.SyncListener;
+import unnamed.TabInfoTask;
 import unnamed.TabListener2;
+import unnamed.TabObserver;
 import unnamed.ThreadTask;
 import unnamed.TutorialCallback;
-import unnamed.UpgradeDialog;
 import unnamed.UpgradeDialogListener;
+import unnamed.WebDialog;
 import unnamed.WebNotificationAction;
 import unnamed.WindowState;
 
@@ -165,6 +167,8 @@ public class BrowserClient implements LocationListener {
             new ObserverList<>();
     public final ObserverList<SyncListener> syncListeners =
             new ObserverList<>();
+    /** The MainViews of the resumed windows, which the engine's page commands reach. */
+    public final ObserverList<TabObserver> resumeObservers = new ObserverList<>();
     public int timeoutMs = 5000;
     public boolean online;
     public String proxyKey;
@@ -178,6 +182,9 @@ public class BrowserClient implements LocationListener {
     public boolean pendingCsp = false;
     public boolean pendingCat = false;
     public PuffinPage pendingPage;
+    /** Resolves download addresses through the server. */
+    public final DownloadInterceptor downloadInterceptor = new DownloadInterceptor();
+    public EndpointCallback premiumInfoListener;
 
     // Set by onConnectionStateChangedNativeCallback and onReportConnectionErrorNativeCallback.
     public int connectionState = 0;
@@ -232,9 +239,9 @@ public class BrowserClient implements LocationListener {
 
         // The display listener keeps rotation current through updateRotation. DisplayManager needs
         // API 17.
-        if (LemonUtilities.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
+        if (LemonUtilities.isAtLeastSdk(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             final RotationListener rl = new RotationListener(this);
-            if (LemonUtilities.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
+            if (LemonUtilities.isAtLeastSdk(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
                     final DisplayManager displayManager =
                             (DisplayManager) this.context.getSystemService(
                                     Context.DISPLAY_SERVICE);
@@ -306,11 +313,11 @@ public class BrowserClient implements LocationListener {
 
     @CalledByNative
     public void executeFaviconCallback(int id, final int height, final String data) {
-        FaviconRequest r;
+        FaviconTask r;
         // The entry is removed under the lock, so each id is delivered at most once. An unknown or
         // already delivered id is ignored.
         synchronized (faviconLock) {
-            r = (FaviconRequest) faviconRequests.get(id);
+            r = (FaviconTask) faviconRequests.get(id);
             if (r != null) {
                 faviconRequests.remove(Integer.valueOf(id));
             }
@@ -323,6 +330,38 @@ public class BrowserClient implements LocationListener {
 
     public final void applyDmsa(int mode) {
         dmsa(mode);
+    }
+
+    /** Asks the engine for premium (subscription) information; the listener gets it. */
+    public final void setPremiumInfoListener(EndpointCallback listener) {
+        premiumInfoListener = listener;
+    }
+
+    /** The default search engine changed: the engine gets the new search URL. */
+    public final void notifySearchEngineUpdated() {
+        loadSettings();
+    }
+
+    /** The cloud server's host, "" when unknown. */
+    public final String getServerAddress() {
+        ServerInfo info = gsi();
+        return info == null ? "" : info.address;
+    }
+
+    public final int getServerPort() {
+        ServerInfo info = gsi();
+        return info == null ? 0 : info.port;
+    }
+
+    /** Sends a named report (such as the history list) to the server. */
+    public final void postData(String key, String value) {
+        wsl(key, value);
+    }
+
+    /** Forgets the credentials the engine asked to save. */
+    public final void clearPasswords() {
+        credentialBundle.clear();
+        context.getSharedPreferences("credential", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public static void applyProxyAuth(BrowserClient client, String host, final int port, int type, String realm) {
@@ -472,17 +511,17 @@ public class BrowserClient implements LocationListener {
                                                                  long total, float downloadPercentage) {
         for (final BrowserAppController controller :
                 downloadControllers) {
-            DownloadNotifier notifier = (DownloadNotifier) AppComponents.instance.downloadNotifier;
-            DownloadItem item;
-            synchronized ((ConcurrentHashMap) notifier.activeDownloads) {
-                if (((ConcurrentHashMap) notifier.activeDownloads).containsKey(id)) {
-                    item = (DownloadItem) ((ConcurrentHashMap) notifier.activeDownloads).get(id);
+            DownloadNotifier notifier = (DownloadNotifier) AppComponents.instance.notifier;
+            DownloadState item;
+            synchronized ((ConcurrentHashMap) notifier.downloads) {
+                if (((ConcurrentHashMap) notifier.downloads).containsKey(id)) {
+                    item = (DownloadState) ((ConcurrentHashMap) notifier.downloads).get(id);
                 } else {
                     item = null;
                 }
             }
             if (item != null) {
-                DownloadRecord record = item.record;
+                DownloadItem record = item.item;
                 if (record == null) {
                     continue;
                 }
@@ -490,11 +529,11 @@ public class BrowserClient implements LocationListener {
                 if (recordState != 6 && recordState != 2) {
                     continue;
                 }
-                DownloadDatabase database = DownloadDatabase.getInstance(item.context);
+                DownloadManager database = DownloadManager.forStorage(item.incognito);
                 // The percentage is on a 0–100 scale: total 2000 at 37.5 gives 750 bytes, stored
                 // on the record and in the database.
-                long received = record.receivedBytes = (long) (total * downloadPercentage / 100.0F);
-                database.updateDownload(record.id, received, total, 0, null);
+                long received = record.downloadedBytes = (long) (total * downloadPercentage / 100.0F);
+                database.updateItem(record.id, received, total, 0, null);
                 long currentTimeMillis = System.currentTimeMillis();
                 Context notifierContext = (Context) notifier.context;
                 NotificationManager notificationManager = (NotificationManager) notifier.notificationManager;
@@ -503,7 +542,7 @@ public class BrowserClient implements LocationListener {
                 notification.icon = android.R.drawable.stat_sys_download;
                 notification.when = currentTimeMillis;
                 builder.setFlag(2, true);
-                Intent intent = notifier.createOpenIntent(record);
+                Intent intent = notifier.buildOpenIntent(record);
                 int notificationId = NotificationIdFactory.getId((int) record.id, "Download");
                 PendingIntent contentIntent;
                 if (!LemonUtilities.isRestrictedEdition()) {
@@ -517,7 +556,7 @@ public class BrowserClient implements LocationListener {
                 // 5000 bytes gives "4 KB".
                 if (totalBytes <= 0L) {
                     builder.contentTitle = NotificationBuilder.limitLength(record.fileName);
-                    builder.setContentText((int) (record.receivedBytes / 1024.0) + " KB");
+                    builder.setContentText((int) (record.downloadedBytes / 1024.0) + " KB");
                     if (contentIntent != null) {
                         builder.contentIntent = contentIntent;
                     }
@@ -525,7 +564,7 @@ public class BrowserClient implements LocationListener {
                     notificationIds.add(notificationId);
                 } else {
                     // For example, 750 of 2000 bytes gives 37.
-                    int percent = (int) ((double) record.receivedBytes / totalBytes * 100.0);
+                    int percent = (int) ((double) record.downloadedBytes / totalBytes * 100.0);
                     builder.setSubText(Uri.parse(record.url).getHost());
                     String fileName = record.fileName;
                     if (record.state == 6) {
@@ -542,7 +581,7 @@ public class BrowserClient implements LocationListener {
                     notificationManager.notify(notificationId, builder.build());
                     notificationIds.add(notificationId);
                 }
-                ProgressEventBus progressBus = (ProgressEventBus) notifier.progressBus;
+                EventBus progressBus = (EventBus) notifier.transportName;
                 String recordId = String.valueOf(record.id);
                 // This always posts state 6 with the whole-number percentage, whatever the
                 // record's state.
@@ -561,11 +600,11 @@ public class BrowserClient implements LocationListener {
                                                               String message) {
         for (final BrowserAppController controller :
                 downloadControllers) {
-            DownloadNotifier notifier = (DownloadNotifier) AppComponents.instance.downloadNotifier;
-            DownloadItem item;
-            synchronized ((ConcurrentHashMap) notifier.activeDownloads) {
-                if (((ConcurrentHashMap) notifier.activeDownloads).containsKey(id)) {
-                    item = (DownloadItem) ((ConcurrentHashMap) notifier.activeDownloads).get(id);
+            DownloadNotifier notifier = (DownloadNotifier) AppComponents.instance.notifier;
+            DownloadState item;
+            synchronized ((ConcurrentHashMap) notifier.downloads) {
+                if (((ConcurrentHashMap) notifier.downloads).containsKey(id)) {
+                    item = (DownloadState) ((ConcurrentHashMap) notifier.downloads).get(id);
                 } else {
                     item = null;
                 }
@@ -574,7 +613,7 @@ public class BrowserClient implements LocationListener {
                 continue;
             }
             long currentTimeMillis = System.currentTimeMillis();
-            DownloadDatabase database = DownloadDatabase.getInstance(item.context);
+            DownloadManager database = DownloadManager.forStorage(item.incognito);
             DownloadRequestInfo request = item.request;
             String displayName = request.fileName;
             String providerName = "";
@@ -584,19 +623,19 @@ public class BrowserClient implements LocationListener {
             }
             int newState;
             if (state.equals("BEGIN")) {
-                DownloadRecord previous = item.record;
+                DownloadItem previous = item.item;
                 // BEGIN deletes this item's earlier row before inserting a fresh one, so a
                 // restarted download keeps a single row.
                 if (previous != null) {
                     long previousId = previous.id;
                     database.getWritableDatabase().delete("downloads", "_id = " + previousId, null);
                 }
-                item.record = database.insertDownload(request, currentTimeMillis);
+                item.item = database.addItem(request, "", request.contentLength, currentTimeMillis, "", request.fileName);
                 newState = 4;
             } else if (state.equals("IN_MANGO")) {
                 newState = 6;
             } else if (state.equals("IN_CLOUD_STORAGE")) {
-                item.record.message = message;
+                item.item.message = message;
                 newState = 2;
             } else if (state.equals("FAILED")) {
                 if (reason.equals("E_NOT_START")) {
@@ -614,7 +653,7 @@ public class BrowserClient implements LocationListener {
                     // provider name is empty when the provider is UNKNOWN.
                     String errorText = String.format(((Context) notifier.context).getString(messageId), displayName, providerName);
                     Toast.makeText((Context) notifier.context, errorText, 1).show();
-                    DownloadRecord record = item.record;
+                    DownloadItem record = item.item;
                     if (record != null) {
                         record.message = errorText;
                     }
@@ -623,13 +662,13 @@ public class BrowserClient implements LocationListener {
             } else {
                 newState = 5;
             }
-            DownloadRecord record = item.record;
+            DownloadItem record = item.item;
             // Only states 4, 6, 2 and 3 with an existing record update the database and the
             // notification.
             if (record != null && (newState == 4 || newState == 6 || newState == 2 || newState == 3)) {
                 record.state = newState;
-                database.updateDownload(record.id, null, null, newState, record.message);
-                DownloadRecord current = item.record;
+                database.updateItem(record.id, null, null, newState, record.message);
+                DownloadItem current = item.item;
                 CloudProvider currentProvider = request.cloudProvider;
                 String title = CommonUtils.concat(new StringBuilder().append(displayName).append(" (in "), currentProvider.displayName, ")");
                 Context notifierContext = (Context) notifier.context;
@@ -668,15 +707,15 @@ public class BrowserClient implements LocationListener {
                     }
                 }
                 int notificationId = NotificationIdFactory.getId((int) current.id, "Download");
-                Intent intent = notifier.createOpenIntent(current);
+                Intent intent = notifier.buildOpenIntent(current);
                 // Restricted editions get a tap target only for a completed download in state 2.
                 if (!LemonUtilities.isRestrictedEdition() || newState == 2) {
                     builder.contentIntent = PendingIntent.getActivity(notifierContext, notificationId, intent, 335544320);
                 }
                 notificationManager.notify(notificationId, builder.build());
                 ((HashSet) notifier.notificationIds).add(notificationId);
-                ProgressEventBus progressBus = (ProgressEventBus) notifier.progressBus;
-                String recordId = String.valueOf(item.record.id);
+                EventBus progressBus = (EventBus) notifier.transportName;
+                String recordId = String.valueOf(item.item.id);
                 progressBus.post(new DownloadStateEvent(newState, recordId, 0, 0L, 0L));
             }
             // Only the end states 2 and 3 remove the id from activeDownloads. Later callbacks for
@@ -684,8 +723,8 @@ public class BrowserClient implements LocationListener {
             if (newState != 2 && newState != 3) {
                 continue;
             }
-            synchronized ((ConcurrentHashMap) notifier.activeDownloads) {
-                ((ConcurrentHashMap) notifier.activeDownloads).remove(id);
+            synchronized ((ConcurrentHashMap) notifier.downloads) {
+                ((ConcurrentHashMap) notifier.downloads).remove(id);
             }
         }
     }
@@ -797,38 +836,37 @@ public class BrowserClient implements LocationListener {
     private void onMediaSessionInfoChangedNativeCallback(int sessionId, boolean active, boolean playing,
             boolean hasPrevious, boolean hasNext, String title, String artist, String album, String sourceTitle,
             Bitmap artwork, int[] actions) {
-        MediaSessionInfo info = new MediaSessionInfo();
-        info.active = active;
+        // hasPrevious and hasNext show in actions (previous and next track).
+        MediaPlaybackInfo info = new MediaPlaybackInfo();
+        info.enabled = active;
         info.playing = playing;
-        info.hasPrevious = hasPrevious;
-        info.hasNext = hasNext;
         info.title = title;
         info.artist = artist;
         info.album = album;
-        info.sourceTitle = sourceTitle;
+        info.origin = sourceTitle;
         info.artwork = artwork;
         for (int action : actions) {
             info.actions.add(Integer.valueOf(action));
         }
         MediaSessionNotifier notifier = (MediaSessionNotifier) callback.mediaSessionNotifier;
         if (notifier != null) {
-            MediaSessionInfo previous = notifier.info;
-            notifier.info = info;
-            notifier.updateMetadata();
-            notifier.updateActions();
-            MediaSessionInfo current = notifier.info;
+            MediaPlaybackInfo previous = notifier.state;
+            notifier.state = info;
+            notifier.updateSession();
+            notifier.updateNotification();
+            MediaPlaybackInfo current = notifier.state;
             BrowserAppController controller = notifier.controller;
-            // The first time the session becomes active, state is set to 1 and runHms is called.
-            // After that, state 1 is set again only when it goes from playing to not playing.
-            if (current.active) {
-                if (!notifier.started) {
-                    notifier.setState(1);
+            // The first time the session becomes enabled, the notifier is activated and runHms is
+            // called. After that, it is activated again only when playing stops.
+            if (current.enabled) {
+                if (!notifier.active) {
+                    notifier.setActive(true);
                     controller.browserClient.runHms();
-                } else if (previous.active && previous.playing && !current.playing) {
-                    notifier.setState(1);
+                } else if (previous.enabled && previous.playing && !current.playing) {
+                    notifier.setActive(true);
                 }
             }
-            controller.updateMediaSession(notifier.currentState());
+            controller.setHidden(notifier.shouldShowNotification());
         }
     }
 
@@ -976,7 +1014,7 @@ public class BrowserClient implements LocationListener {
     }
 
     public float getScreenDensityNativeCallback() {
-        return LemonUtilities.getScreenDensity();
+        return LemonUtilities.getDensity();
     }
 
     public String getDeviceIdNativeCallback() {
@@ -1234,7 +1272,7 @@ public class BrowserClient implements LocationListener {
                 return null;
             }
             final PageCreateParams params = new PageCreateParams(
-                    process, process.getTabManager(), -1, splitScreen,
+                    process, process.getTabPageListener(), -1, splitScreen,
                     process.allowsSplitScreen());
             // A new tab passes false as the third argument; otherwise it passes true.
             p = inNewTab
@@ -1298,27 +1336,27 @@ public class BrowserClient implements LocationListener {
                 }
                 activity.onClientConnected(connected);
             }
-            Context controllerContext = controller.context;
+            Context controllerContext = controller.appContext;
             Display defaultDisplay = ((WindowManager) controllerContext.getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay();
             controller.browserClient.updateRotation(defaultDisplay);
             // The helper is closed when the block exits. Any resumable download with a time before
             // now starts PuffinDownloadService, and API 26+ requires a foreground-service start.
-            try (SQLiteOpenHelper helper = new ResumableDownloadDatabase(controllerContext)) {
-                if (!ResumableDownloadDatabase.query(helper.getReadableDatabase(), "time < ?",
+            try (SQLiteOpenHelper helper = new DownloadDatabase(controllerContext)) {
+                if (!DownloadDatabase.queryDownloads(helper.getReadableDatabase(), "time < ?",
                         new String[]{String.valueOf(System.currentTimeMillis())}).isEmpty()) {
                     Intent intent = new Intent(controllerContext, PuffinDownloadService.class);
                     intent.setAction("resumeInterruptedDownload");
                     if (Build.VERSION.SDK_INT >= 26) {
-                        JobServiceStarter.startForegroundService(controllerContext, intent);
+                        ContextCompat.startForegroundService(controllerContext, intent);
                     } else {
                         controllerContext.startService(intent);
                     }
                 }
             }
             if (connected) {
-                String[] columns = DownloadDatabase.COLUMNS;
-                SQLiteOpenHelper databaseHelper = DownloadDatabaseHolder.helper;
+                String[] columns = DownloadManager.PROJECTION;
+                SQLiteOpenHelper databaseHelper = DownloadManager.forStorage(false);
                 ArrayList list = new ArrayList<>();
                 SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
                 // The selection is cloudProvider other than 0 and state not 1, 2 or 4, with the
@@ -1347,17 +1385,17 @@ public class BrowserClient implements LocationListener {
                 }
             }
             if (connected) {
-                controller.notifyConnected(0);
+                controller.markJuryStep(0);
             }
             // Runs once per install: the flag defaults to true and is set to false right after the
             // reset task is posted.
-            if (AppSingletons.preferences.sharedPreferences.getBoolean("reset_np_date", true)) {
-                NpManager.getInstance().handler.post(new ResetNpDateTask());
-                AppSingletons.preferences.putBoolean("reset_np_date", false);
+            if (StringUtils.settings.prefs.getBoolean("reset_np_date", true)) {
+                ProgressTracker.getInstance().handler.post(new RefreshRunnable());
+                StringUtils.settings.putBoolean("reset_np_date", false);
             }
-            NpManager npManager = NpManager.getInstance();
+            ProgressTracker npManager = ProgressTracker.getInstance();
             // This skips only the NpManager post, which is the last step for this controller.
-            if (!npManager.enabled) {
+            if (!npManager.refreshPending) {
                 continue;
             }
             npManager.handler.post(new CallbackRunnable(14, npManager));
@@ -1396,7 +1434,7 @@ public class BrowserClient implements LocationListener {
                     continue;
                 }
                 // The URL gains clientType, puffinId and force=0 query parameters.
-                UpgradeDialog dialog = activity.upgradeDialog = UpgradeDialog.create(activity,
+                WebDialog dialog = activity.upgradeDialog = WebDialog.show(activity,
                         Uri.parse(url).buildUpon().appendQueryParameter("clientType", gct())
                         .appendQueryParameter("puffinId", activity.browserClient.gpi())
                         .appendQueryParameter("force", "0")
@@ -1429,11 +1467,15 @@ public class BrowserClient implements LocationListener {
     }
 
     public void onBookmarkExportNativeCallback() {
-        new BookmarkExportTask(callback).execute(new Void[0]);
+        StringUtils.bookmarkController.exportBookmarks(BrowserAppController.instance.currentActivity);
     }
 
     public boolean onBookmarkImportNativeCallback(final String path) {
-        new BookmarkImportTask(AppSingletons.bookmarkStore, path).execute(new Void[0]);
+        try {
+            new TabInfoTask(StringUtils.bookmarkController, new FileInputStream(path), null).execute(new Void[0]);
+        } catch (FileNotFoundException e) {
+            return false;
+        }
         return true;
     }
 
@@ -1497,7 +1539,7 @@ public class BrowserClient implements LocationListener {
             if (p != null) {
                 p.then(
                         new CallbackWrapper(
-                                new ReplyCallback(client, requestId)
+                                new ResultCallback3(client, requestId)
                         ),
                         new CallbackWrapper(
                                 new ErrorCallback(client, requestId)
@@ -1553,7 +1595,7 @@ public class BrowserClient implements LocationListener {
                         // 26 is the length of "log_data_client_used_date_", so the rest of the key
                         // is the date suffix.
                         String date = key.substring(key.indexOf("log_data_client_used_date_") + 26);
-                        if (DataUsageTracker.isWithinRange(date, startDate, endDate)) {
+                        if (DataUsageTracker.isDateInRange(date, startDate, endDate)) {
                             // A stored value that is not a number throws NumberFormatException.
                             long clientBytes = Long.parseLong(entry.getValue().toString());
                             // Server bytes default to 0 when only the client key exists. Server
@@ -1584,7 +1626,7 @@ public class BrowserClient implements LocationListener {
                     String key = (String) entry.getKey();
                     if (key.startsWith("log_data_client_used_date_")) {
                         String date = key.substring(key.indexOf("log_data_client_used_date_") + 26);
-                        if (DataUsageTracker.isWithinRange(date, startDate, endDate)) {
+                        if (DataUsageTracker.isDateInRange(date, startDate, endDate)) {
                             long clientBytes = Long.parseLong(entry.getValue().toString());
                             long serverBytes = prefs.getLong("log_data_server_used_date_" + date, 0L);
                             JSONObject object = new JSONObject();
@@ -1613,11 +1655,11 @@ public class BrowserClient implements LocationListener {
             int resultCode;
             boolean isUserResolvableError = false;
             try {
-                resultCode = PlayServicesUtil.instance.isAvailable(
+                resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                         LemonUtilities.appContext,
-                        PlayServicesConstants.versionCode);
+                        GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
                 if (resultCode != 0) {
-                    int versionCode = PlayServicesCodes.versionCode;
+                    int versionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
                     isUserResolvableError =
                             resultCode == 1
                                     || resultCode == 2
@@ -1665,24 +1707,24 @@ public class BrowserClient implements LocationListener {
 
     @CalledByNative
     private void onSubscriptionActivate(String orderId, String signature) {
-        EventBus bus = EventBus.getInstance(LemonUtilities.appContext);
-        SubscriptionEvent event = new SubscriptionEvent();
-        event.active = true;
+        EventBus bus = EventBus.get(LemonUtilities.appContext);
+        SubscriptionStatusEvent event = new SubscriptionStatusEvent();
+        event.subscribed = true;
         bus.post(event);
     }
 
     @CalledByNative
     private void onSubscriptionDeactivate() {
-        EventBus bus = EventBus.getInstance(LemonUtilities.appContext);
-        SubscriptionEvent event = new SubscriptionEvent();
-        event.active = false;
+        EventBus bus = EventBus.get(LemonUtilities.appContext);
+        SubscriptionStatusEvent event = new SubscriptionStatusEvent();
+        event.subscribed = false;
         bus.post(event);
     }
 
     @CalledByNative
     private void onNotifyIAPSubscriptionVerificationResult(final int status,
                                                            final long expireTime) {
-        EventBus bus = EventBus.getInstance(LemonUtilities.appContext);
+        EventBus bus = EventBus.get(LemonUtilities.appContext);
         SubscriptionVerificationResult result = new SubscriptionVerificationResult();
         result.status = status;
         result.expireTime = expireTime;
@@ -1692,12 +1734,12 @@ public class BrowserClient implements LocationListener {
     @CalledByNative
     private void onNotifyFreemiumEvent(final int eventType,
                                        final long value) {
-        EventBus bus = EventBus.getInstance(LemonUtilities.appContext);
+        EventBus bus = EventBus.get(LemonUtilities.appContext);
         IntLongPair event = new IntLongPair();
         // eventType indexes the array from CommonUtils.values(5). An out-of-range value throws
         // ArrayIndexOutOfBoundsException.
-        event.first = CommonUtils.values(5)[eventType];
-        event.second = value;
+        event.count = CommonUtils.values(5)[eventType];
+        event.timestamp = value;
         bus.post(event);
     }
 
@@ -1948,8 +1990,17 @@ public class BrowserClient implements LocationListener {
         }
     }
 
+    /** A page's web app can be installed: the launcher accepts pinned shortcuts (API 26+). */
+    public final boolean isWebappSupported() {
+        if (!LemonUtilities.isAtLeastSdk(Build.VERSION_CODES.O)) {
+            return false;
+        }
+        ShortcutManager shortcutManager = LemonUtilities.appContext.getSystemService(ShortcutManager.class);
+        return shortcutManager != null && shortcutManager.isRequestPinShortcutSupported();
+    }
+
     public final boolean isNightMode() {
-        int mode = AppSingletons.preferences.getNightMode();
+        int mode = StringUtils.settings.getColorTheme();
         // Preference 2 forces night mode off and 3 forces it on. Any other value follows the
         // system uiMode.
         return

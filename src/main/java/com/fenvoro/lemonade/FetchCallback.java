@@ -1,6 +1,10 @@
 package com.fenvoro.lemonade;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
 import unnamed.HeaderList;
+import unnamed.HttpCall;
 import unnamed.HttpResponse;
 import unnamed.ResponseCallback;
 
@@ -41,5 +45,12 @@ public final class FetchCallback implements ResponseCallback {
 
         // Responses that arrive here are never timeouts.
         URLFetcher.completeRequest(target, code, error, false, body);
+    }
+
+    /** A call that got no response: code 0, the error's text, and whether it timed out. */
+    @Override
+    public final void onFailure(HttpCall call, IOException e) {
+        URLFetcher.completeRequest(this.fetcher, 0, String.valueOf(e.getMessage()),
+                e instanceof SocketTimeoutException, "");
     }
 }

@@ -42,6 +42,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.app.NotificationCompat;
+
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.citrus.ImeAdapter2;
 import com.fenvoro.citrus.SelectionPopupController;
@@ -79,33 +82,25 @@ import unnamed.ActivityLinkOpener;
 import unnamed.AdSponsorEvent;
 import unnamed.AnimationEndListener;
 import unnamed.AppComponents;
-import unnamed.AuthCancelListener;
 import unnamed.AuthNegativeListener;
 import unnamed.AuthPositiveListener;
-import unnamed.BeforeUnloadCancelListener;
-import unnamed.BeforeUnloadDialog;
-import unnamed.BeforeUnloadOkListener;
 import unnamed.BookmarkRequestEvent;
-import unnamed.Bw;
-import unnamed.CE;
-import unnamed.CertificateLeaveListener;
+
+
 import unnamed.ClickHandler;
 import unnamed.ClickListener;
 import unnamed.ClickListener2;
 import unnamed.CloudProvider;
 import unnamed.ColorPickerDialog;
 import unnamed.CompositorHolder;
-import unnamed.CompositorState;
-import unnamed.ConfirmCancelListener;
-import unnamed.ConfirmDialog;
-import unnamed.ConfirmNegativeListener;
+import unnamed.ElementInfo;
 import unnamed.ConstantUtils;
 import unnamed.ContextMenuAdapter;
 import unnamed.ContextMenuParams;
 import unnamed.ContextMenuState;
 import unnamed.CrashCounter;
-import unnamed.Cw;
-import unnamed.D0;
+
+
 import unnamed.DateTimeDialog;
 import unnamed.DelegatingCallback;
 import unnamed.DialogActionListener;
@@ -124,27 +119,22 @@ import unnamed.EventBus;
 import unnamed.FeatureFlags;
 import unnamed.HideUiRunnable;
 import unnamed.JsAlertDialog;
-import unnamed.JsAlertOkListener;
 import unnamed.LemonPrefs;
-import unnamed.LoadTask;
-import unnamed.LoginDialogBuilder;
+import unnamed.PageCreateParams;
+import unnamed.MainThreadScheduler;
 import unnamed.MenuItem;
 import unnamed.NavigationEvent;
-import unnamed.NeutralClickListener;
 import unnamed.NotificationChannels;
 import unnamed.NotificationIdFactory;
-import unnamed.NotificationPreferences;
 import unnamed.PageAccessCallback;
 import unnamed.PageCallbacks;
 import unnamed.PageClickListener;
 import unnamed.PageCrashView;
-import unnamed.PageListener;
+import unnamed.PageDialogClickListener;
 import unnamed.PageProgressEvent;
 import unnamed.PermissionAllowListener;
-import unnamed.PermissionBlockListener;
 import unnamed.PermissionCancelListener;
 import unnamed.PermissionRequester;
-import unnamed.PermissionResultCallback;
 import unnamed.PopupCancelListener;
 import unnamed.PopupCheckListener;
 import unnamed.PopupClickListener;
@@ -152,11 +142,10 @@ import unnamed.PopupListAdapter;
 import unnamed.PrintAdapter;
 import unnamed.QueryCallable;
 import unnamed.ReloadEvent;
-import unnamed.ReportFindEvent;
+import unnamed.FindInPageEvent;
 import unnamed.RouteDatabase;
 import unnamed.RxSchedulers;
 import unnamed.SaveImageTask;
-import unnamed.SavePasswordNeverListener;
 import unnamed.SavePasswordRequest;
 import unnamed.ScheduledCallback;
 import unnamed.ScrollHintHider;
@@ -176,17 +165,11 @@ import unnamed.UploadProgressView;
 import unnamed.VideoInfoRunnable;
 import unnamed.ViewListener;
 import unnamed.ViewSize;
-import unnamed.ViewSizeInfo;
-import unnamed.Vo;
-import unnamed.a2;
-import unnamed.d4;
-import unnamed.eE;
-import unnamed.fG;
-import unnamed.gE;
-import unnamed.lG;
-import unnamed.nG;
-import unnamed.pG;
-import unnamed.qG;
+
+
+
+import rx.Single;
+import rx.functions.Actions;
 
 /**
  * Per-tab page object that receives the native browser callbacks and drives dialogs, popups,
@@ -194,7 +177,7 @@ import unnamed.qG;
  * and the content view's size observable; both registrations are removed in
  * onBrowserPageWillCloseNativeCallback.
  */
-public class PuffinPage implements TabListener2, ViewListener, PageListener, Observer, TabContent, AdapterView.OnItemClickListener, PageCallbacks {
+public class PuffinPage implements TabListener2, ViewListener, Observer, TabContent, AdapterView.OnItemClickListener {
     /**
      * Set when a page becomes visible and cleared in destroy only if it still points at that page,
      * so a later page's value is never overwritten.
@@ -246,7 +229,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
      */
     public final ArrayList notificationIds;
     /**
-     * Dialogs asked for while the page is hidden or the listener is paused; onVisibilityChanged
+     * Dialogs asked for while the page is hidden or the listener is paused; setActive
      * shows and clears them once both conditions hold.
      */
     public final ArrayList pendingDialogs;
@@ -257,7 +240,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public String title;
     public int pageId;
     /**
-     * -1 means no screenshot is in flight; guarded by this object's monitor in onTakeScreenshot
+     * -1 means no screenshot is in flight; guarded by this object's monitor in captureSnapshot
      * and onFinishTakeScreenshotNativeCallback.
      */
     public int screenshotId;
@@ -268,6 +251,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public Point selectionPoint;
     public boolean inFullscreen;
     public boolean pendingOrientationChange;
+    /** A chosen file is being sent; cancelling then aborts the upload instead of the chooser. */
+    public boolean altChooserMode;
     public int orientationPref;
     public UploadProgressView uploadView;
     public final boolean trackingEnabled;
@@ -277,7 +262,10 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public final Activity activity;
     public final TabPageListener tabListener;
     public final boolean incognito;
-    public int routingMode;
+    /** 1 desktop, 2 mobile, 0 not set on this page yet (the client's default applies). */
+    public int browserMode;
+    /** Set while the page must not be released to save memory. */
+    public boolean keepAlive;
     public final EventBus eventBus;
     public final BrowserClient browserClient;
     public final ActivityHelper activityContext;
@@ -292,7 +280,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         new FrameLayout.LayoutParams(-2, -2, 17);
     }
 
-    public PuffinPage(LoadTask params, String localPath, boolean pendingPageChange, NavigationHistoryInfo history) {
+    public PuffinPage(PageCreateParams params, String localPath, boolean pendingPageChange, NavigationHistoryInfo history) {
         int i = 0;
         visible = false;
         theaterOrientation = 1;
@@ -327,9 +315,9 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         // A null path becomes the empty string, so url is non-null right after construction.
         url = localPath == null ? "" : localPath;
         navigationHistory = history;
-        // Background pages get routing mode 2 and foreground pages 0; the new Tab later reads
-        // foreground as routingMode != 2.
-        routingMode = !params.foreground ? 2 : i;
+        // Background pages get browser mode 2 and foreground pages 0; a Tab built for the page
+        // later reads background as browserMode == 2, and Tab.setDesktopMode sets 1 or 2.
+        browserMode = !params.foreground ? 2 : i;
         toString();
         eventBus = EventBus.get(activity);
         DialogFactory factory = tabListener.dialogFactory;
@@ -337,14 +325,14 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         // The dialog factory is created once per listener and shared by every page that listener
         // owns.
         if (factory == null) {
-            UploadHelper uploadHelper = multiTabActivity.uploadHelper;
-            DialogFactory newFactory = new DialogFactory(14);
+            UploadHelper uploadHelper = multiTabActivity.uploadHandler;
+            DialogFactory newFactory = new DialogFactory();
             newFactory.context = multiTabActivity;
             newFactory.uploadHelper = uploadHelper;
             tabListener.dialogFactory = newFactory;
         }
         BrowserClient client = BrowserClient.instance;
-        ActivityHelper container = multiTabActivity.pageContainer;
+        ActivityHelper container = multiTabActivity.mActivityHelper;
         browserClient = client;
         activityContext = container;
         contentView = activityContext.getContentView();
@@ -360,7 +348,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         tabListenerRef = tabListener;
         // Undone in onBrowserPageWillCloseNativeCallback; skipping that removal keeps this page
         // reachable from the shared client.
-        browserClient.pageObservers.addObserver(this);
+        browserClient.tabListeners.addObserver(this);
         compositor = new CompositorHolder(activityContext);
         new ImeAdapter2(compositor);
         selectionController = new SelectionPopupController(compositor);
@@ -372,7 +360,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         currentViewSize = contentView.getSize();
         updateViewSize();
         toString();
-        // Without a connection, loading is deferred to onVisibilityChanged or onItemsChanged.
+        // Without a connection, loading is deferred to setActive or onItemsChanged.
         if (browserClient.isConnected()) {
             loadInitialPage();
         }
@@ -410,7 +398,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         NotificationManager systemService = (NotificationManager) activity.getSystemService("notification");
         // The id depends on the callback's integer and the capturer kind, so audio and camera
         // notifications for the same value do not collide.
-        int id = NotificationIdFactory.idFor(i, "AudioCapturer");
+        int id = NotificationIdFactory.getId(i, "AudioCapturer");
         ArrayList ids = this.notificationIds;
         if (z) {
             systemService.notify(id,
@@ -431,7 +419,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         // setScrolling(true) re-shows the selection popup once scrolling stops.
         setScrolling(true);
         for (TabPageListener listener : (ObserverList<TabPageListener>) scrollObservers) {
-            listener.activity.mousePadView.setMousePadScrolling(false);
+            listener.activity.mMainView.setMousePadScrolling(false);
         }
     }
 
@@ -442,12 +430,12 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             setScrolling(false);
         }
         for (TabPageListener listener : (ObserverList<TabPageListener>) scrollObservers) {
-            listener.activity.mousePadView.setMousePadScrolling(true);
+            listener.activity.mMainView.setMousePadScrolling(true);
         }
     }
 
     private boolean onBrowserPageIsVirtualKeyboardShownNativeCallback() {
-        return tabListener.activity.keyboardMonitor.shown;
+        return tabListener.activity.mImeState.shown;
     }
 
     private void onBrowserPageNeedShowDownloadPromptNativeCallback(String downloadUrl, String requestId,
@@ -455,7 +443,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             String cookie, int flags) {
         for (TabPageListener listener : (ObserverList<TabPageListener>) downloadObservers) {
             listener.getClass();
-            DownloadManagerHolder downloads = AppComponents.downloads;
+            DownloadManagerHolder downloads = AppComponents.instance;
             downloads.getClass();
             // The page id is fetched from native lazily the first time it is needed.
             if (pageId == -1) {
@@ -475,7 +463,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             request.incognito = this.incognito;
             // The provider defaults to UNKNOWN and is replaced only when a provider was registered
             // for this request id.
-            CloudProvider unknown = request.provider = CloudProvider.UNKNOWN;
+            CloudProvider unknown = request.cloudProvider = CloudProvider.UNKNOWN;
             request.status = 1;
             request.toString();
             LemonPrefs prefs = LemonUtilities.getFeatures();
@@ -488,26 +476,26 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                         .setMessage(R.string.tv_dialog_download_not_supported_description)
                         .setPositiveButton(R.string.alert_dialog_ok, new EmptyDialogClickListener()).show();
             } else {
-                fG pending = (d4) downloads.pendingProviders;
+                SimpleArrayMap pending = (SimpleArrayMap) downloads.pendingProviders;
                 CloudProvider provider = (CloudProvider) pending.getOrDefault(requestId, null);
                 if (provider != null) {
                     // The registered provider is consumed once; a second prompt with the same
                     // request id falls back to UNKNOWN.
                     pending.remove(requestId);
-                    request.provider = provider;
+                    request.cloudProvider = provider;
                 }
                 // The provider path runs only when supportsDownload(true) holds and a provider was
                 // found; everything else goes through the prompt dialog.
-                if (prefs.supportsDownload(true) && request.provider != unknown) {
+                if (prefs.supportsDownload(true) && request.cloudProvider != unknown) {
                     DownloadManagerHolder.ensureInitialized(multiTabActivity);
-                    ((DownloadNotifier) downloads.notifier).startDownload(request, request.provider, this);
+                    ((DownloadNotifier) downloads.notifier).startDownload(request, request.cloudProvider, this);
                 } else {
                     String name = request.fileName;
                     DownloadController controller = new DownloadController();
-                    controller.manager = downloads;
-                    controller.request = request;
-                    controller.context = multiTabActivity;
-                    controller.page = this;
+                    controller.fourth = downloads;
+                    controller.first = request;
+                    controller.second = multiTabActivity;
+                    controller.third = this;
                     new DownloadPromptDialog(multiTabActivity, name, controller).show();
                 }
             }
@@ -527,7 +515,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
 
     @CalledByNative
     private void onBrowserPageSetTheaterOrientation(int i) {
-        int[] values = ConstantUtils.values(3);
+        int[] values = ConstantUtils.copyPrefix(3);
         // Out-of-range indexes fall back to the first entry instead of throwing.
         theaterOrientation = values[i < 0 || i >= values.length ? 0 : i];
     }
@@ -549,7 +537,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
 
     private void onBrowserPageVideoCapturerStateChangedNativeCallback(int i, boolean z) {
         NotificationManager systemService = (NotificationManager) activity.getSystemService("notification");
-        int id = NotificationIdFactory.idFor(i, "VideoCapturer");
+        int id = NotificationIdFactory.getId(i, "VideoCapturer");
         ArrayList ids = this.notificationIds;
         if (z) {
             systemService.notify(id,
@@ -569,7 +557,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             // The thumbnail is stored under the id that was in flight when the capture started.
             tab.saveThumbnail(screenshotId, bitmap);
         }
-        // Must use the same monitor as onTakeScreenshot; resetting to -1 lets the next screenshot
+        // Must use the same monitor as captureSnapshot; resetting to -1 lets the next screenshot
         // request start.
         synchronized (this) {
             screenshotId = -1;
@@ -585,7 +573,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         if (!visible) {
             return;
         }
-        tabListener.activity.keyboardMonitor.setShown(false);
+        tabListener.activity.mImeState.setShown(false);
         ImeAdapter2 ime = getImeAdapter();
         // The selection and composition range is zeroed before resetState so the adapter restarts
         // from an empty range.
@@ -698,8 +686,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         while (iterator.hasNext()) {
             // The URL is handed to every manager of every tab observing this page, each through
             // its current history.
-            for (TabManager manager : (ObserverList<TabManager>) ((Tab) iterator.next()).managers) {
-                manager.fetchCurrentHistory().execute(new TabFindEvent(manager, str, 1));
+            for (TabManager manager : (ObserverList<TabManager>) ((Tab) iterator.next()).managerObservers) {
+                manager.fetchCurrentHistory().execute(new TabFindEvent(manager, str));
             }
         }
     }
@@ -916,7 +904,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             TabPageListener tabPageListener = this.tabListenerRef;
             if (tabPageListener != null) {
                 // An "upload" wake lock is held until dismissUpload releases it.
-                tabPageListener.activity.getWakeLocks().update(true, this, "upload");
+                tabPageListener.activity.getFullscreenHelper().setEnabled(true, this, "upload");
             }
         }
     }
@@ -928,7 +916,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         }
         // Dialogs are shown only on a visible page of a resumed listener; otherwise they are
         // queued.
-        if (visible && tabListener.resumed) {
+        if (visible && tabListener.activity.mActivityState == 4) {
             alertDialog.show();
         } else {
             pendingDialogs.add(alertDialog);
@@ -936,7 +924,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     }
 
     @Override
-    public final void onTabClosed() {
+    public final void reload() {
         ReloadEvent reloadEvent = new ReloadEvent();
         eventBus.post(reloadEvent);
         e();
@@ -955,7 +943,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     }
 
     @Override
-    public final void onVisibilityChanged(boolean isVisible) {
+    public final void setActive(boolean isVisible) {
         // Leaving visibility while fullscreen exits fullscreen first, before the visible flag
         // changes.
         if (this.visible && !isVisible && inFullscreen) {
@@ -1001,7 +989,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         }
         // Queued dialogs are shown in the order they were requested, then the queue is cleared so
         // none shows twice.
-        if (this.visible && tabListener.resumed) {
+        if (this.visible && tabListener.activity.mActivityState == 4) {
             ArrayList dialogs = this.pendingDialogs;
             for (Dialog dialog : (ArrayList<Dialog>) dialogs) {
                 dialog.show();
@@ -1011,12 +999,12 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     }
 
     @Override
-    public final void onFocusChanged(boolean z) {
+    public final void setAllowRequestFocus(boolean z) {
     }
 
     @Override
     public final void onItemsChanged() {
-        // Unlike onVisibilityChanged, this path loads without checking the connection.
+        // Unlike setActive, this path loads without checking the connection.
         if (!loaded) {
             toString();
             loadInitialPage();
@@ -1051,7 +1039,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     }
 
     @Override
-    public final synchronized void onTakeScreenshot(int i) {
+    public final synchronized void captureSnapshot(int i) {
         // Only one screenshot is in flight at a time, and only for a visible, connected page.
         if (this.visible && screenshotId == -1 && this.browserClient.isConnected()) {
             screenshotId = i;
@@ -1076,12 +1064,12 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     }
 
     @Override
-    public final void onUrlChanged(String str) {
+    public final void loadSection(String str) {
         browserClient.isConnected();
         ReloadEvent reloadEvent = new ReloadEvent();
         eventBus.post(reloadEvent);
-        for (PageAccessCallback callback : (ObserverList<PageAccessCallback>) pageEventObservers) {
-            callback.onUrlUpdated(this, str);
+        for (PageCallbacks callback : (ObserverList<PageCallbacks>) pageEventObservers) {
+            callback.onUrlChanged(this, str);
         }
         this.url = str;
         // iconUrl keeps only strings that match the web URL pattern; anything else becomes null.
@@ -1126,7 +1114,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public void onBrowserPageAskSavePasswordNativeCallback(long j, String str, String str2) {
         DialogFactory factory = this.dialogFactory;
         if (factory != null) {
-            SavePasswordRequest request = new SavePasswordRequest(1);
+            SavePasswordRequest request = new SavePasswordRequest();
             request.page = this;
             request.id = j;
             AlertDialog dialog;
@@ -1135,11 +1123,11 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 dialog = null;
             } else {
                 Context context = (Context) factory.context;
-                LoginDialogBuilder builder = new LoginDialogBuilder(context);
+                DialogBuilder builder = new DialogBuilder(context);
                 builder.setTitle(context.getString(R.string.ask_save_login_msg, LemonUtilities.getAppName()));
                 builder.setPositiveButton(R.string.alert_dialog_yes, new DialogClickListener(3, request));
-                builder.setNegativeButton(R.string.never_for_site, new SavePasswordNeverListener(2, request));
-                builder.setNeutralButton(R.string.not_now, new NeutralClickListener(2, request));
+                builder.setNegativeButton(R.string.never_for_site, new DialogClickListener(3, request));
+                builder.setNeutralButton(R.string.not_now, new DialogClickListener(3, request));
                 dialog = builder.create();
             }
             showDialog(dialog);
@@ -1149,7 +1137,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public void onBrowserPageDidActivateNativeCallback() {
         toString();
         for (Tab tab : (ObserverList<Tab>) tabObservers) {
-            for (TabManager manager : (ObserverList<TabManager>) tab.managers) {
+            for (TabManager manager : (ObserverList<TabManager>) tab.managerObservers) {
                 // Each tab observing this page is selected in every manager that holds it.
                 manager.selectTab(manager.tabs.indexOf(tab));
             }
@@ -1159,7 +1147,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public void onBrowserPageDidChangeLoadingStateNativeCallback(boolean z) {
         for (TabPageListener tabPageListener : (ObserverList<TabPageListener>) loadObservers) {
             MultiTabActivity multiTabActivity = tabPageListener.activity;
-            Iterator iterator = multiTabActivity.tabManager.tabs.iterator();
+            Iterator iterator = multiTabActivity.mTabManager.tabs.iterator();
             Tab tab;
             // Finds the first tab with content whose page is this one; if none matches, tab ends
             // as null.
@@ -1169,9 +1157,9 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                     break;
                 }
                 tab = (Tab) iterator.next();
-            } while (tab.content == null || tab.page != this);
+            } while (tab.activeView == null || tab.webPage != this);
             if (tab != null) {
-                TabManager mTabManager = multiTabActivity.tabManager;
+                TabManager mTabManager = multiTabActivity.mTabManager;
                 Tab currentTab = mTabManager.getTab(mTabManager.currentIndex);
                 // Work continues only when loading has stopped and the tab is the current one.
                 if (z || tab != currentTab) {
@@ -1182,33 +1170,22 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 // shorter URLs go through.
                 if (str != null && (str.length() < 6 || !str.substring(0, 6).equalsIgnoreCase("about:"))) {
                     QueryCallable query = new QueryCallable(str);
-                    qG fromQuery = new qG(query);
                     // The query built from the URL runs on the io scheduler, with a timeout
-                    // measured in seconds on the computation scheduler.
-                    nG subscribed = new nG(fromQuery).d(RxSchedulers.get().io);
+                    // measured in seconds (5, as in Tab.fetchWithTimeout) on the computation scheduler.
+                    Single subscribed = Single.fromCallable(query).subscribeOn(RxSchedulers.getInstance().ioScheduler);
                     TimeUnit unit = TimeUnit.SECONDS;
-                    RxSchedulers schedulers = RxSchedulers.get();
-                    pG timeout = new pG(subscribed.a, unit, schedulers.computation);
-                    nG observed = new nG(timeout).a(a2.a());
+                    RxSchedulers schedulers = RxSchedulers.getInstance();
+                    Single timeout = subscribed.timeout(5L, unit, schedulers.computationScheduler);
+                    Single observed = timeout.observeOn(MainThreadScheduler.get());
                     RouteDatabase mapper = new RouteDatabase(14, tab);
-                    nG mapped;
-                    if (observed instanceof gE) {
-                        gE scalar = (gE) observed;
-                        eE scalarMapped = new eE(scalar, mapper, 0);
-                        mapped = new nG(scalarMapped);
-                    } else {
-                        CE mapping = new CE(observed, mapper);
-                        nG mappedSource = new nG(mapping);
-                        lG wrapped = new lG(mappedSource);
-                        mapped = new nG(wrapped);
-                    }
+                    Single mapped = observed.map(mapper);
                     SqlWhereBuilder zipper = new SqlWhereBuilder(18, tabPageListener);
                     // The query result and the tab-mapped result are combined and handed to the
-                    // listener; errors go to the second callback.
-                    nG[] sources = {subscribed, mapped};
+                    // listener; errors are dropped.
+                    Single[] sources = {subscribed, mapped};
                     DelegatingCallback combiner = new DelegatingCallback(15, zipper);
-                    eE zipped = new eE(sources, combiner);
-                    new nG(zipped).b(Vo.c_2, D0.INSTANCE);
+                    Single zipped = Single.zip(Arrays.<Single<?>>asList(sources), combiner);
+                    zipped.subscribe(Actions.empty(), Actions.empty());
                 }
             }
         }
@@ -1249,24 +1226,22 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         // Pages that were not created as new tabs get a Tab built here and appended to the
         // manager.
         if (!newTab) {
-            TabManager mTabManager1 = this.tabListener.activity.tabManager;
+            TabManager mTabManager1 = this.tabListener.activity.mTabManager;
             // Size is taken before the add, so selectTab(size) picks the new tab: with 3 tabs it
             // lands at index 3 and the count event reports 3 to 4.
             int size = mTabManager1.tabs.size();
             int size2 = mTabManager1.tabs.size();
-            Tab tab = new Tab(mTabManager1.context);
-            tab.page = this;
-            tab.content = this;
+            Tab tab = new Tab(this.incognito);
+            tab.webPage = this;
+            tab.activeView = this;
             tab.url = this.url;
-            tab.foreground = this.routingMode != 2;
+            tab.openInBackground = this.browserMode == 2;
             this.currentTab = tab;
             this.tabObservers.addObserver(tab);
-            tab.page.pageEventObservers.addObserver(tab);
-            // Tabs of non-new-tab pages are marked persistent.
-            tab.persistent = !tab.page.isNewTab;
-            tab.init(mTabManager1.owner, mTabManager1.settings);
-            tab.managers.addObserver(mTabManager1);
-            tab.listeners.addObserver(mTabManager1);
+            tab.webPage.pageEventObservers.addObserver(tab);
+            tab.init(mTabManager1.context, mTabManager1.activity);
+            tab.managerObservers.addObserver(mTabManager1);
+            tab.pageObservers.addObserver(mTabManager1);
             mTabManager1.tabs.add(tab);
             if (visible) {
                 mTabManager1.selectTab(size);
@@ -1322,8 +1297,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public void onBrowserPageDidSetColorChooseNativeCallback(int color) {
         ColorPickerDialog colorPickerViewDialog = this.colorPickerDialog;
         if (colorPickerViewDialog != null) {
-            colorPickerViewDialog.color = color;
-            View preview = colorPickerViewDialog.previewView;
+            colorPickerViewDialog.selectedColor = color;
+            View preview = colorPickerViewDialog.colorPreview;
             if (preview != null) {
                 preview.setBackgroundColor(color);
             }
@@ -1332,21 +1307,21 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
 
     @Deprecated
     public void onBrowserPageDidSetFaviconUrlNativeCallback(String str) {
-        for (PageAccessCallback callback : (ObserverList<PageAccessCallback>) pageEventObservers) {
-            callback.onFaviconUrl(this, str);
+        for (PageCallbacks callback : (ObserverList<PageCallbacks>) pageEventObservers) {
+            callback.onAppTitleReceived(this, str);
         }
     }
 
     public void onBrowserPageDidSetIconLinksNativeCallback(IconLink[] iconLinkArr) {
-        for (PageAccessCallback callback : (ObserverList<PageAccessCallback>) pageEventObservers) {
-            callback.onIconLinks(iconLinkArr);
+        for (PageCallbacks callback : (ObserverList<PageCallbacks>) pageEventObservers) {
+            callback.onIconsReceived(iconLinkArr);
         }
     }
 
     @CalledByNative
     public void onBrowserPageDidSetIsFocusedFromServer(boolean z) {
         for (Tab tab : (ObserverList<Tab>) tabObservers) {
-            for (TabManager manager : (ObserverList<TabManager>) tab.managers) {
+            for (TabManager manager : (ObserverList<TabManager>) tab.managerObservers) {
                 manager.selectTab(manager.tabs.indexOf(tab));
             }
         }
@@ -1354,15 +1329,15 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
 
     public void onBrowserPageDidSetTitleNativeCallback(String str) {
         this.title = str;
-        for (PageAccessCallback callback : (ObserverList<PageAccessCallback>) pageEventObservers) {
+        for (PageCallbacks callback : (ObserverList<PageCallbacks>) pageEventObservers) {
             callback.onTitleChanged(this, str);
         }
     }
 
     public void onBrowserPageDidSetUrlNativeCallback(String str) {
         this.url = str;
-        for (PageAccessCallback callback : (ObserverList<PageAccessCallback>) pageEventObservers) {
-            callback.onUrlUpdated(this, str);
+        for (PageCallbacks callback : (ObserverList<PageCallbacks>) pageEventObservers) {
+            callback.onUrlChanged(this, str);
         }
     }
 
@@ -1387,7 +1362,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             int showNavigation = !LemonUtilities.isTv() && !LemonUtilities.isDesktopMode()
                     && !LemonUtilities.appContext.getPackageManager().hasSystemFeature("org.chromium.arc.device_management") ? 0
                     : 1;
-            NotificationPreferences managerPreferences = new NotificationPreferences(15, false);
+            ContextMenuAdapter managerPreferences = new ContextMenuAdapter();
             Context context = this.activity;
             managerPreferences.context = context;
             ArrayList items = new ArrayList<>();
@@ -1412,7 +1387,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 if (LemonUtilities.getFeatures().supportsDownload(false) || LemonUtilities.getFeatures().supportsDownload(true)) {
                     managerPreferences.addItem(7, R.string.cmenu_save_link);
                 }
-                if (LemonUtilities.getFeatures().supportsReadingList()) {
+                if (LemonUtilities.getFeatures().isReadingListEnabled()) {
                     managerPreferences.addItem(20, R.string.cmenu_add_to_reading_list);
                 }
             }
@@ -1489,7 +1464,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             popupSuppressed = 1;
         }
         dismissSelectionPopup(true);
-        ContextMenuState contextMenuInfo = new ContextMenuState(4);
+        ContextMenuState contextMenuInfo = new ContextMenuState();
         this.curContextMenuInfo = contextMenuInfo;
         // Without copy rights both copy (8) and cut (4) are cleared, which is the 0xc mask;
         // without paste rights bit 0x10 is cleared.
@@ -1564,7 +1539,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         if (!LemonUtilities.isTv()) {
             DownloadNotifier downloadNotifier = this.autofillState;
             if (downloadNotifier != null) {
-                DropdownPopupWindow dropdownPopupWindow = (AutofillPopup) downloadNotifier.popup;
+                DropdownPopupWindow dropdownPopupWindow = (AutofillPopup) downloadNotifier.transportName;
                 if (dropdownPopupWindow != null) {
                     dropdownPopupWindow.dismiss();
                 }
@@ -1587,7 +1562,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             Context context = (Context) factory.context;
             JsAlertDialog jsAlertDialog = new JsAlertDialog(context, str3);
             // The alert cannot be cancelled, so only its OK button answers it.
-            jsAlertDialog.setTitle(String.format(context.getString(R.string.js_popup_title), jsAlertDialog.origin)).setMessage(str2).setCancelable(false).setPositiveButton(R.string.alert_dialog_ok, new JsAlertOkListener(this, str));
+            jsAlertDialog.setTitle(String.format(context.getString(R.string.js_popup_title), jsAlertDialog.origin)).setMessage(str2).setCancelable(false).setPositiveButton(R.string.alert_dialog_ok, new DialogActionListener(this, str, 1));
             if (z) {
                 jsAlertDialog.addSuppressOption(context, this);
             }
@@ -1599,8 +1574,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         DialogFactory factory = this.dialogFactory;
         if (factory != null) {
             Context context = (Context) factory.context;
-            BeforeUnloadDialog dialog = new BeforeUnloadDialog(context, null);
-            dialog.setTitle(context.getString(z ? R.string.js_before_unload_title_reload : R.string.js_before_unload_title)).setMessage(context.getString(R.string.js_before_unload_message)).setPositiveButton(R.string.alert_dialog_ok, new BeforeUnloadOkListener(this, str)).setNegativeButton(R.string.alert_dialog_cancel, new DialogActionListener(this, str, 0)).setOnCancelListener(new BeforeUnloadCancelListener(this, str));
+            JsAlertDialog dialog = new JsAlertDialog(context, null);
+            dialog.setTitle(context.getString(z ? R.string.js_before_unload_title_reload : R.string.js_before_unload_title)).setMessage(context.getString(R.string.js_before_unload_message)).setPositiveButton(R.string.alert_dialog_ok, new DialogActionListener(this, str, 1)).setNegativeButton(R.string.alert_dialog_cancel, new DialogActionListener(this, str, 0)).setOnCancelListener(new DialogActionListener(this, str, 0));
             if (z2) {
                 dialog.addSuppressOption(context, this);
             }
@@ -1613,8 +1588,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         if (factory != null) {
             String str3 = this.url;
             Context context = (Context) factory.context;
-            ConfirmDialog dialog = new ConfirmDialog(context, str3);
-            dialog.setTitle(String.format(context.getString(R.string.js_popup_title), dialog.origin)).setMessage(str2).setPositiveButton(R.string.alert_dialog_ok, new DialogActionListener(this, str, 1)).setNegativeButton(R.string.alert_dialog_cancel, new ConfirmNegativeListener(this, str, 0)).setOnCancelListener(new ConfirmCancelListener(this, str, 0));
+            JsAlertDialog dialog = new JsAlertDialog(context, str3);
+            dialog.setTitle(String.format(context.getString(R.string.js_popup_title), dialog.origin)).setMessage(str2).setPositiveButton(R.string.alert_dialog_ok, new DialogActionListener(this, str, 1)).setNegativeButton(R.string.alert_dialog_cancel, new DialogActionListener(this, str, 0)).setOnCancelListener(new DialogActionListener(this, str, 0));
             if (z) {
                 dialog.addSuppressOption(context, this);
             }
@@ -1706,7 +1681,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 }
                 String host = Uri.parse(str).getHost();
                 client.getClass();
-                String key = BrowserClient.permissionKey(host, permissionType);
+                String key = BrowserClient.joinKey(host, permissionType);
                 boolean isIncognito = this.incognito;
                 // Earlier decisions live in a session map in incognito and in the
                 // "HasRequestedSitePermission" preferences otherwise.
@@ -1714,7 +1689,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                         : client.context.getSharedPreferences("HasRequestedSitePermission", 0).contains(key)) {
                     if (androidPermissions == null) {
                         client.getClass();
-                        String storedKey = BrowserClient.permissionKey(host, permissionType);
+                        String storedKey = BrowserClient.joinKey(host, permissionType);
                         // A stored true becomes reply 0 and a stored false reply 1, through the
                         // XOR with 1.
                         respondPermissions(i, (isIncognito ? client.sessionPermissions.getBoolean(storedKey, false) ? 1 : 0
@@ -1723,7 +1698,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                     } else {
                         // When Android permissions are involved, the OS permission is requested
                         // even if a stored decision exists.
-                        PermissionRequester.request(context, androidPermissions, new PermissionResultCallback(this, i, iArr));
+                        PermissionRequester.request(context, androidPermissions, new PageAccessCallback(this, i, iArr));
                     }
                     return;
                 }
@@ -1733,7 +1708,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 builder.setMessage(String.format(context.getString(messageId), host));
                 builder.setPositiveButton(R.string.allow,
                         new PermissionAllowListener(this, host, permissionType, androidPermissions, i, iArr));
-                builder.setNegativeButton(R.string.block, new PermissionBlockListener(this, host, permissionType, i, iArr));
+                builder.setNegativeButton(R.string.block, new PageDialogClickListener(this, host, permissionType, i, iArr));
                 builder.setOnCancelListener(new PermissionCancelListener(this, i, iArr));
                 showDialog(builder.create());
                 return;
@@ -1771,7 +1746,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         String str4 = String.format(context.getString(R.string.certificate_error_msg), str) + "\n" + str3;
         showDialog(new DialogBuilder(context).setTitle(context.getString(R.string.certificate_error))
                 .setMessage(str4).setPositiveButton(R.string.proceed, new DialogClickListener(2, this))
-                .setNegativeButton(R.string.leave, new CertificateLeaveListener(2, this)).create());
+                .setNegativeButton(R.string.leave, new DialogClickListener(2, this)).create());
     }
 
     public void onBrowserPagePrintPageNativeCallback() {
@@ -1798,8 +1773,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             this.autofillState = new DownloadNotifier(this);
         }
         DownloadNotifier downloadNotifier = this.autofillState;
-        if ((ViewAndroidDelegate) downloadNotifier.delegate != null) {
-            Display defaultDisplayForContext = DisplayAndroidManager.getDefaultDisplayForContext(((PuffinPage) downloadNotifier.page).activity);
+        if ((ViewAndroidDelegate) downloadNotifier.downloads != null) {
+            Display defaultDisplayForContext = DisplayAndroidManager.getDefaultDisplayForContext(((PuffinPage) downloadNotifier.context).activity);
             float dipScale = DisplayAndroidManager.getInstance().getDisplayAndroid(defaultDisplayForContext)
                     .getDipScale();
             // Positions are scaled by the display's dip scale, rounded for the integer pair: 10.4
@@ -1808,8 +1783,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             int round = Math.round(x);
             float y = f2 * dipScale;
             int round2 = Math.round(y);
-            ((ViewAndroidDelegate) downloadNotifier.delegate)
-                    .setViewPosition((View) downloadNotifier.anchorView, x, y, f3 * dipScale, f4 * dipScale, round, round2);
+            ((ViewAndroidDelegate) downloadNotifier.downloads)
+                    .setViewPosition((View) downloadNotifier.notificationIds, x, y, f3 * dipScale, f4 * dipScale, round, round2);
         }
         // iArr is read with strArr's indexes, so it must be at least as long as strArr.
         AutofillSuggestion[] suggestions = new AutofillSuggestion[strArr.length];
@@ -1822,10 +1797,10 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             z = true;
         }
         DownloadNotifier downloadNotifier2 = this.autofillState;
-        AutofillPopup popup = (AutofillPopup) downloadNotifier2.popup;
+        AutofillPopup popup = (AutofillPopup) downloadNotifier2.transportName;
         // Suggestions are shown only when the popup already exists.
         if (popup != null) {
-            downloadNotifier2.suggestions = suggestions;
+            downloadNotifier2.notificationManager = suggestions;
             popup.filterAndShow(suggestions, z);
         }
     }
@@ -1838,7 +1813,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             if (i == 100) {
                 CrashReporter reporter = CrashReportHolder.reporter;
                 Context context = LemonUtilities.appContext;
-                reporter.store.getClass();
+                reporter.getClass();
                 if (PreferenceManager.getDefaultSharedPreferences(context).getInt("native_crash_count", -1) != -1) {
                     CrashCounter.setNativeCrashCount(context, -1);
                 }
@@ -1852,9 +1827,9 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         TabPageListener tabPageListener = this.tabListenerRef;
         if (tabPageListener != null) {
             if (z) {
-                tabPageListener.activity.getWakeLocks().update(true, this, "video");
+                tabPageListener.activity.getFullscreenHelper().setEnabled(true, this, "video");
             } else {
-                tabPageListener.activity.getWakeLocks().update(false, this, "video");
+                tabPageListener.activity.getFullscreenHelper().setEnabled(false, this, "video");
             }
         }
     }
@@ -1889,14 +1864,14 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public void onBrowserPageWillCloseNativeCallback() {
         toString();
         for (Tab tab : (ObserverList<Tab>) tabObservers) {
-            if (tab.page != null) {
-                for (TabManager tabManager : (ObserverList<TabManager>) tab.managers) {
+            if (tab.webPage != null) {
+                for (TabManager tabManager : (ObserverList<TabManager>) tab.managerObservers) {
                     // Managers already closing are skipped, and a tab id not found in a manager
                     // (-1) is ignored.
-                    if (tabManager.closing) {
+                    if (tabManager.destroyed) {
                         continue;
                     }
-                    int index = tabManager.indexOfTabId(tab.id);
+                    int index = tabManager.indexOfTabId(tab.tabId);
                     if (index >= 0) {
                         tabManager.closeTab(index);
                     }
@@ -1906,11 +1881,11 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         contentView.removePage(this);
         // From here on isNativeDestroyed is true, which blocks printing.
         mNativeClass = 0L;
-        browserClient.pageObservers.removeObserver(this);
+        browserClient.tabListeners.removeObserver(this);
         contentView.sizeObservable.deleteObserver(this);
         DownloadNotifier downloadNotifier = this.autofillState;
         if (downloadNotifier != null) {
-            DropdownPopupWindow popup = (AutofillPopup) downloadNotifier.popup;
+            DropdownPopupWindow popup = (AutofillPopup) downloadNotifier.transportName;
             if (popup != null) {
                 popup.dismiss();
             }
@@ -1966,7 +1941,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         }
         Iterator iterator = this.tabObservers.iterator();
         while (iterator.hasNext()) {
-            for (TabManager manager : (ObserverList<TabManager>) ((Tab) iterator.next()).managers) {
+            for (TabManager manager : (ObserverList<TabManager>) ((Tab) iterator.next()).managerObservers) {
                 manager.getClass();
             }
         }
@@ -1976,7 +1951,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         toString();
         DownloadNotifier downloadNotifier = this.autofillState;
         if (downloadNotifier != null) {
-            DropdownPopupWindow popup = (AutofillPopup) downloadNotifier.popup;
+            DropdownPopupWindow popup = (AutofillPopup) downloadNotifier.transportName;
             if (popup != null) {
                 popup.dismiss();
             }
@@ -2014,7 +1989,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 crashView.reportIssueBox = reportBox;
                 View continueButton = (Button) crashView.findViewById(R.id.btn_continue);
                 View closeButton = (Button) crashView.findViewById(R.id.btn_close);
-                messageView.setText(ConstantUtils.crashMessage(crashType));
+                messageView.setText(ConstantUtils.crashMsgRes(crashType));
                 reportBox.setChecked(PreferenceManager.getDefaultSharedPreferences(context)
                         .getBoolean("PAGE_CRASH_REPORT_ISSUE", true));
                 continueButton.setOnClickListener(new ClickListener2(8, crashView));
@@ -2032,8 +2007,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
 
     public void onBrowserUpdateNavigationHistoryNativeCallback(int i, String[] strArr, String[] strArr2) {
         this.navigationHistory = new NavigationHistoryInfo(i, strArr, strArr2);
-        for (PageAccessCallback callback : (ObserverList<PageAccessCallback>) pageEventObservers) {
-            callback.onHistoryChanged(this.navigationHistory);
+        for (PageCallbacks callback : (ObserverList<PageCallbacks>) pageEventObservers) {
+            callback.onNavigationHistory(this.navigationHistory);
         }
     }
 
@@ -2142,7 +2117,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 removeCrashView();
                 break;
             case 3:
-                onTabClosed();
+                reload();
                 break;
             case 4:
                 bus.post(new BookmarkRequestEvent());
@@ -2165,10 +2140,10 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                     BrowserClient client = this.browserClient;
                     client.getClass();
                     String searchUrl;
-                    if (LemonUtilities.isAcademy()) {
+                    if (LemonUtilities.isAcademyEdition()) {
                         searchUrl = "http://search.example/academy/search/?q={keywords}";
                     } else {
-                        searchUrl = client.settings.searchUrl;
+                        searchUrl = client.settings.searchEngineUrl;
                     }
                     // An empty or missing search URL falls back to the default template.
                     if (searchUrl == null || searchUrl.isEmpty()) {
@@ -2304,6 +2279,21 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         }
     }
 
+    /** Finds text in the page; the counts come back through the find-in-page callbacks. */
+    public final void findInPage(String text, boolean forward, boolean newSession) {
+        ah(text, forward, newSession);
+    }
+
+    public final void stopFindInPage() {
+        ai();
+    }
+
+    /** UploadHelper sends a chosen file: the progress covers the page until the upload ends. */
+    public final void setUploading(boolean uploading) {
+        altChooserMode = uploading;
+        showUploadProgress(uploading);
+    }
+
     public void onNeedShowAuthPromptNativeCallback(String str, String str2) {
         Context context = this.activity;
         String message = String.format(context.getString(R.string.auth_request), str, str2);
@@ -2316,7 +2306,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
                 .setPositiveButton(R.string.alert_dialog_ok,
                 new AuthPositiveListener(this, str, str2, usernameInput, passwordInput))
                 .setNegativeButton(R.string.alert_dialog_cancel, new AuthNegativeListener(this, str, str2))
-                .setOnCancelListener(new AuthCancelListener(this, str, str2)).create());
+                .setOnCancelListener(new AuthNegativeListener(this, str, str2)).create());
     }
 
     public void onNewNavigationNativeCallback(String str, boolean z) {
@@ -2333,8 +2323,8 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             }
         }
         dismissContextMenuDialog();
-        for (PageAccessCallback callback : (ObserverList<PageAccessCallback>) pageEventObservers) {
-            callback.onNewNavigation(this, str);
+        for (PageCallbacks callback : (ObserverList<PageCallbacks>) pageEventObservers) {
+            callback.onLoadStarted(this, str);
         }
         if (!z) {
             // Each navigation bumps the counter and posts a runnable with that value, 5000 ms
@@ -2374,7 +2364,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public void onReportFindInPageMatchCountNativeCallback(int i) {
         for (TabPageListener listener : (ObserverList<TabPageListener>) findObservers) {
             listener.getClass();
-            ReportFindEvent findEvent = new ReportFindEvent(1, i);
+            FindInPageEvent findEvent = new FindInPageEvent(1, i);
             listener.eventBus.post(findEvent);
         }
     }
@@ -2383,7 +2373,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
     public void onReportFindInPageSelectionNativeCallback(int i) {
         for (TabPageListener listener : (ObserverList<TabPageListener>) findObservers) {
             listener.getClass();
-            ReportFindEvent findEvent = new ReportFindEvent(2, i);
+            FindInPageEvent findEvent = new FindInPageEvent(2, i);
             listener.eventBus.post(findEvent);
         }
     }
@@ -2396,7 +2386,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         uploadView = null;
         TabPageListener tabPageListener = this.tabListenerRef;
         if (tabPageListener != null) {
-            tabPageListener.activity.getWakeLocks().update(false, this, "upload");
+            tabPageListener.activity.getFullscreenHelper().setEnabled(false, this, "upload");
         }
     }
 
@@ -2409,7 +2399,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         if (history != null) {
             BrowserClient client = this.browserClient;
             int id = pageId;
-            int mode = routingMode;
+            int mode = browserMode;
             // pendingPage is set before the request is issued, and sizes are passed in dips.
             client.pendingPage = this;
             ViewSize sizeDip = contentView.getSizeDip();
@@ -2418,10 +2408,10 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
             BrowserClient client = this.browserClient;
             String str = this.url;
             int id = pageId;
-            int mode = routingMode;
+            int mode = browserMode;
             client.pendingPage = this;
             ViewSize sizeDip = contentView.getSizeDip();
-            String startUrl = str == null ? client.settings.homepageUrl : str;
+            String startUrl = str == null ? client.settings.homePage : str;
             int width = sizeDip.width;
             boolean isIncognito = incognito;
             client.a(startUrl, width, sizeDip.height, id, 1, mode, false, isIncognito);
@@ -2433,24 +2423,24 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
 
     public final Notification buildNotification(NotificationManager notificationManager, int i, int icon, String str) {
         // On API 26 and later the channel is created only if it does not exist yet.
-        if (LemonUtilities.isApiAtLeast(26) && NotificationChannels.getChannel(notificationManager) == null) {
+        if (LemonUtilities.isAtLeastSdk(26) && NotificationChannels.getChannel(notificationManager) == null) {
             notificationManager.createNotificationChannel(NotificationChannels.newChannel());
         }
         Context context = this.activity;
         // The notification's intent carries this page's routing id.
         Intent intent = new Intent(context.getPackageName() + ".SHOW_TAB");
         intent.putExtra("routingId", gri());
-        Cw builder = new Cw(context, "PuffinMedia");
-        builder.e(2, true);
-        builder.x.icon = icon;
-        builder.c(str);
-        Bw style = new Bw();
-        style.b = Cw.b(str);
-        builder.g(style);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "PuffinMedia");
+        builder.setOngoing(true);
+        builder.setSmallIcon(icon);
+        builder.setContentText(str);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(str);
+        builder.setStyle(style);
         // The notification id is also the request code, so each notification has its own
         // PendingIntent; 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-        builder.g = PendingIntent.getActivity(context, i, intent, 201326592);
-        return builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(context, i, intent, 201326592));
+        return builder.build();
     }
 
     public final void checkOrientation() {
@@ -2513,7 +2503,7 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
 
     @Override
     public final void update(Observable observable, Object obj) {
-        ViewSizeInfo sizeInfo = (ViewSizeInfo) obj;
+        ViewSize sizeInfo = (ViewSize) obj;
         TabPageListener tabPageListener = this.tabListener;
         int barHeight = (int) tabPageListener.activity.getResources().getDimension(R.dimen.systemBarHeight);
         int width;
@@ -2555,14 +2545,14 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         }
         MultiTabActivity multiTabActivity = tabPageListener.activity;
         View globalView = multiTabActivity.findViewById(R.id.global_view);
-        multiTabActivity.keyboardMonitor.update(multiTabActivity, globalView.getHeight());
+        multiTabActivity.mImeState.update(multiTabActivity, globalView.getHeight());
         // In fullscreen with the keyboard hidden, the hide-system-UI runnable is rescheduled 2000
         // ms out.
-        if (multiTabActivity.isFullscreenMode() && !multiTabActivity.keyboardMonitor.shown) {
-            Handler handler = multiTabActivity.uiHandler;
-            HideUiRunnable hideRunnable = multiTabActivity.hideSystemUiRunnable;
+        if (multiTabActivity.mMainView.inFullscreen && !multiTabActivity.mImeState.shown) {
+            Handler handler = multiTabActivity.mHandler;
+            HideUiRunnable hideRunnable = multiTabActivity.mHideSystemUiRunnable;
             handler.removeCallbacks(hideRunnable);
-            multiTabActivity.uiHandler.postDelayed(hideRunnable, 2000L);
+            multiTabActivity.mHandler.postDelayed(hideRunnable, 2000L);
         }
         if (this.pendingOrientationChange) {
             checkOrientation();
@@ -2574,14 +2564,14 @@ public class PuffinPage implements TabListener2, ViewListener, PageListener, Obs
         exf();
     }
 
-    public final CompositorState createCompositorState() {
-        CompositorState state = new CompositorState();
-        state.handle = 0L;
-        Rect outInsets = state.rect = new Rect();
+    public final ElementInfo getFocusedElementInfo() {
+        ElementInfo state = new ElementInfo();
+        state.id = 0L;
+        Rect outInsets = state.bounds;
         state.orientation = 1;
-        // esfiv fills the rectangle and returns the handle; the orientation is then replaced by
-        // the theater orientation.
-        state.handle = esfiv(outInsets);
+        // esfiv fills the rectangle and returns the element's id; the orientation is then replaced
+        // by the theater orientation.
+        state.id = esfiv(outInsets);
         state.orientation = theaterOrientation;
         return state;
     }

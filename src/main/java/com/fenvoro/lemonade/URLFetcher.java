@@ -156,7 +156,7 @@ public class URLFetcher {
         // An empty postData sends no body at all rather than an empty one.
         HttpRequestBody requestBody = (postData.isEmpty())
                 ? null
-                : HttpRequestBody.create(postData);
+                : HttpRequestBody.create(FORM_MEDIA_TYPE, postData);
 
         requestBuilder.method(method, requestBody);
         HttpRequest request = requestBuilder.build();
@@ -187,7 +187,7 @@ public class URLFetcher {
     public final HttpResponse executeSync() throws IOException {
         HttpRequestBody requestBody = (postData.isEmpty())
                 ? null
-                : HttpRequestBody.create(postData);
+                : HttpRequestBody.create(FORM_MEDIA_TYPE, postData);
 
         requestBuilder.method(method, requestBody);
         HttpRequest request = requestBuilder.build();
@@ -278,9 +278,10 @@ public class URLFetcher {
      * the current responseBody is returned, which is "" unless a result already arrived.
      */
     public String StartNativeCallback() {
-        executeAsync();
         try {
             synchronized (lock) {
+                // Started while lock is held, so completeRequest cannot notify before the wait.
+                executeAsync();
                 lock.wait();
             }
         } catch (InterruptedException e) {

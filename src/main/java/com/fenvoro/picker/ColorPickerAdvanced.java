@@ -57,9 +57,9 @@ public class ColorPickerAdvanced extends LinearLayout implements SeekBar.OnSeekB
         // Hue is truncated, e.g. 359.7 becomes 359.
         int Max = Math.max(Math.min(Math.round(hsv[1] * 100f), 100), 0);
         int max = Math.max(Math.min(Math.round(hsv[2] * 100f), 100), 0);
-        ((SeekBar) hueSlider.seekBar).setProgress((int) hsv[0]);
-        ((SeekBar) saturationSlider.seekBar).setProgress(Max);
-        ((SeekBar) valueSlider.seekBar).setProgress(max);
+        ((SeekBar) hueSlider.map).setProgress((int) hsv[0]);
+        ((SeekBar) saturationSlider.map).setProgress(Max);
+        ((SeekBar) valueSlider.map).setProgress(max);
         updateHueGradient();
         updateSaturationGradient();
         updateValueGradient();
@@ -122,9 +122,9 @@ public class ColorPickerAdvanced extends LinearLayout implements SeekBar.OnSeekB
         // calls the listener.
         if (fromUser) {
             // All three sliders are read, not just the moved one, so hsv is rebuilt as a whole.
-            hsv[0] = ((SeekBar) hueSlider.seekBar).getProgress();
-            hsv[1] = ((SeekBar) saturationSlider.seekBar).getProgress() / 100.0f;
-            hsv[2] = ((SeekBar) valueSlider.seekBar).getProgress() / 100.0f;
+            hsv[0] = ((SeekBar) hueSlider.map).getProgress();
+            hsv[1] = ((SeekBar) saturationSlider.map).getProgress() / 100.0f;
+            hsv[2] = ((SeekBar) valueSlider.map).getProgress() / 100.0f;
             color = Color.HSVToColor(hsv);
             updateHueGradient();
             updateSaturationGradient();

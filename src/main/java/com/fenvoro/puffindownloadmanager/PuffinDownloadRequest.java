@@ -98,6 +98,33 @@ public class PuffinDownloadRequest implements Parcelable {
         return request;
     }
 
+    /** The form fromJson reads back. */
+    public final String toJson() {
+        JSONObject object = new JSONObject();
+        try {
+            putJsonValue(object, "uri", uri.toString());
+            putJsonValue(object, "destinationUri", destinationUri.toString());
+            putJsonValue(object, "webpageDownloadUri", webpageDownloadUri.toString());
+            putJsonValue(object, "mimeType", mimeType);
+            putJsonValue(object, "title", title);
+            putJsonValue(object, "showNotification", showNotification);
+            putJsonValue(object, "incognito", incognito);
+            putJsonValue(object, "tag", tag);
+            putJsonValue(object, "size", size);
+            JSONObject headerObject = new JSONObject();
+            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+                // Absent header values are left out.
+                if (entry.getValue() != null) {
+                    headerObject.put((String) entry.getKey(), entry.getValue());
+                }
+            }
+            object.put("headers", headerObject);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return object.toString();
+    }
+
     /**
      * A null value is written as JSONObject.NULL, so the key is kept with an explicit null instead
      * of being left out.

@@ -22,7 +22,6 @@ import org.chromium.base.ThreadUtils;
 import unnamed.ConstantUtils;
 import unnamed.DownloadCompletedTask;
 import unnamed.DownloadDatabase;
-import unnamed.DownloadDeleteTask;
 import unnamed.DownloadEntry;
 import unnamed.DownloadEventListener;
 import unnamed.DownloadFailedTask;
@@ -139,7 +138,7 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
                 // startForeground runs once. foregroundNotificationId is only null-checked here,
                 // so setting it to any value blocks later calls.
                 if (foregroundNotificationId == null) {
-                    int notificationId = NotificationIdFactory.create(-10, "Download");
+                    int notificationId = NotificationIdFactory.getId(-10, "Download");
                     startForeground(notificationId, notification);
                     foregroundNotificationId = -10;
                 }
@@ -158,7 +157,7 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
                 if (entry != null) {
                     // Only sets the flag. The entry stays in activeDownloads and its task is not
                     // removed from the pool.
-                    entry.paused = true;
+                    entry.cancelled = true;
                     ThreadUtils.postOnUiThread(new DownloadPauseTask(this, entry, 1));
                 }
             }
@@ -166,9 +165,8 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
             if (intent.hasExtra("id")) {
                 DownloadEntry entry = findDownload(intent.getLongExtra("id", -1));
                 if (entry != null) {
-                    entry.paused = false;
+                    entry.cancelled = false;
                     DownloadTask task = new DownloadTask(this, entry, this);
-                    activeDownloads.add(entry);
                     downloadExecutor.execute(task);
                 }
             }
@@ -178,10 +176,10 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
                 DownloadEntry entry = findDownload(id);
                 if (entry != null) {
                     // Flagged as paused, then dropped from the active list and the database.
-                    entry.paused = true;
+                    entry.cancelled = true;
                     activeDownloads.remove(entry);
                     databaseHelper.deleteDownload(id);
-                    ThreadUtils.postOnUiThread(new DownloadDeleteTask(this, 0, entry));
+                    ThreadUtils.postOnUiThread(new DownloadCompletedTask(this, 0, entry));
                 }
             }
         } else if (action.equals("resumeInterruptedDownload")) {
@@ -204,7 +202,7 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
                         if (!z) {
                             Notification notification = DownloadNotificationFactory.createNotification(this);
                             if (foregroundNotificationId == null) {
-                                int notificationId = NotificationIdFactory.create(-10, "Download");
+                                int notificationId = NotificationIdFactory.getId(-10, "Download");
                                 startForeground(notificationId, notification);
                                 foregroundNotificationId = -10;
                             }
@@ -222,7 +220,7 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
                             String serverAddress = instance.getServerAddress();
                             int serverPort = instance.getServerPort();
                             String uri2 = webpageDownloadUri.toString();
-                            String resolved = instance.urlResolver.resolve(serverPort, serverAddress, uri2);
+                            String resolved = instance.downloadInterceptor.resolve(serverPort, serverAddress, uri2);
                             // An empty result falls back to the stored webpage URI.
                             if (!resolved.isEmpty()) {
                                 uri = Uri.parse(resolved);

@@ -23,25 +23,28 @@ import java.util.concurrent.TimeUnit;
 
 import org.chromium.base.ObserverList;
 
+import rx.Scheduler;
+import rx.Single;
+
 import unnamed.ActivityLifecycleListener;
-import unnamed.AppEventBus;
+import unnamed.AsyncResult;
+import unnamed.AsyncSource;
 import unnamed.BookmarkChangedEvent;
 import unnamed.CallableAction;
-import unnamed.CallableWrapper;
+import unnamed.CallableSource;
 import unnamed.DelayedRetryHandler;
 import unnamed.ErrorConsumer;
+import unnamed.EventBus;
+import unnamed.HookFunction;
 import unnamed.ListBackedOperator;
 import unnamed.LoadTask;
 import unnamed.MainThreadScheduler;
-import unnamed.MultiFunction;
 import unnamed.NavigationEvent;
 import unnamed.ObjectPool;
-import unnamed.ObservableHooks;
 import unnamed.PageCallbacks;
-import unnamed.PageSettings;
-import unnamed.Pipeline;
+import unnamed.PageCreateParams;
+import unnamed.RxHooks;
 import unnamed.RxSchedulers;
-import unnamed.SourceObservable;
 import unnamed.SqlWhereBuilder;
 import unnamed.StringUtils;
 import unnamed.TabContent;
@@ -49,8 +52,7 @@ import unnamed.TabEvent;
 import unnamed.TabSlot;
 import unnamed.ThumbnailCallable;
 import unnamed.TimeoutCallable;
-import unnamed.TimeoutOperator;
-import unnamed.WorkScheduler;
+import unnamed.TimeoutSingle;
 
 /**
  * One browser tab that owns a lazily created page view and a start page view, showing only
@@ -84,7 +86,7 @@ public class Tab implements Parcelable, PageCallbacks {
     public final HashMap extras;
     public boolean openInBackground;
     public String pendingUrl;
-    public AppEventBus eventBus;
+    public EventBus eventBus;
     public static Bitmap defaultIcon;
 
     public Tab(boolean z) {
@@ -116,7 +118,7 @@ public class Tab implements Parcelable, PageCallbacks {
         int i = R.string.untitled;
         if (this.url.startsWith("about:startpage")) {
             i = R.string.startpage;
-            if (LemonUtilities.isBrandedBuild()) {
+            if (LemonUtilities.isAcademyEdition()) {
                 try {
                     i = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 0).labelRes;
                 } catch (Exception e) {
@@ -133,16 +135,17 @@ public class Tab implements Parcelable, PageCallbacks {
      */
     public final PuffinPage ensurePage() {
         if (this.webPage == null) {
-            this.requestDesktopMode = LemonUtilities.forcesDesktopMode()
-                    || StringUtils.settings.preferences.getBoolean("request_desktop_mode",
-                            LemonUtilities.isBrandedBuild() || LemonUtilities.prefersDesktopMode());
-            PuffinPage puffinPage = new PuffinPage(new PageSettings((Activity) this.context, ((MultiTabActivity) this.activity).mDialogController, this.tabId, this.requestDesktopMode, this.incognito), this.url, true, null);
+            this.requestDesktopMode = LemonUtilities.isDesktopMode()
+                    || StringUtils.settings.prefs.getBoolean("request_desktop_mode",
+                            LemonUtilities.isAcademyEdition() || LemonUtilities.isDesktopEdition());
+            PuffinPage puffinPage = new PuffinPage(new PageCreateParams((Activity) this.context, ((MultiTabActivity) this.activity).getTabPageListener(), this.tabId, !this.openInBackground, this.incognito), this.url, true, null);
             this.webPage = puffinPage;
-            puffinPage.owner = this;
+            setDesktopMode(this.requestDesktopMode);
+            puffinPage.currentTab = this;
             // Registered on both observer lists so page callbacks reach this tab.
-            puffinPage.observers.addObserver(this);
-            this.webPage.secondaryObservers.addObserver(this);
-            ((MultiTabActivity) this.activity).attachTabContent(this.webPage);
+            puffinPage.tabObservers.addObserver(this);
+            this.webPage.pageEventObservers.addObserver(this);
+            ((MultiTabActivity) this.activity).addTabView(this.webPage);
         }
         return this.webPage;
     }
@@ -151,7 +154,7 @@ public class Tab implements Parcelable, PageCallbacks {
         if (this.startPageView == null) {
             this.startPageView = new TabSlot((MultiTabActivity) this.activity, this.tabId, this.incognito);
             this.startPageView.tab = this;
-            ((MultiTabActivity) this.activity).attachTabContent(this.startPageView);
+            ((MultiTabActivity) this.activity).addTabView(this.startPageView);
         }
         return this.startPageView;
     }
@@ -163,7 +166,7 @@ public class Tab implements Parcelable, PageCallbacks {
     public final void init(Context context, ActivityLifecycleListener activityLifecycleListener) {
         this.context = context;
         this.activity = activityLifecycleListener;
-        this.eventBus = AppEventBus.get(context);
+        this.eventBus = EventBus.get(context);
         this.viewWidth = ((MultiTabActivity) activityLifecycleListener).mThumbnailWidth;
         this.viewHeight = ((MultiTabActivity) activityLifecycleListener).mThumbnailHeight;
     }
@@ -200,23 +203,28 @@ public class Tab implements Parcelable, PageCallbacks {
     public final void goBack() {
         // In-page history of the start page is used up first.
         if (this.activeView != null && this.activeView == this.startPageView && this.startPageView.canGoBackInPage()) {
-            this.startPageView.contentView.goBack();
+            this.startPageView.webView.goBack();
             return;
         }
         // Read before the page moves so it reflects the history as it stood before going back.
         String prevUrl = this.navHistory.getPrevUrl();
         PuffinPage puffinPage = ensurePage();
-        puffinPage.pageEvents.post(new NavigationEvent());
-        puffinPage.goToOffset(-1);
-        puffinPage.commitNavigation();
+        puffinPage.eventBus.post(new NavigationEvent());
+        puffinPage.c(-1);
+        puffinPage.removeCrashView();
         // Switches to the start page view when the previous entry is a start page URL.
         routeUrl(prevUrl);
     }
 
+    /** Loads the tab's URL again, building its view first when there is none. */
+    public final void reload() {
+        loadUrl(this.url);
+    }
+
     public final void saveThumbnail(int i, Bitmap bitmap) {
         // Capture runs on the io scheduler, and the result is handled on the main thread.
-        Pipeline capture = new Pipeline(new CallableAction(new ThumbnailCallable(this, bitmap))).subscribeOn(RxSchedulers.getInstance().ioScheduler);
-        new Pipeline(new LoadTask(capture, new SqlWhereBuilder(25, this))).observeOn(MainThreadScheduler.get()).subscribe(new ObjectPool(i, this), ErrorConsumer.INSTANCE);
+        Single capture = new AsyncResult(new CallableAction(new ThumbnailCallable(this, bitmap))).subscribeOn(RxSchedulers.getInstance().ioScheduler);
+        new AsyncResult(new LoadTask(capture, new SqlWhereBuilder(25, this))).observeOn(MainThreadScheduler.get()).subscribe(new ObjectPool(i, this), ErrorConsumer.INSTANCE);
     }
 
     /**
@@ -225,13 +233,14 @@ public class Tab implements Parcelable, PageCallbacks {
      */
     public final void ensurePageShown() {
         if (this.webPage == null) {
-            PuffinPage puffinPage = new PuffinPage(new PageSettings((Activity) this.context, ((MultiTabActivity) this.activity).mDialogController, this.tabId, this.requestDesktopMode, this.incognito), null, true, this.navHistory);
+            PuffinPage puffinPage = new PuffinPage(new PageCreateParams((Activity) this.context, ((MultiTabActivity) this.activity).getTabPageListener(), this.tabId, !this.openInBackground, this.incognito), null, true, this.navHistory);
             this.webPage = puffinPage;
-            puffinPage.owner = this;
-            puffinPage.observers.addObserver(this);
-            this.webPage.secondaryObservers.addObserver(this);
+            setDesktopMode(this.requestDesktopMode);
+            puffinPage.currentTab = this;
+            puffinPage.tabObservers.addObserver(this);
+            this.webPage.pageEventObservers.addObserver(this);
             this.webPage.setActive(true);
-            ((MultiTabActivity) this.activity).attachTabContent(this.webPage);
+            ((MultiTabActivity) this.activity).addTabView(this.webPage);
         }
         if (this.url.startsWith("about:startpage")) {
             TabContent ensureStartPageView = ensureStartPageView();
@@ -260,7 +269,7 @@ public class Tab implements Parcelable, PageCallbacks {
             // tabs by this value.
             this.timestamp = System.currentTimeMillis();
             this.activeView.setActive(true);
-            ((MultiTabActivity) this.activity).attachTabContent(this.activeView);
+            ((MultiTabActivity) this.activity).addTabView(this.activeView);
             return;
         }
         if (this.activeView != null) {
@@ -292,22 +301,22 @@ public class Tab implements Parcelable, PageCallbacks {
      * seconds on the computation scheduler, the TimeoutCallable fallback is used. Results arrive
      * on the main thread.
      */
-    public final Pipeline fetchWithTimeout() {
+    public final Single fetchWithTimeout() {
         ArrayList arrayList = new ArrayList<>(1);
-        SourceObservable source = new ListBackedOperator(this, arrayList);
+        AsyncSource source = new ListBackedOperator(this, arrayList);
         // Every stage goes through the global assembly hook when one is installed.
-        MultiFunction sourceHook = ObservableHooks.onAssembly;
-        SourceObservable hookedSource = sourceHook != null ? (SourceObservable) sourceHook.apply(source) : source;
+        HookFunction sourceHook = RxHooks.onAssembly;
+        AsyncSource hookedSource = sourceHook != null ? (AsyncSource) sourceHook.apply(source) : source;
         TimeUnit unit = TimeUnit.SECONDS;
-        WorkScheduler scheduler = RxSchedulers.getInstance().computationScheduler;
-        SourceObservable fallback = new CallableWrapper(new TimeoutCallable());
-        MultiFunction fallbackHook = ObservableHooks.onAssembly;
-        SourceObservable hookedFallback = fallbackHook != null ? (SourceObservable) fallbackHook.apply(fallback) : fallback;
-        SourceObservable timeout = new TimeoutOperator(hookedSource, 5L, unit, scheduler, hookedFallback);
-        MultiFunction timeoutHook = ObservableHooks.onAssembly;
-        SourceObservable hookedTimeout = timeoutHook != null ? (SourceObservable) timeoutHook.apply(timeout) : timeout;
+        Scheduler scheduler = RxSchedulers.getInstance().computationScheduler;
+        AsyncSource fallback = new CallableSource(new TimeoutCallable());
+        HookFunction fallbackHook = RxHooks.onAssembly;
+        AsyncSource hookedFallback = fallbackHook != null ? (AsyncSource) fallbackHook.apply(fallback) : fallback;
+        AsyncSource timeout = new TimeoutSingle(hookedSource, 5L, unit, scheduler, hookedFallback);
+        HookFunction timeoutHook = RxHooks.onAssembly;
+        AsyncSource hookedTimeout = timeoutHook != null ? (AsyncSource) timeoutHook.apply(timeout) : timeout;
         ListBackedOperator retrying = new ListBackedOperator(hookedTimeout, 1, new DelayedRetryHandler(this, arrayList, 15, false));
-        return new Pipeline(retrying).observeOn(MainThreadScheduler.get());
+        return new AsyncResult(retrying).observeOn(MainThreadScheduler.get());
     }
 
     /**

@@ -22,10 +22,10 @@ import java.util.regex.Matcher;
 
 import unnamed.ActiveTabChangedEvent;
 import unnamed.ActivityLifecycleListener;
-import unnamed.AppEventBus;
 import unnamed.AsyncCompletion;
 import unnamed.CompletableAdapter;
 import unnamed.ConstantUtils;
+import unnamed.EventBus;
 import unnamed.MemoryCheckTask;
 import unnamed.MemoryTrimmer;
 import unnamed.ScheduledCallback;
@@ -37,8 +37,7 @@ import unnamed.TabCountChangedEvent;
 import unnamed.TabEvent;
 import unnamed.TabFocusEvent;
 import unnamed.TabRemovedEvent;
-import unnamed.ThumbnailManager;
-import unnamed.UrlUtils;
+import unnamed.TabScreenshotCache;
 
 /**
  * Ordered tab list with currentIndex -1 when no tab is selected.
@@ -46,7 +45,7 @@ import unnamed.UrlUtils;
 public class TabManager implements Parcelable {
     public final Context context;
     public final ActivityLifecycleListener activity;
-    public AppEventBus eventBus;
+    public EventBus eventBus;
     public final boolean incognito;
     public MemoryTrimmer memoryTrimmer;
     public boolean keepOpen;
@@ -55,6 +54,8 @@ public class TabManager implements Parcelable {
     public final Handler handler = new Handler();
     public int memoryUsage = 0;
     public int maxLiveTabs = 0;
+    /** Set when the activity that owns this manager is destroyed. */
+    public boolean destroyed;
 
     public static TabManager getManager(WeakReference weakReference) {
         if (weakReference == null || weakReference.get() == null) {
@@ -68,7 +69,7 @@ public class TabManager implements Parcelable {
         this.incognito = z;
         this.activity = activityLifecycleListener;
         if (context != null) {
-            this.eventBus = AppEventBus.get(context);
+            this.eventBus = EventBus.get(context);
         }
         // Only managers built with z2 get a trimmer, registered with the browser client.
         if (z2) {
@@ -76,7 +77,7 @@ public class TabManager implements Parcelable {
             memoryTrimmer.manager = this;
             memoryTrimmer.handler = new Handler();
             memoryTrimmer.scheduled = false;
-            BrowserClient.instance.observers.addObserver(memoryTrimmer);
+            BrowserClient.instance.tabListeners.addObserver(memoryTrimmer);
             this.memoryTrimmer = memoryTrimmer;
         }
     }
@@ -116,14 +117,14 @@ public class TabManager implements Parcelable {
             SettingsStore settings = StringUtils.settings;
             int mode;
             // Mode 2 opens the start page; 0 means no valid mode is stored.
-            if (LemonUtilities.forcesStartPage() || (mode = ConstantUtils.parseTabMode(settings.preferences.getString("new_tab_mode", "START_PAGE"))) == 0) {
+            if (LemonUtilities.isStartPageForced() || (mode = ConstantUtils.openTabModeValueOf(settings.prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
                 mode = 2;
             }
             if (mode == 2) {
                 str2 = "about:startpage";
             } else {
                 String defaultHomePage = LemonUtilities.appContext.getString(R.string.default_homepage);
-                str2 = settings.preferences.getString("set_home_page", defaultHomePage);
+                str2 = settings.prefs.getString("set_home_page", defaultHomePage);
             }
         } else {
             String trimmed = str.trim();
@@ -144,7 +145,7 @@ public class TabManager implements Parcelable {
                 str2 = str;
             }
         }
-        return z && (!UrlUtils.isBlank(str2) && !str2.equals("puffin://test_crash") || str.startsWith("fenvoro://") || str.startsWith("puffin://")) ? ((MultiTabActivity) this.activity).filterUrl(str2) : str2;
+        return z && (!StringUtils.isEmpty(str2) && !str2.equals("puffin://test_crash") || str.startsWith("fenvoro://") || str.startsWith("puffin://")) ? ((MultiTabActivity) this.activity).handleInternalUrl(str2) : str2;
     }
 
     public final void openHomePage() {
@@ -174,7 +175,7 @@ public class TabManager implements Parcelable {
                 selectTab(size);
             }
             TabAddedEvent tabAddedEvent = new TabAddedEvent(tab);
-            AppEventBus eventBus = this.eventBus;
+            EventBus eventBus = this.eventBus;
             eventBus.post(tabAddedEvent);
             eventBus.post(new TabCountChangedEvent(size2, size2 + 1));
             scheduleTrim();
@@ -218,7 +219,7 @@ public class TabManager implements Parcelable {
                 tab.setActive(false);
             }
             Tab tab2 = getTab(this.currentIndex);
-            AppEventBus eventBus = this.eventBus;
+            EventBus eventBus = this.eventBus;
             if (tab2 != null) {
                 eventBus.post(new TabFocusEvent(21));
                 tab2.setActive(true);
@@ -277,7 +278,7 @@ public class TabManager implements Parcelable {
         PuffinPage puffinPage = tabContent instanceof PuffinPage ? (PuffinPage) tabContent : null;
         TabEvent tabEvent = new TabEvent(15);
         new WeakReference<>(puffinPage);
-        AppEventBus eventBus = this.eventBus;
+        EventBus eventBus = this.eventBus;
         eventBus.post(tabEvent);
         boolean z = i == this.currentIndex;
         if (z) {
@@ -291,7 +292,7 @@ public class TabManager implements Parcelable {
         tab.cachedState = null;
         tab.pageObservers.clear();
         tab.managerObservers.clear();
-        ThumbnailManager.instance.remove(tab.tabId, tab.incognito);
+        TabScreenshotCache.instance.deleteAsync(tab.tabId, tab.incognito);
         if (this.currentIndex > i) {
             this.currentIndex--;
         }
@@ -319,7 +320,7 @@ public class TabManager implements Parcelable {
     public final PuffinPage findPageById(int i) {
         PuffinPage puffinPage = null;
         for (Tab tab : (ArrayList<Tab>) this.tabs) {
-            if (tab.webPage != null && !tab.webPage.isClosed() && tab.webPage.gri() == i) {
+            if (tab.webPage != null && !tab.webPage.isNativeDestroyed() && tab.webPage.gri() == i) {
                 puffinPage = tab.webPage;
             }
             if (puffinPage != null) {

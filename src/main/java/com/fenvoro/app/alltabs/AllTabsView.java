@@ -39,16 +39,16 @@ public class AllTabsView extends FrameLayout {
     public final WeakReference activityRef;
     public final EventBus thumbnailCache;
 
-    @BindView
+    @BindView(R.id.allTabViewLayout)
     LinearLayout mLayout;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mGridRecyclerView;
 
-    @BindView
+    @BindView(R.id.addTabBtn)
     TextView mAddTabBtn;
 
-    @BindView
+    @BindView(R.id.deleteTabBtn)
     TextView mDeleteTabBtn;
 
     /**
@@ -61,11 +61,11 @@ public class AllTabsView extends FrameLayout {
     public AllTabsView(Context context, final boolean incognitoDefaultOn, final WeakReference activityRef) {
         super(context);
         this.activityRef = activityRef;
-        thumbnailCache = EventBus.getInstance(context);
+        thumbnailCache = EventBus.get(context);
 
         LayoutInflater.from(context).inflate(R.layout.activity_all_tabs, this);
 
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         int iconResId = R.string.icon_top_add_tab;
 
         // The incognito icon is used only when it is requested and incognito is available.
@@ -83,7 +83,7 @@ public class AllTabsView extends FrameLayout {
         // Runs before scrolling so the RecyclerView has a layout manager. The width is still 0
         // here, which gives 2 columns until onSizeChanged corrects it.
         updateSpanCount();
-        mGridRecyclerView.g0(TabManager.getManager(activityRef).currentIndex);
+        mGridRecyclerView.scrollToPosition(TabManager.getManager(activityRef).currentIndex);
     }
 
     @EventSubscriber
@@ -100,10 +100,10 @@ public class AllTabsView extends FrameLayout {
         adapter.notifyItemRemoved(tabIndex);
         // Rebinds the new current item so its activated state is redrawn.
         int currentIndex = TabManager.getManager(activityRef).currentIndex;
-        adapter.notifyItemChanged(currentIndex);
         if (currentIndex != -1) {
+            adapter.notifyItemChanged(currentIndex);
             // scroll to new selected item
-            mGridRecyclerView.j0(currentIndex);
+            mGridRecyclerView.smoothScrollToPosition(currentIndex);
         }
     }
 
@@ -127,7 +127,7 @@ public class AllTabsView extends FrameLayout {
 
     public final void updateSpanCount() {
         // can be called whenever the view size changes
-        int w = Math.round(this.getWidth() / (float) LemonUtilities.applicationContext.getResources().getDisplayMetrics().density);
+        int w = Math.round(this.getWidth() / (float) LemonUtilities.appContext.getResources().getDisplayMetrics().density);
 
         int newSpanCount = 1;
         // Below 640 dp gives 2 columns, below 768 gives 3, below 1024 gives 4, and anything wider

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills AllTabsView's bound fields from its inflated layout. Every view is required, so a layout
@@ -26,10 +26,14 @@ public class AllTabsView_ViewBinding implements Unbinder {
 
   /** Constructor */
   public AllTabsView_ViewBinding(AllTabsView target, View source) {
-    target.mLayout = ViewFinder.findRequiredViewAsType(source, R.id.allTabViewLayout, "field 'mLayout'", LinearLayout.class);
-    target.mGridRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mGridRecyclerView'", RecyclerView.class);
-    target.mAddTabBtn = ViewFinder.findRequiredViewAsType(source, R.id.addTabBtn, "field 'mAddTabBtn'", TextView.class);
-    target.mDeleteTabBtn = ViewFinder.findRequiredViewAsType(source, R.id.deleteTabBtn, "field 'mDeleteTabBtn'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.allTabViewLayout, "field 'mLayout'", LinearLayout.class);
+    target.mGridRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mGridRecyclerView'", RecyclerView.class);
+    target.mAddTabBtn = Utils.findRequiredViewAsType(source, R.id.addTabBtn, "field 'mAddTabBtn'", TextView.class);
+    target.mDeleteTabBtn = Utils.findRequiredViewAsType(source, R.id.deleteTabBtn, "field 'mDeleteTabBtn'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 
 }

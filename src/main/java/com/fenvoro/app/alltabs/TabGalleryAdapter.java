@@ -20,11 +20,12 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.Cancellable;
+import rx.Single;
+import rx.Subscription;
+
 import unnamed.ClickHandler;
-import unnamed.Single;
 import unnamed.TabItemClickListener;
-import unnamed.ThumbnailManager;
+import unnamed.TabScreenshotCache;
 import unnamed.ThumbnailObserver;
 
 /**
@@ -53,7 +54,7 @@ public final class TabGalleryAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Inflated without a parent, so the root's layout_ attributes from the XML are not
         // applied.
         TabGalleryViewHolder viewHolder = new TabGalleryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_gallery, null));
-        ButterKnife.a(viewHolder.itemView, viewHolder);
+        ButterKnife.bind(viewHolder, viewHolder.itemView);
         // Every cell shares the same listeners. The tags set on each bind carry the tab.
         viewHolder.mRoot.setOnClickListener(this.tabClickListener);
         viewHolder.closeSingleTabBtn.setOnClickListener(this.closeClickListener);
@@ -72,14 +73,14 @@ public final class TabGalleryAdapter extends RecyclerView.Adapter<RecyclerView.V
         // thumbnail is looked up again.
         Bitmap cachedBitmap = tab.cachedState != null ? (Bitmap) tab.cachedState.get() : null;
         if (cachedBitmap == null) {
-            Single maybeBitmap = ThumbnailManager.instance.getThumbnail(tab.tabId, tab.incognito);
+            Single maybeBitmap = TabScreenshotCache.instance.loadAsync(tab.tabId, tab.incognito);
 
             final AtomicReference<Bitmap> resultRef = new AtomicReference();
             final AtomicReference<Throwable> errorRef = new AtomicReference();
             final CountDownLatch latch = new CountDownLatch(1);
 
             // block until the thumbnail lookup has delivered a result or an error
-            Cancellable cancellable = maybeBitmap.subscribe(new ThumbnailObserver(resultRef, latch, errorRef));
+            Subscription cancellable = maybeBitmap.subscribe(new ThumbnailObserver(resultRef, latch, errorRef));
 
             try {
                 // Skips the wait when subscribe has already delivered synchronously.
@@ -88,7 +89,7 @@ public final class TabGalleryAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             } catch (InterruptedException e) {
                 // Cancels the lookup and restores the interrupt flag before failing the bind.
-                cancellable.cancel();
+                cancellable.unsubscribe();
                 Thread.currentThread().interrupt();
                 throw new IllegalStateException("Interrupted while waiting for subscription to complete.", e);
             }

@@ -8,21 +8,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.fenvoro.puffinCloudBrowser.R;
+
 /**
  * Views of one tab cell, filled in by TabGalleryViewHolder_ViewBinding after inflation.
  */
 public class TabGalleryViewHolder extends RecyclerView.ViewHolder {
 
-   @BindView
+   @BindView(R.id.screenShot)
    ImageView imageView;
 
-   @BindView
+   @BindView(R.id.closeSingleTabBtn)
    View closeSingleTabBtn;
 
-   @BindView
+   @BindView(R.id.text)
    TextView text;
 
-   @BindView
+   @BindView(R.id.root)
    View mRoot;
 
    public TabGalleryViewHolder(View itemView) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * mRoot and closeSingleTabBtn are bound as plain View, so any view type fits them. text and
@@ -18,10 +18,14 @@ public class TabGalleryViewHolder_ViewBinding implements Unbinder {
 
   /** Constructor */
   public TabGalleryViewHolder_ViewBinding(TabGalleryViewHolder target, View source) {
-    target.mRoot = ViewFinder.findRequiredView(source, R.id.root, "field 'mRoot'");
-    target.text = ViewFinder.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.screenShot, "field 'imageView'", ImageView.class);
-    target.closeSingleTabBtn = ViewFinder.findRequiredView(source, R.id.closeSingleTabBtn, "field 'closeSingleTabBtn'");
+    target.mRoot = Utils.findRequiredView(source, R.id.root, "field 'mRoot'");
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.screenShot, "field 'imageView'", ImageView.class);
+    target.closeSingleTabBtn = Utils.findRequiredView(source, R.id.closeSingleTabBtn, "field 'closeSingleTabBtn'");
+  }
+
+  @Override
+  public void unbind() {
   }
 
 }

@@ -75,7 +75,7 @@ public class NotificationBindedFontIconView extends FontIconView {
             boolean found = false;
             // The mode must equal the ordinal of one of these constants. Otherwise the constructor
             // throws.
-            for (int mode : ConstantUtils.values(4)) {
+            for (int mode : ConstantUtils.copyPrefix(4)) {
                 if (ConstantUtils.toOrdinal(mode) == notificationModeInt) {
                     notificationType = mode;
                     found = true;

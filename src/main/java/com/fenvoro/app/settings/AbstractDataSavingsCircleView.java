@@ -12,10 +12,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinCloudBrowser.R;
-
-import unnamed.ColorResolver;
 
 /**
  * Draws a circular gauge for a 0–100 value: a filled square, a pie arc, a mask bitmap that cuts
@@ -44,9 +44,9 @@ public abstract class AbstractDataSavingsCircleView extends View {
 
         // These abstract getters run inside the superclass constructor, before subclass fields are
         // initialised. Overrides must return values that do not depend on subclass instance state.
-        mBgPaint.setColor(ColorResolver.getColor(getContext(), getBgColor()));
+        mBgPaint.setColor(ContextCompat.getColor(getContext(), getBgColor()));
 
-        mArcPaint.setColor(ColorResolver.getColor(getContext(), getArcColor()));
+        mArcPaint.setColor(ContextCompat.getColor(getContext(), getArcColor()));
         mArcPaint.setAntiAlias(true);
         mArcPaint.setStrokeWidth(5);
         mArcPaint.setStyle(Paint.Style.FILL);
@@ -62,7 +62,7 @@ public abstract class AbstractDataSavingsCircleView extends View {
     public final void onDraw(Canvas canvas) {
         // The flagless saveLayer overload exists only from API 21; older versions need
         // ALL_SAVE_FLAG.
-        if (LemonUtilities.isSdkAtLeast(21)) {
+        if (LemonUtilities.isAtLeastSdk(21)) {
             canvas.saveLayer(mArcBounds, null);
         } else {
             canvas.saveLayer(mArcBounds, null, Canvas.ALL_SAVE_FLAG);

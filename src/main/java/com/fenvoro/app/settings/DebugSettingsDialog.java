@@ -26,9 +26,9 @@ import unnamed.ToolbarMenuItem;
  */
 public class DebugSettingsDialog extends Dialog {
 
-    @BindView PuffinToolbar mPuffinToolbar;
-    @BindView RecyclerView mSettingsRecyclerView;
-    @BindView View mSettingsLayout;
+    @BindView(R.id.toolbar) PuffinToolbar mPuffinToolbar;
+    @BindView(R.id.settings_list) RecyclerView mSettingsRecyclerView;
+    @BindView(R.id.settings_layout) View mSettingsLayout;
 
     public DebugSettingsDialog(MultiTabActivity multiTabActivity) {
         // isTablet picks the dialog style here and the window size and padding below. All three
@@ -47,7 +47,7 @@ public class DebugSettingsDialog extends Dialog {
         setContentView(v);
         // The @BindView fields stay null until this binding runs, so it must come after
         // setContentView and before any field is used.
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
 
         if (LemonUtilities.isTablet()) {
             int paddingSize = LemonUtilities.getDimensionPixelSize(R.dimen.size_8_dp);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DebugSettingsDialog_ViewBinding implements Unbinder {
 
@@ -19,9 +19,9 @@ public class DebugSettingsDialog_ViewBinding implements Unbinder {
     }
 
     public DebugSettingsDialog_ViewBinding(DebugSettingsDialog debugSettingsDialog, View targetView) {
-        debugSettingsDialog.mPuffinToolbar = (PuffinToolbar) ViewFinder.findRequiredViewAsType(targetView, R.id.toolbar, "field 'mPuffinToolbar'", PuffinToolbar.class);
-        debugSettingsDialog.mSettingsRecyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(targetView, R.id.settings_list, "field 'mSettingsRecyclerView'", RecyclerView.class);
-        debugSettingsDialog.mSettingsLayout = ViewFinder.findRequiredView(targetView, R.id.settings_layout, "field 'mSettingsLayout'");
+        debugSettingsDialog.mPuffinToolbar = (PuffinToolbar) Utils.findRequiredViewAsType(targetView, R.id.toolbar, "field 'mPuffinToolbar'", PuffinToolbar.class);
+        debugSettingsDialog.mSettingsRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(targetView, R.id.settings_list, "field 'mSettingsRecyclerView'", RecyclerView.class);
+        debugSettingsDialog.mSettingsLayout = Utils.findRequiredView(targetView, R.id.settings_layout, "field 'mSettingsLayout'");
     }
 
     @Override

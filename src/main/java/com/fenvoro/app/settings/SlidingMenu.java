@@ -17,10 +17,10 @@ import com.fenvoro.lemonade.NavigationHistoryInfo;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 
-import unnamed.AppEventBus;
 import unnamed.ClickHandler;
 import unnamed.ClickListener;
 import unnamed.ClickListener2;
+import unnamed.EventBus;
 import unnamed.MenuItemAdapter;
 import unnamed.TabItemClickListener;
 
@@ -29,12 +29,12 @@ import unnamed.TabItemClickListener;
  */
 public class SlidingMenu extends FrameLayout {
 
-    @BindView View mTopBar;
-    @BindView MenuRecyclerView mMenuGrid;
-    @BindView View mNextBtn;
-    @BindView CheckedTextView mAddBookmarkBtn;
-    @BindView View mShareBtn;
-    @BindView View mReloadBtn;
+    @BindView(R.id.menu_top_bar) View mTopBar;
+    @BindView(R.id.menuGrid) MenuRecyclerView mMenuGrid;
+    @BindView(R.id.nextBtn) View mNextBtn;
+    @BindView(R.id.addBookmarkBtn) CheckedTextView mAddBookmarkBtn;
+    @BindView(R.id.shareBtn) View mShareBtn;
+    @BindView(R.id.reloadBtn) View mReloadBtn;
 
     /**
      * Inflates its layout into itself, so bound views are found under this view.
@@ -43,11 +43,11 @@ public class SlidingMenu extends FrameLayout {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.view_sliding_menu, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         mMenuGrid.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        AppEventBus eventBus = AppEventBus.from(context);
+        EventBus eventBus = EventBus.get(context);
         // Every button posts to the same event bus; the numeric codes are passed to the listener
         // classes unchanged.
         mNextBtn.setOnClickListener(new ClickListener2(11, eventBus));

@@ -16,9 +16,9 @@ import com.fenvoro.puffinCloudBrowser.R;
  */
 public class CoachMarkDialog extends Dialog {
 
-    @BindView TextView mCoachTextView;
-    @BindView TextView mCoachImageView;
-    @BindView View mMenuBtnView;
+    @BindView(R.id.coach_text) TextView mCoachTextView;
+    @BindView(R.id.coach_img) TextView mCoachImageView;
+    @BindView(R.id.coach_menu) View mMenuBtnView;
 
     /**
      * Starts false; nothing in this class sets it.
@@ -30,7 +30,7 @@ public class CoachMarkDialog extends Dialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.coach_mark_page, null);
         setContentView(view);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         view.setOnClickListener(new CoachMarkNextClickListener(this));
         mMenuBtnView.setOnClickListener(new CoachMarkDismissClickListener(this, context));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.NewTabEvent;
 
 /**
@@ -28,7 +28,7 @@ public final class CoachMarkDismissClickListener implements View.OnClickListener
         // click.
         if (coachMarkDialog.dismissed) {
             coachMarkDialog.dismiss();
-            AppEventBus.getInstance(context).post(new NewTabEvent());
+            EventBus.get(context).post(new NewTabEvent());
             return;
         }
         coachMarkDialog.dismissed = true;

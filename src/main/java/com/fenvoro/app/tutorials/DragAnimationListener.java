@@ -18,13 +18,13 @@ public final class DragAnimationListener extends AnimatorListenerAdapter {
         mouseTutorialDragPageView.mCursorView.setImageResource(2131230994);
         // The loop repeats only while the page is active and still attached. Otherwise
         // animationStarted is cleared and the loop stops.
-        if (mouseTutorialDragPageView.active && mouseTutorialDragPageView.getParent() != null) {
+        if (mouseTutorialDragPageView.mVisible && mouseTutorialDragPageView.getParent() != null) {
             // The progress is reset before the restart, so the next tick loop begins from an empty
             // bar. The restart waits 1 second.
             mouseTutorialDragPageView.progress = 0;
             mouseTutorialDragPageView.mProgressBar.setProgress(0);
             mouseTutorialDragPageView.animationStarted = true;
-            mouseTutorialDragPageView.handler.postDelayed(new TutorialRestartRunnable(0, mouseTutorialDragPageView), 1000L);
+            mouseTutorialDragPageView.mHandler.postDelayed(new TutorialRestartRunnable(0, mouseTutorialDragPageView), 1000L);
             return;
         }
         mouseTutorialDragPageView.animationStarted = false;

@@ -5,29 +5,30 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
 import unnamed.DialogTutorialListener;
-import unnamed.PageChangeListener;
 
 /**
  * Mouse tutorial pager with previous and next buttons that track the selected page.
  */
-public class MouseTutorialDialog extends Dialog implements PageChangeListener {
+public class MouseTutorialDialog extends Dialog implements ViewPager.OnPageChangeListener {
 
-    @BindView MouseTutorialViewPager mViewPager;
-    @BindView View mPrevBtn;
-    @BindView View mNextBtn;
+    @BindView(R.id.view_pager) MouseTutorialViewPager mViewPager;
+    @BindView(R.id.prevBtn) View mPrevBtn;
+    @BindView(R.id.nextBtn) View mNextBtn;
 
     public MouseTutorialDialog(Context context) {
         super(context, R.style.SlideUpDownDialog);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_mouse_tutorial, null);
         setContentView(view);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         // Back and outside touches do not close it; only the pager's tutorial listener or the
         // buttons lead out.
         setCancelable(false);
@@ -36,11 +37,11 @@ public class MouseTutorialDialog extends Dialog implements PageChangeListener {
         mNextBtn.setOnClickListener(new NextPageClickListener(this));
 
         mViewPager.setTutorialListener(new DialogTutorialListener(this, 11, context));
-        mViewPager.addPageChangeListener(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MouseTutorialDialog's fields from the decor view after setContentView. unbind does
@@ -19,9 +19,9 @@ public class MouseTutorialDialog_ViewBinding implements Unbinder {
     }
 
     public MouseTutorialDialog_ViewBinding(MouseTutorialDialog mouseTutorialDialog, View targetView) {
-        mouseTutorialDialog.mViewPager = (MouseTutorialViewPager) ViewFinder.findRequiredViewAsType(targetView, R.id.view_pager, "field 'mViewPager'", MouseTutorialViewPager.class);
-        mouseTutorialDialog.mPrevBtn = ViewFinder.findRequiredView(targetView, R.id.prevBtn, "field 'mPrevBtn'");
-        mouseTutorialDialog.mNextBtn = ViewFinder.findRequiredView(targetView, R.id.nextBtn, "field 'mNextBtn'");
+        mouseTutorialDialog.mViewPager = (MouseTutorialViewPager) Utils.findRequiredViewAsType(targetView, R.id.view_pager, "field 'mViewPager'", MouseTutorialViewPager.class);
+        mouseTutorialDialog.mPrevBtn = Utils.findRequiredView(targetView, R.id.prevBtn, "field 'mPrevBtn'");
+        mouseTutorialDialog.mNextBtn = Utils.findRequiredView(targetView, R.id.nextBtn, "field 'mNextBtn'");
     }
 
     @Override

@@ -30,15 +30,16 @@ public class MouseTutorialDragPageView extends TutorialPageView {
     public ValueAnimator cursorAnimator;
     public ValueAnimator dragAnimator;
     public ValueAnimator triangleAnimator;
-    @BindView ImageView mCursorView;
-    @BindView ImageView mFingerView;
-    @BindView View mCursorLayout;
-    @BindView View mTriangleView;
-    @BindView ProgressBar mProgressBar;
-    @BindView View mAnimationLayout;
+    @BindView(R.id.mouse_tutorial_cursor) ImageView mCursorView;
+    @BindView(R.id.mouse_tutorial_finger) ImageView mFingerView;
+    @BindView(R.id.mouse_tutorial_cursor_layout) View mCursorLayout;
+    @BindView(R.id.image_mouse_tutorial_triangle) View mTriangleView;
+    @BindView(R.id.mouse_tutorial_progressBar) ProgressBar mProgressBar;
+    @BindView(R.id.animation_layout) View mAnimationLayout;
 
     public MouseTutorialDragPageView(Context context, TutorialPagerAdapter pagerAdapter) {
         super(context, pagerAdapter);
+        pendingTask = new TutorialTickRunnable(0, this);
     }
 
     /**

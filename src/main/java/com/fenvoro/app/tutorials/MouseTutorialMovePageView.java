@@ -29,9 +29,9 @@ public class MouseTutorialMovePageView extends TutorialPageView {
     public boolean visible;
     public AnimatorSet fingerAnimator;
     public AnimatorSet cursorAnimator;
-    @BindView View mCursorView;
-    @BindView ImageView mFingerView;
-    @BindView View mAnimationLayout;
+    @BindView(R.id.mouse_tutorial_cursor) ImageView mCursorView;
+    @BindView(R.id.mouse_tutorial_finger) ImageView mFingerView;
+    @BindView(R.id.animation_layout) View mAnimationLayout;
 
     public MouseTutorialMovePageView(Context context, TutorialPagerAdapter pagerAdapter) {
         super(context, pagerAdapter);
@@ -99,7 +99,7 @@ public class MouseTutorialMovePageView extends TutorialPageView {
                 fingerAnimator.start();
             }
 
-            if (fingerAnimator != null && !cursorAnimator.isStarted()) {
+            if (cursorAnimator != null && !cursorAnimator.isStarted()) {
                 cursorAnimator.start();
             }
         }

@@ -24,13 +24,14 @@ public class MouseTutorialRightClickPageView extends TutorialPageView {
     public TutorialResetRunnable clickAnimator;
     public boolean animating;
     public int progress;
-    @BindView ImageView mCursorView;
-    @BindView ImageView mFingerView;
-    @BindView ProgressBar mProgressBar;
-    @BindView View mMenuView;
+    @BindView(R.id.mouse_tutorial_cursor) ImageView mCursorView;
+    @BindView(R.id.mouse_tutorial_finger) ImageView mFingerView;
+    @BindView(R.id.mouse_tutorial_progressBar) ProgressBar mProgressBar;
+    @BindView(R.id.mouse_tutorial_right_click_menu) View mMenuView;
 
     public MouseTutorialRightClickPageView(Context context, TutorialPagerAdapter pagerAdapter) {
         super(context, pagerAdapter);
+        clickAnimator = new TutorialResetRunnable(this, 1);
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the right-click tutorial page's fields by resource id. Every lookup is required, so a
@@ -21,10 +21,10 @@ public class MouseTutorialRightClickPageView_ViewBinding implements Unbinder {
     }
 
     public MouseTutorialRightClickPageView_ViewBinding(MouseTutorialRightClickPageView mouseTutorialRightClickPageView, View view) {
-        mouseTutorialRightClickPageView.mMenuView = ViewFinder.findRequiredView(view, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
-        mouseTutorialRightClickPageView.mCursorView = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
-        mouseTutorialRightClickPageView.mFingerView = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
-        mouseTutorialRightClickPageView.mProgressBar = (ProgressBar) ViewFinder.findRequiredViewAsType(view, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
+        mouseTutorialRightClickPageView.mMenuView = Utils.findRequiredView(view, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
+        mouseTutorialRightClickPageView.mCursorView = (ImageView) Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
+        mouseTutorialRightClickPageView.mFingerView = (ImageView) Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
+        mouseTutorialRightClickPageView.mProgressBar = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     /**

@@ -23,7 +23,7 @@ public class MouseTutorialViewPager extends ViewPager {
         super(context, attributeSet);
         setAdapter(pagerAdapter);
         pageChangeListener = new TutorialPageChangeListener(this);
-        b(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
         // Posting defers this runnable to a later turn of the UI thread, so it does not run during
         // construction.
         post(new MultiTaskRunnable(10, this));

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import unnamed.CallbackListener;
-import unnamed.DrawableUtils;
+import unnamed.PathAnimatorUtils;
 
 public final class MovePathLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final MouseTutorialMovePageView view;
@@ -36,7 +36,7 @@ public final class MovePathLayoutListener implements ViewTreeObserver.OnGlobalLa
         ImageView imageView5 = mouseTutorialMovePageView.mFingerView;
         // The finger travels the straight line in one second, and the listener added below runs
         // when the move ends.
-        ValueAnimator animator = DrawableUtils.createPathAnimator(path, imageView5);
+        ValueAnimator animator = PathAnimatorUtils.animateAlongPath(path, imageView5);
         animator.setDuration(1000L);
         animator.addListener(new CallbackListener(2, mouseTutorialMovePageView));
         animator.start();

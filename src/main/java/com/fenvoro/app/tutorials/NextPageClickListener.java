@@ -21,8 +21,7 @@ public final class NextPageClickListener implements View.OnClickListener {
         // The index is capped at 3 in code. From page 3, the click does nothing.
         if (currentItem < 3) {
             ViewPager viewPager = mouseTutorialDialog.mViewPager;
-            viewPager.A = false;
-            viewPager.v(currentItem + 1, 0, true, false);
+            viewPager.setCurrentItem(currentItem + 1, true);
         }
     }
 }

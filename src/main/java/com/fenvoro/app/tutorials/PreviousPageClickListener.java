@@ -21,8 +21,7 @@ public final class PreviousPageClickListener implements View.OnClickListener {
         // On the first page (index 0), the click does nothing.
         if (currentItem > 0) {
             ViewPager viewPager = mouseTutorialDialog.mViewPager;
-            viewPager.A = false;
-            viewPager.v(currentItem - 1, 0, true, false);
+            viewPager.setCurrentItem(currentItem - 1, true);
         }
     }
 }

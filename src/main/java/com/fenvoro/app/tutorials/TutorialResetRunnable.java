@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.fenvoro.lemonade.LemonUtilities;
 
-import unnamed.TutorialTarget;
+import unnamed.TutorialPageView;
 
 public final class TutorialResetRunnable implements Runnable {
     public final int kind;
-    public final TutorialTarget target;
+    public final TutorialPageView target;
 
-    public TutorialResetRunnable(TutorialTarget tutorialTarget, int i) {
+    public TutorialResetRunnable(TutorialPageView tutorialTarget, int i) {
         this.kind = i;
         this.target = tutorialTarget;
     }
@@ -54,12 +54,12 @@ public final class TutorialResetRunnable implements Runnable {
                 // 200 ms and passes itself, so the next step reaches the page through this
                 // runnable.
                 if (i4 > 100) {
-                    mouseTutorialRightClickPageView.handler.postDelayed(new TutorialRestartRunnable(1, this), 200L);
+                    mouseTutorialRightClickPageView.mHandler.postDelayed(new TutorialRestartRunnable(1, this), 200L);
                     return;
                 }
                 mouseTutorialRightClickPageView.mProgressBar.setProgress(i4);
                 mouseTutorialRightClickPageView.progress += 2;
-                mouseTutorialRightClickPageView.handler.post(mouseTutorialRightClickPageView.clickAnimator);
+                mouseTutorialRightClickPageView.mHandler.post(mouseTutorialRightClickPageView.clickAnimator);
                 return;
         }
     }

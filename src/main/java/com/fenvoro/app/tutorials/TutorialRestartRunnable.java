@@ -18,7 +18,7 @@ public final class TutorialRestartRunnable implements Runnable {
                 // loop resumes after 100 ms.
                 mouseTutorialDragPageView.mProgressBar.setVisibility(0);
                 mouseTutorialDragPageView.mFingerView.setImageResource(2131230998);
-                mouseTutorialDragPageView.handler.postDelayed(mouseTutorialDragPageView.pendingTask, 100L);
+                mouseTutorialDragPageView.mHandler.postDelayed(mouseTutorialDragPageView.pendingTask, 100L);
                 return;
             default:
                 // For other kinds, the target is a TutorialResetRunnable, and the right-click page
@@ -27,7 +27,7 @@ public final class TutorialRestartRunnable implements Runnable {
                 mouseTutorialRightClickPageView.mFingerView.setImageResource(2131230997);
                 mouseTutorialRightClickPageView.mProgressBar.setVisibility(4);
                 // The progress bar is hidden, and the menu step runs 200 ms later.
-                mouseTutorialRightClickPageView.handler.postDelayed(new TutorialStartRunnable(1, mouseTutorialRightClickPageView), 200L);
+                mouseTutorialRightClickPageView.mHandler.postDelayed(new TutorialStartRunnable(1, mouseTutorialRightClickPageView), 200L);
                 return;
         }
     }

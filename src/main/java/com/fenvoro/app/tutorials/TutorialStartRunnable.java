@@ -42,7 +42,7 @@ public final class TutorialStartRunnable implements Runnable {
                 MouseTutorialRightClickPageView mouseTutorialRightClickPageView = (MouseTutorialRightClickPageView) this.target;
                 mouseTutorialRightClickPageView.mMenuView.setVisibility(0);
                 // The menu stays visible for 3 seconds before the next step runs.
-                mouseTutorialRightClickPageView.handler.postDelayed(new CallbackRunnable(9, mouseTutorialRightClickPageView), 3000L);
+                mouseTutorialRightClickPageView.mHandler.postDelayed(new CallbackRunnable(9, mouseTutorialRightClickPageView), 3000L);
                 return;
         }
     }

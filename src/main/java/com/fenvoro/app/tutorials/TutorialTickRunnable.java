@@ -20,13 +20,13 @@ public final class TutorialTickRunnable implements Runnable {
                 // Progress starts at 0 and rises by 2 per tick, so it exceeds 100 after 51 ticks.
                 // The drag then starts 300 ms later.
                 if (i > 100) {
-                    mouseTutorialDragPageView.handler.postDelayed(new TutorialStartRunnable(0, this), 300L);
+                    mouseTutorialDragPageView.mHandler.postDelayed(new TutorialStartRunnable(0, this), 300L);
                     return;
                 }
                 mouseTutorialDragPageView.mProgressBar.setProgress(i);
                 mouseTutorialDragPageView.progress += 2;
                 // The next tick is posted with no delay.
-                mouseTutorialDragPageView.handler.post(mouseTutorialDragPageView.pendingTask);
+                mouseTutorialDragPageView.mHandler.post(mouseTutorialDragPageView.pendingTask);
                 return;
             case 1:
                 CallbackListener callbackListener = (CallbackListener) this.target;
@@ -37,7 +37,7 @@ public final class TutorialTickRunnable implements Runnable {
                 MouseTutorialRightClickPageView mouseTutorialRightClickPageView = (MouseTutorialRightClickPageView) this.target;
                 mouseTutorialRightClickPageView.mFingerView.setImageResource(2131230998);
                 // The finger image is swapped first, and the click animation runs 500 ms later.
-                mouseTutorialRightClickPageView.handler.postDelayed(mouseTutorialRightClickPageView.clickAnimator, 500L);
+                mouseTutorialRightClickPageView.mHandler.postDelayed(mouseTutorialRightClickPageView.clickAnimator, 500L);
                 return;
         }
     }

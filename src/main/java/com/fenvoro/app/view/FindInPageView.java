@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.E7;
+import unnamed.EventBus;
 import unnamed.ClipboardUtils;
 import unnamed.EventSubscriber;
 import unnamed.ConstantUtils;
@@ -100,7 +100,7 @@ public class FindInPageView extends LinearLayout implements View.OnClickListener
         // The visibility check means a repeated hide() does nothing, so unregister and
         // stopFindInPage run at most once per showing.
         if (getVisibility() == VISIBLE) {
-            E7.get(getContext()).unregister(FindInPageView.this);
+            EventBus.get(getContext()).unregister(FindInPageView.this);
             setVisibility(GONE);
             Animation findInPageViewAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_top);
             startAnimation(findInPageViewAnim);

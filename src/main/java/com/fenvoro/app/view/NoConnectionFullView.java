@@ -22,21 +22,21 @@ import unnamed.NoConnectionView;
  * error ordinal also shows the message and the action button.
  */
 public class NoConnectionFullView extends NoConnectionView {
-    @BindView
+    @BindView(R.id.progress)
     View mProgress;
-    @BindView
+    @BindView(R.id.error)
     View mErrorView;
 
-    @BindView
+    @BindView(R.id.image)
     View mImage;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.msg)
     TextView mMsg;
 
-    @BindView
+    @BindView(R.id.btn_action)
     Button mActionBtn;
 
     public NoConnectionFullView(Context context) {
@@ -80,6 +80,6 @@ public class NoConnectionFullView extends NoConnectionView {
         super.onLayout(changed, left, top, right, bottom);
         // Posting to the main looper runs the runnable after this layout pass ends, not during it.
         // Every layout pass queues a new post.
-        new Handler(Looper.getMainLooper()).post(new FullViewLayoutRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new ImageVisibilityRunnable(this));
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills NoConnectionFullView's fields from its inflated layout. Every lookup goes through the
@@ -21,11 +21,15 @@ public class NoConnectionFullView_ViewBinding implements Unbinder {
     }
 
     public NoConnectionFullView_ViewBinding(NoConnectionFullView target, View source) {
-        target.mProgress = ViewFinder.findRequiredView(source, R.id.progress, "field 'mProgress'");
-        target.mErrorView = ViewFinder.findRequiredView(source, R.id.error, "field 'mErrorView'");
-        target.mImage = ViewFinder.findRequiredView(source, R.id.image, "field 'mImage'");
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mMsg = ViewFinder.findRequiredViewAsType(source, R.id.msg, "field 'mMsg'", TextView.class);
-        target.mActionBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_action, "field 'mActionBtn'", Button.class);
+        target.mProgress = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
+        target.mErrorView = Utils.findRequiredView(source, R.id.error, "field 'mErrorView'");
+        target.mImage = Utils.findRequiredView(source, R.id.image, "field 'mImage'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mMsg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'mMsg'", TextView.class);
+        target.mActionBtn = Utils.findRequiredViewAsType(source, R.id.btn_action, "field 'mActionBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,13 +21,13 @@ import unnamed.NoConnectionView;
  * Compact no-connection banner: a title line with an optional action button.
  */
 public class NoConnectionSimpleView extends NoConnectionView {
-    @BindView
+    @BindView(R.id.connection_action)
     TextView mActionBtn;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.no_connection_simple_view)
     View mView;
 
     public NoConnectionSimpleView(Context context) {

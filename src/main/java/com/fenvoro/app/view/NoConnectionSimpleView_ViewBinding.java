@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills NoConnectionSimpleView's fields from its inflated layout. The action button is bound as a
@@ -20,8 +20,12 @@ public class NoConnectionSimpleView_ViewBinding implements Unbinder {
     }
 
     public NoConnectionSimpleView_ViewBinding(NoConnectionSimpleView target, View source) {
-        target.mActionBtn = ViewFinder.findRequiredViewAsType(source, R.id.connection_action, "field 'mActionBtn'", TextView.class);
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mView = ViewFinder.findRequiredView(source, R.id.no_connection_simple_view, "field 'mView'");
+        target.mActionBtn = Utils.findRequiredViewAsType(source, R.id.connection_action, "field 'mActionBtn'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mView = Utils.findRequiredView(source, R.id.no_connection_simple_view, "field 'mView'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

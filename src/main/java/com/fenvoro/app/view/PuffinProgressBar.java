@@ -13,14 +13,14 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ProgressChangedEvent;
+import unnamed.PageProgressEvent;
 import unnamed.MultiTaskRunnable;
 import unnamed.DrawableUtils;
 import unnamed.EventSubscriber;
 import unnamed.TabContent;
 
 /**
- * Page-load progress for the active tab, driven by ProgressChangedEvent. The bar is hidden when
+ * Page-load progress for the active tab, driven by PageProgressEvent. The bar is hidden when
  * there is no active tab, when the event comes from other content, or when progress is negative or
  * at least 100.
  */
@@ -57,10 +57,10 @@ public class PuffinProgressBar extends SeekBar {
     }
 
     @EventSubscriber
-    public void onPuffinViewProgressChanged(final ProgressChangedEvent event) {
+    public void onPuffinViewProgressChanged(final PageProgressEvent event) {
         // discard event if container tab is not active associated ViewController
 
-        Objects.toString(event.tabContent);
+        Objects.toString(event.page);
         // With no active tab there is nothing to track, so the bar is reset.
         Tab activeTab = DrawableUtils.getActiveTab(activeTabProvider);
         if (activeTab == null) {
@@ -70,7 +70,7 @@ public class PuffinProgressBar extends SeekBar {
 
         TabContent activeViewController = activeTab.activeView;
         // An event from any content other than the active tab's view hides the bar.
-        if (activeViewController != null && activeViewController == event.tabContent) {
+        if (activeViewController != null && activeViewController == event.page) {
             progress = event.progress;
             // always show at least a small part of the bar
             setProgress(Math.max(progress, 5));

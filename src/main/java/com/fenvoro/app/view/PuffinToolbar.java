@@ -18,11 +18,11 @@ import com.fenvoro.puffinCloudBrowser.R;
  */
 public class PuffinToolbar extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.backBtn)
     public View mBackBtn;
-    @BindView
+    @BindView(R.id.rightBtn)
     public TextView mRightBtn;
-    @BindView
+    @BindView(R.id.toolbarTitle)
     public TextView mToolbarTitle;
 
     public PuffinToolbar(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills PuffinToolbar's fields from its inflated layout. mBackBtn can be any View, but the title
@@ -19,8 +19,12 @@ public class PuffinToolbar_ViewBinding implements Unbinder {
     }
 
     public PuffinToolbar_ViewBinding(PuffinToolbar target, View source) {
-        target.mToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'mToolbarTitle'", TextView.class);
-        target.mBackBtn = ViewFinder.findRequiredView(source, R.id.backBtn, "field 'mBackBtn'");
-        target.mRightBtn = ViewFinder.findRequiredViewAsType(source, R.id.rightBtn, "field 'mRightBtn'", TextView.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'mToolbarTitle'", TextView.class);
+        target.mBackBtn = Utils.findRequiredView(source, R.id.backBtn, "field 'mBackBtn'");
+        target.mRightBtn = Utils.findRequiredViewAsType(source, R.id.rightBtn, "field 'mRightBtn'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

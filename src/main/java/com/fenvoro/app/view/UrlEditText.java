@@ -66,12 +66,12 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
         // onSelectionChanged fills this same field lazily, so it may already be set if that ran
         // before this point.
         if (mEventBus == null) {
-            mEventBus = EventBus.getInstance(context);
+            mEventBus = EventBus.get(context);
         }
 
         // AutoCompleteTextView.setOnDismissListener exists only from API 17, so older devices get
         // no dismiss callback.
-        if (LemonUtilities.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
+        if (LemonUtilities.isAtLeastSdk(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             setOnDismissListener(new UrlDismissListener(this));
         }
 
@@ -209,8 +209,8 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
         // Key-down and key-up of Back both reach here, so each one posts a UrlEvent. The key is
         // always consumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (mImeState.active) {
-                mImeState.active = false;
+            if (mImeState.shown) {
+                mImeState.shown = false;
 
                 ToggleEvent e = new ToggleEvent(false);
                 mImeState.eventBus.post(e);
@@ -225,7 +225,7 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
     @Override
     public final void onSelectionChanged(int selStart, int selEnd) {
         if (mEventBus == null) {
-            mEventBus = EventBus.getInstance(getContext());
+            mEventBus = EventBus.get(getContext());
         }
         mEventBus.post(new SelectionChangedEvent());
     }

@@ -34,7 +34,7 @@ import unnamed.TabAddedEvent;
 import unnamed.TabCountChangedEvent;
 import unnamed.TabItemClickListener;
 import unnamed.TabStateEvent;
-import unnamed.TabUtils;
+import unnamed.DrawableUtils;
 
 public class WebPageToolbar extends RelativeLayout {
 
@@ -46,21 +46,21 @@ public class WebPageToolbar extends RelativeLayout {
 
     public final EventBus eventBus;
 
-    @BindView
+    @BindView(R.id.webTitleTextView)
     TextView mWebTitleTextView;
-    @BindView
+    @BindView(R.id.urlView)
     View mUrlView;
-    @BindView
+    @BindView(R.id.searchTagViewContainer)
     View mSearchTagViewContainer;
-    @BindView
+    @BindView(R.id.searchTagView)
     SearchTagView mSearchTagView;
-    @BindView
+    @BindView(R.id.addTabBtn)
     View mAddTabBtn;
-    @BindView
+    @BindView(R.id.gotoTabListBtn)
     View mGotoTabListButton;
-    @BindView
+    @BindView(R.id.menuBtn)
     View mMenuBtn;
-    @BindView
+    @BindView(R.id.tabCountTextView)
     TextView mTabCountTextView;
 
     public WebPageToolbar(Context context, AttributeSet attrs) {
@@ -74,7 +74,7 @@ public class WebPageToolbar extends RelativeLayout {
         // fields.
         ButterKnife.bind(this, this);
 
-        eventBus = EventBus.getInstance(context);
+        eventBus = EventBus.get(context);
 
         mAddTabBtn.setOnClickListener(new AddTabClickListener(10, this));
 
@@ -88,7 +88,7 @@ public class WebPageToolbar extends RelativeLayout {
     public final void showSearchTag(String url) {
 
         // A null or empty URL, or one no engine matches, hides the tag container.
-        SearchTag foundHintTag = StringUtils.isNullOrEmpty(url) ? null :
+        SearchTag foundHintTag = StringUtils.isEmpty(url) ? null :
                 SearchEngineRegistry.getInstance().findEngineForUrl(url);
         if (foundHintTag != null) {
 
@@ -114,7 +114,7 @@ public class WebPageToolbar extends RelativeLayout {
     }
 
     public final void refreshSearchTags() {
-        ArrayList tags = SearchEngineRegistry.getInstance().getSearchTags();
+        ArrayList tags = SearchEngineRegistry.getInstance().getEnabledEngines();
         SearchTagAdapter tagAdapter = mSearchTagView.mTagAdapter;
         ArrayList items = tagAdapter.items;
         items.clear();
@@ -123,7 +123,7 @@ public class WebPageToolbar extends RelativeLayout {
     }
 
     public final void updateTitle() {
-        Tab curTab = TabUtils.getActiveTab(tabManagerRef);
+        Tab curTab = DrawableUtils.getActiveTab(tabManagerRef);
         if (curTab == null) {
             return;
         }
@@ -169,10 +169,10 @@ public class WebPageToolbar extends RelativeLayout {
     @EventSubscriber
     public void onEvent(TabAddedEvent event) {
 
-        Tab activeTab = TabUtils.getActiveTab(tabManagerRef);
-        // The title is refreshed only when event.a is the active tab itself. The search tag is
+        Tab activeTab = DrawableUtils.getActiveTab(tabManagerRef);
+        // The title is refreshed only when event.tab is the active tab itself. The search tag is
         // refreshed for any event while the active tab has a URL.
-        if (event.a == activeTab) {
+        if (event.tab == activeTab) {
             updateTitle();
         }
 
@@ -190,9 +190,10 @@ public class WebPageToolbar extends RelativeLayout {
         this.tabManagerRef = tabManagerRef;
 
         mSearchTagView.setTabManager(tabManagerRef);
+        refreshSearchTags();
 
         // Sets the initial count; later changes arrive through TabCountChangedEvent.
-        int tabCount = TabManager.from(this.tabManagerRef).tabs.size();
+        int tabCount = TabManager.getManager(this.tabManagerRef).tabs.size();
         mTabCountTextView.setText(String.format("%d", tabCount));
 
         updateTitle();
@@ -200,7 +201,7 @@ public class WebPageToolbar extends RelativeLayout {
 
     @EventSubscriber
     public void onEvent(TabCountChangedEvent event) {
-        final int tabCount = event.b;
+        final int tabCount = event.newCount;
         mTabCountTextView.setText(String.format("%d", tabCount));
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.searchTag.SearchTagView;
 import com.fenvoro.puffinCloudBrowser.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WebPageToolbar_ViewBinding implements Unbinder {
 
@@ -26,13 +26,13 @@ public class WebPageToolbar_ViewBinding implements Unbinder {
      */
     public WebPageToolbar_ViewBinding(WebPageToolbar target, View source) {
 
-        target.mWebTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.webTitleTextView, "field 'mWebTitleTextView'", TextView.class);
-        target.mUrlView = ViewFinder.findRequiredView(source, R.id.urlView, "field 'mUrlView'");
-        target.mSearchTagViewContainer = ViewFinder.findRequiredView(source, R.id.searchTagViewContainer, "field 'mSearchTagViewContainer'");
-        target.mSearchTagView = ViewFinder.findRequiredViewAsType(source, R.id.searchTagView, "field 'mSearchTagView'", SearchTagView.class);
-        target.mAddTabBtn = ViewFinder.findRequiredView(source, R.id.addTabBtn, "field 'mAddTabBtn'");
-        target.mGotoTabListButton = ViewFinder.findRequiredView(source, R.id.gotoTabListBtn, "field 'mGotoTabListButton'");
-        target.mMenuBtn = ViewFinder.findRequiredView(source, R.id.menuBtn, "field 'mMenuBtn'");
-        target.mTabCountTextView = ViewFinder.findRequiredViewAsType(source, R.id.tabCountTextView, "field 'mTabCountTextView'", TextView.class);
+        target.mWebTitleTextView = Utils.findRequiredViewAsType(source, R.id.webTitleTextView, "field 'mWebTitleTextView'", TextView.class);
+        target.mUrlView = Utils.findRequiredView(source, R.id.urlView, "field 'mUrlView'");
+        target.mSearchTagViewContainer = Utils.findRequiredView(source, R.id.searchTagViewContainer, "field 'mSearchTagViewContainer'");
+        target.mSearchTagView = Utils.findRequiredViewAsType(source, R.id.searchTagView, "field 'mSearchTagView'", SearchTagView.class);
+        target.mAddTabBtn = Utils.findRequiredView(source, R.id.addTabBtn, "field 'mAddTabBtn'");
+        target.mGotoTabListButton = Utils.findRequiredView(source, R.id.gotoTabListBtn, "field 'mGotoTabListButton'");
+        target.mMenuBtn = Utils.findRequiredView(source, R.id.menuBtn, "field 'mMenuBtn'");
+        target.mTabCountTextView = Utils.findRequiredViewAsType(source, R.id.tabCountTextView, "field 'mTabCountTextView'", TextView.class);
     }
 }

@@ -1,19 +1,18 @@
 package com.fenvoro.app.view;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.h;
-
-import unnamed.RecyclerState;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     // Swallows the IndexOutOfBoundsException RecyclerView may throw while laying out children
     @Override
-    public final void n0(h recycler, RecyclerState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.n0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // The layout pass for this call is abandoned and only logged, so children may be left
             // partly laid out.
@@ -21,7 +20,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
-    protected WrapContentLinearLayoutManager() {
-        super(0);
+    protected WrapContentLinearLayoutManager(Context context) {
+        super(context);
     }
 }

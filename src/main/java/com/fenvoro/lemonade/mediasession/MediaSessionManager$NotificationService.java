@@ -18,7 +18,7 @@ import unnamed.NetworkStateReceiver;
 public final class MediaSessionManager$NotificationService extends Service {
     public final ConnectivityReceiver noisyReceiver = new ConnectivityReceiver(1);
     public final NetworkStateReceiver connectivityReceiver;
-    public int wifiConnected;
+    public boolean wifiConnected;
 
     public MediaSessionManager$NotificationService() {
         this.connectivityReceiver = new NetworkStateReceiver(1, this);
@@ -48,7 +48,7 @@ public final class MediaSessionManager$NotificationService extends Service {
             notifier.notificationService = null;
             if (notifier.state.active) {
                 notifier.handleAction(1);
-                notifier.controller.session.release();
+                notifier.setActive(false);
             }
         }
         super.onDestroy();
@@ -89,10 +89,10 @@ public final class MediaSessionManager$NotificationService extends Service {
                     // Cancel and swipe both pause and then release the session. Unrecognized
                     // actions do nothing.
                     notifier.handleAction(1);
-                    notifier.controller.session.release();
+                    notifier.setActive(false);
                 } else if (action == "NotificationAction.SWIPE") {
                     notifier.handleAction(1);
-                    notifier.controller.session.release();
+                    notifier.setActive(false);
                 }
             }
         }

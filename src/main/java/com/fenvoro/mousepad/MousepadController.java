@@ -1,0 +1,7 @@
+package com.fenvoro.mousepad;
+
+/**
+ * What drives the mouse pad's pointer (held by MousepadHandle).
+ */
+public interface MousepadController {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the window to offer a home-screen shortcut for the active tab. */
+public final class AddShortcutEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Level constants; each kind of level extends this.
+ */
+public interface BaseLevels {
+}

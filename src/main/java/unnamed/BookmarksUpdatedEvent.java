@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The bookmarks changed. */
+public final class BookmarksUpdatedEvent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A browser window whose toolbar shows the active tab.
+ */
+public interface BrowserHost {
+    void refreshToolbar();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the typed callbacks.
+ */
+public interface CallbackBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the window to show the coach marks once. */
+public final class CoachMarkEvent {
+}

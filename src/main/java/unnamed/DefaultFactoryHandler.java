@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The handler DefaultFactory makes.
+ */
+public final class DefaultFactoryHandler implements FactoryHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a text span that backspace deletes whole (DownloadHelper.deleteSpanOnBackspace).
+ */
+public interface DeletableSpan {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A handler made by a HandlerFactory.
+ */
+public interface FactoryHandler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the window to close. */
+public final class FinishEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to the gamepad key picker (GamepadLayout.keyListener).
+ */
+public interface GamepadKeyListener {
+}

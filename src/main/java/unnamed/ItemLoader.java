@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Loads the items an ItemsCallback is handed.
+ */
+public interface ItemLoader {
+}

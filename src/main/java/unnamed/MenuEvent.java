@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when a menu item has been chosen, before its action. */
+public final class MenuEvent {
+}

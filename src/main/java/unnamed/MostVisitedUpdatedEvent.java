@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The most-visited sites changed. */
+public final class MostVisitedUpdatedEvent {
+}

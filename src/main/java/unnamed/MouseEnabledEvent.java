@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The mouse pad was turned on or off.
+ */
+public final class MouseEnabledEvent {
+    public final boolean enabled;
+
+    public MouseEnabledEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

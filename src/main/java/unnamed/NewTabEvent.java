@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the activity to open its sliding menu.
+ */
+public final class NewTabEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item kept in an ObjectStack.
+ */
+public interface PoolItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The callback a ThreadScopedQueue reports to.
+ */
+public interface Protocol {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the URL editor starts the QR scanner.
+ */
+public final class QrScanEvent {
+}

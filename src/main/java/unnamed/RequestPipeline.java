@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pipeline a LoaderStage belongs to.
+ */
+public interface RequestPipeline {
+}

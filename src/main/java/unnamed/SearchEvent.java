@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the window to open the address editor. */
+public final class SearchEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the address field's selection moves.
+ */
+public final class SelectionChangedEvent {
+}

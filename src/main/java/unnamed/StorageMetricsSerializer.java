@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.firebase.encoders.ObjectEncoder;
+
+/**
+ * The datatransport library's protobuf encoder of StorageMetrics.
+ */
+public final class StorageMetricsSerializer {
+    public static final ObjectEncoder INSTANCE = (ObjectEncoder) SerializerTable.LIBRARY.get(com.google.android.datatransport.runtime.firebase.transport.StorageMetrics.class);
+}

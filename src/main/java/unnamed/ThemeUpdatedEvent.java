@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's colour theme changed. */
+public final class ThemeUpdatedEvent {
+}

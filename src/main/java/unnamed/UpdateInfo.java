@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The progress passed to ProgressCallbacks.onUpdate.
+ */
+public interface UpdateInfo {
+}

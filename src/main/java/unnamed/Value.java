@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value delivered to a ValueListener.
+ */
+public interface Value {
+}
