@@ -17,7 +17,7 @@ public final class ActivityLayoutTracker implements Consumer {
     public final Activity activity;
     public final ReentrantLock lock;
     public final LinkedHashSet listeners;
-    public FoldLayoutInfo windowLayoutInfo;
+    public androidx.window.layout.WindowLayoutInfo windowLayoutInfo;
 
     public ActivityLayoutTracker(Activity activity) {
         Constants.checkParam("activity", activity);
@@ -31,11 +31,11 @@ public final class ActivityLayoutTracker implements Consumer {
      * concurrent update can be missed. The set drops duplicate listeners and keeps insertion
      * order.
      */
-    public final void addListener(LayoutInfoForwarder listener) {
+    public final void addListener(androidx.core.util.Consumer listener) {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
-            FoldLayoutInfo info = this.windowLayoutInfo;
+            androidx.window.layout.WindowLayoutInfo info = this.windowLayoutInfo;
             if (info != null) {
                 listener.accept(info);
             }
@@ -57,7 +57,7 @@ public final class ActivityLayoutTracker implements Consumer {
             this.windowLayoutInfo = LayoutInfoAdapter.translate(this.activity, windowLayoutInfo);
             Iterator it = this.listeners.iterator();
             while (it.hasNext()) {
-                ((ValueConsumer) it.next()).accept(this.windowLayoutInfo);
+                ((androidx.core.util.Consumer) it.next()).accept(this.windowLayoutInfo);
             }
         } finally {
             reentrantLock.unlock();
@@ -71,7 +71,7 @@ public final class ActivityLayoutTracker implements Consumer {
         return this.listeners.isEmpty();
     }
 
-    public final void removeListener(ValueConsumer listener) {
+    public final void removeListener(androidx.core.util.Consumer listener) {
         Constants.checkParam("listener", listener);
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();

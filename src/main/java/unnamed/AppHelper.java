@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.util.Log;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.cardview.widget.CardView;
 
 import com.fenvoro.lemonade.LemonUtilities;
@@ -19,7 +21,7 @@ import java.util.logging.Level;
  * at construction: kind 5 writes to the Android log under the tag "EventBus", and every other kind
  * prints to standard output.
  */
-public class AppHelper implements MenuCallback, EditionPolicy, LevelLogger, ValueSource {
+public class AppHelper implements MenuPresenter.Callback, EditionPolicy, LevelLogger, ValueSource {
     public final int kind;
     public static final int NONE = 0;
     public static final AppHelper defaultInstance = new AppHelper(NONE);
@@ -293,11 +295,11 @@ public class AppHelper implements MenuCallback, EditionPolicy, LevelLogger, Valu
     }
 
     @Override
-    public boolean isEnabled(MenuModel event) {
+    public boolean onOpenSubMenu(MenuBuilder event) {
         return false;
     }
 
     @Override
-    public void handleEvent(MenuModel event, boolean overrideConsumed) {
+    public void onCloseMenu(MenuBuilder event, boolean overrideConsumed) {
     }
 }

@@ -63,7 +63,9 @@ public class ArrayMapBase {
             return setValueAt(index, value);
         }
         index = ~index;
-        ensureCapacity(this.size < 4 ? 4 : this.size + (this.size >> 1));
+        if (this.size == this.hashes.length) {
+            ensureCapacity(this.size < 4 ? 4 : this.size + (this.size >> 1));
+        }
         System.arraycopy(this.hashes, index, this.hashes, index + 1, this.size - index);
         System.arraycopy(this.array, index << 1, this.array, (index + 1) << 1, (this.size - index) << 1);
         this.hashes[index] = key == null ? 0 : key.hashCode();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Completable;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -32,6 +34,7 @@ import com.fenvoro.app.TaskRemovalMonitorService;
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.crashReport.CrashReportHolder;
 import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.RelayFetcher;
 import com.fenvoro.puffinCloudBrowser.R;
@@ -413,7 +416,7 @@ ServiceConnection {
         FaviconStore historyStore2 = new FaviconStore();
         downloads.fourth = historyStore2;
 
-        Db.b(new InitTask(0, downloads)).e(RxSchedulers.getInstance().ioScheduler).c();
+        Completable.fromAction(new InitTask(0, downloads)::run).subscribeOn(RxSchedulers.getInstance().ioScheduler).subscribe();
         StringUtils.bookmarkController = downloads;
 
         // Reading list
@@ -467,7 +470,7 @@ ServiceConnection {
             CrashReportHolder.reporter.delegate.setStoragePath(appContext.getFilesDir().toString());
         }
 
-        browserClient.start();
+        browserClient.orc();
     }
 
     public final void handleDispatch(DispatcherActivity dispatcherActivity){
@@ -564,7 +567,7 @@ ServiceConnection {
         }
 
         if (browserClient != null){
-            browserClient.shutdown();
+            browserClient.sc();
         }
 
         // Shut down background
@@ -594,7 +597,7 @@ ServiceConnection {
 
             if (noActivities){
                 noActivities = false;
-                browserClient.resumeFromIdle();
+                browserClient.rc();
             }
             puffinActivities.add((PuffinActivity) activity);
         }
@@ -691,7 +694,7 @@ ServiceConnection {
 
         if (idle){
             browserClient.sc();
-            browserClient.pauseTab(browserClient.activeTab);
+            browserClient.pauseTab(PuffinPage.activePage);
             browserClient.paused = true;
         } else {
             if (browserClient.paused){

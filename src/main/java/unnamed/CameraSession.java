@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 
 import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.CameraSurface;
 import com.journeyapps.barcodescanner.camera.DisplayConfiguration;
 
 /**
@@ -19,7 +20,7 @@ public final class CameraSession {
     public MultiTaskRunnable stopTask;
     public HideUiRunnable startTask;
     public Handler callbackHandler;
-    public NotificationPreferences previewCallback;
+    public CameraSurface previewCallback;
     public boolean closed;
     public DisplayConfiguration autoFocus;
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.Job;
 
 /**
  * A handler for a kotlinx Job's cancellation (installed with job.invokeOnCompletion, onCancelling
- * true); job is the Job it was installed on.
+ * true); parentJob is the Job it was installed on.
  */
 public abstract class CancelHandlerBase implements Function1 {
-    public Job job;
+    public Job parentJob;
 
     public final Job getJob() {
-        return job;
+        return parentJob;
     }
 
     public abstract void onCancelled(Throwable cause);

@@ -97,7 +97,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         boolean v2 = !StringUtils.settings.prefs.getBoolean("video_filtering", false);
                         StringUtils.settings.putBoolean("video_filtering", v2);
                         data.refreshItem(ToolbarMenuItem.VIDEO_FILTERING);
-                        BrowserClient.setVideoFilteringEnabled(v2);
+                        BrowserClient.runScf(v2);
                         return;
                     }
                     return;

@@ -90,8 +90,8 @@ public final class ConnectionPool2 {
                 arrayList.remove(i);
                 realConnection.noNewStreams = true;
                 if (arrayList.isEmpty()) {
-                    // Backdating o by keepAliveNanos means cleanup sees at least that much idle
-                    // time and evicts this connection on the same pass.
+                    // Backdating idleAtNanos by keepAliveNanos means cleanup sees at least that much
+                    // idle time and evicts this connection on the same pass.
                     realConnection.idleAtNanos = j - this.keepAliveNanos;
                     return 0;
                 }

@@ -606,6 +606,16 @@ public abstract class ConstantUtils {
         return str + str2;
     }
 
+    /** Throws NullPointerException when value is null. */
+    public static void checkNotNull(Object value) {
+        java.util.Objects.requireNonNull(value);
+    }
+
+    /** The value as a saved-state handle; throws ClassCastException when it is something else. */
+    public static androidx.lifecycle.SavedStateHandle checkCast(Object value) {
+        return (androidx.lifecycle.SavedStateHandle) value;
+    }
+
     public static Iterator loadDispatcherFactories() {
         try {
             return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();

@@ -43,6 +43,22 @@ public class Constants {
         throwable.setStackTrace(java.util.Arrays.copyOfRange(stack, last + 1, stack.length));
     }
 
+    /** The same check as requireNonNullArg. */
+    public static void checkNotNull(String name, Object value) {
+        requireNonNullArg(name, value);
+    }
+
+    public static void checkParam(String name, Object value) {
+        requireNonNullArg(name, value);
+    }
+
+    /** Lifecycle hooks of the subclasses that follow a host's start and stop (AnimatedVectorStarter). */
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
     /** value limited to min..max. */
     public static float clamp(float value, float min, float max) {
         return androidx.core.math.MathUtils.clamp(value, min, max);

@@ -65,7 +65,7 @@ public abstract class CoordinatorBehavior {
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View view, View target, int i) {
     }
 
-    public void onAttachedToLayoutParams(BehaviorLayoutParams params) {
+    public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params) {
     }
 
     public void onDependentViewRemoved(CoordinatorLayout coordinatorLayout, View view) {

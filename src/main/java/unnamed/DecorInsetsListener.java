@@ -8,6 +8,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.fenvoro.puffinCloudBrowser.R;
 
 import java.lang.reflect.Method;
@@ -16,7 +21,7 @@ import java.lang.reflect.Method;
  * Fits the action mode view's margins and a status guard view to the window insets. It consumes
  * the top inset when the guard covers it.
  */
-public final class DecorInsetsListener implements InsetsApplyListener, MenuPresenterCallback {
+public final class DecorInsetsListener implements OnApplyWindowInsetsListener, MenuPresenter.Callback {
     public final WindowDelegate host;
 
     public DecorInsetsListener(WindowDelegate host) {
@@ -24,12 +29,12 @@ public final class DecorInsetsListener implements InsetsApplyListener, MenuPrese
     }
 
     @Override
-    public void onMenuModeChange(MenuImpl menu, boolean closing) {
+    public void onCloseMenu(MenuBuilder menu, boolean closing) {
         this.host.onMenuModeChange(menu);
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Compared with newTop at the end. The insets are replaced only when the top value
         // changed.
         int originalTop = insets.getSystemWindowInsetTop();
@@ -66,7 +71,7 @@ public final class DecorInsetsListener implements InsetsApplyListener, MenuPrese
                 int top = insetsRect.top;
                 int left = insetsRect.left;
                 int right = insetsRect.right;
-                WindowInsetsWrapper rootInsets = RootInsetsHelper.getRootWindowInsets(host.subDecor);
+                WindowInsetsCompat rootInsets = RootInsetsHelper.getRootWindowInsets(host.subDecor);
                 int rootLeft = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetLeft();
                 int rootRight = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetRight();
                 // Layout params are written back only when a margin changed, which avoids
@@ -151,7 +156,7 @@ public final class DecorInsetsListener implements InsetsApplyListener, MenuPrese
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuImpl menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         Window.Callback callback = host.window.getCallback();
         if (callback != null) {
             callback.onMenuOpened(108, menu);

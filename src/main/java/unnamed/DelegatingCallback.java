@@ -99,7 +99,7 @@ public final class DelegatingCallback implements PermissionResultCallback, Dismi
                 puffinPage.uploadView = null;
                 TabPageListener pageHost = puffinPage.tabListenerRef;
                 if (pageHost != null) {
-                    pageHost.activity.getFullscreenHelper().setEnabled(false, puffinPage, "upload");
+                    pageHost.activity.getWindowHelper().update(false, puffinPage, "upload");
                 }
                 return;
             default:

@@ -3,12 +3,13 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.ContentFrameLayout;
 
 public final class DismissableContentFrame extends ContentFrameLayout {
     public final WindowDelegate delegate;
 
-    public DismissableContentFrame(WindowDelegate windowDelegate, ThemedContext themedContext) {
+    public DismissableContentFrame(WindowDelegate windowDelegate, ContextThemeWrapper themedContext) {
         super(themedContext, null);
         this.delegate = windowDelegate;
     }

@@ -134,7 +134,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	{
 		String downloadDir = null;
 
-		if(requestInfo.storageLocation==3) downloadDir = LemonUtilities.getDownloadDirectory();
+		if(requestInfo.storageLocation==3) downloadDir = LemonUtilities.getSdCardDownloadDir();
 
 		// Download dir not set
 		if(downloadDir==null)
@@ -146,7 +146,6 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		if(fileName.isEmpty())
 			fileName = URLUtil.guessFileName(requestInfo.url, null, mimeType);
 
-		ArrayList items = LemonUtilities.items;
 		File file = new File(downloadDir, fileName);
 
 		// if file name exists, append a counter starting 1

@@ -121,7 +121,6 @@ public final class DownloadNotifier implements AutofillDelegate {
                     Context appContext = (Context) this.context;
                     intent.putExtra("name", appContext.getString(R.string.download_complete));
                     Bitmap decodeResource = BitmapFactory.decodeResource(appContext.getResources(), 2131230961);
-                    int iconSize = LauncherConfig.ICON_SIZE;
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     decodeResource.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
                     intent.putExtra("icon", Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));

@@ -4,12 +4,12 @@ import rx.CompletableEmitter;
 import rx.functions.Action1;
 
 /**
- * The work of a completable; accept gets the CompletionEmitter to report to.
+ * The work of a completable; accept gets the CompletionEmitter to report to. As an Rx action it
+ * reports through the Completable's emitter.
  */
 public interface EmitterAction extends Action1<CompletableEmitter> {
     void accept(Object emitter);
 
-    /** As the producer of an Rx Completable: what accept reports goes to emitter. */
     @Override
     default void call(CompletableEmitter emitter) {
         accept(new CompletionEmitter() {

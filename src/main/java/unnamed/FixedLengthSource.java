@@ -51,7 +51,7 @@ public final class FixedLengthSource extends StreamSource {
                 long toRead = Math.min(this.bytesRemaining, 8192L);
                 long read = super.read(toRead, sink);
                 // End of stream before the declared length is a protocol error, passed to
-                // finishBody before being thrown.
+                // releaseConnection before being thrown.
                 if (read == -1) {
                     ProtocolException protocolException = new ProtocolException("unexpected end of stream");
                     releaseConnection(false, protocolException);

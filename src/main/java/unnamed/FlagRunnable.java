@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * kind 0 passes the flag to setEnabled, and any other kind records it on the hider.
+ * kind 0 passes the flag to the camera torch, and any other kind records it on the hider.
  */
 public final class FlagRunnable implements Runnable {
     public final int kind;
@@ -18,7 +18,7 @@ public final class FlagRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((OwnerHolder) this.owner).controller.setEnabled(this.flag);
+                ((OwnerHolder) this.owner).controller.setTorch(this.flag);
                 return;
             default: {
                 DelayedHider hider = (DelayedHider) ((Wrapper) this.owner).hider;

@@ -4,13 +4,15 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
  * Applies an asynchronously loaded font to a weakly held TextView.
  */
-public final class FontLoadCallback extends FontCallbackBase {
+public final class FontLoadCallback extends ResourcesCompat.FontCallback {
     public final FontRequestState request;
     public final int weight;
     public final int style;

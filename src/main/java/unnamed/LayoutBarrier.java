@@ -155,16 +155,16 @@ public final class LayoutBarrier extends WidgetArrayList {
     @Override
     public final String toString() {
         String result = debugName;
-        result = StringHelper.appendTwo(new StringBuilder("[Barrier] "), result, " {");
+        result = ConstantUtils.appendTwo(new StringBuilder("[Barrier] "), result, " {");
         // The children's debug names are joined with ", " and closed with "}".
         for (int i = 0; i < childCount; i++) {
             LayoutWidget widget = children[i];
             if (i > 0) {
-                result = StringHelper.concatStrings(result, ", ");
+                result = ConstantUtils.concatStrings(result, ", ");
             }
             result = result + widget.debugName;
         }
-        result = StringHelper.concatStrings(result, "}");
+        result = ConstantUtils.concatStrings(result, "}");
         return result;
     }
 }

@@ -3,21 +3,25 @@ package unnamed;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * Operations a menu calls to show, expand and collapse items and to save and restore presenter
  * state.
  */
 public interface MenuPresenter {
 
-    void onCloseMenu(MenuModel menu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-    void initForContext(Context context, MenuModel menu);
+    void initForContext(Context context, MenuBuilder menu);
 
-    void setCallback(MenuPresenterCallback cb);
+    void setCallback(androidx.appcompat.view.menu.MenuPresenter.Callback cb);
 
-    boolean expandItem(MenuItemModel item);
+    boolean expandItem(MenuItemImpl item);
 
-    boolean collapseItem(MenuItemModel item);
+    boolean collapseItem(MenuItemImpl item);
 
     int getId();
 
@@ -25,7 +29,7 @@ public interface MenuPresenter {
 
     void restoreState(Parcelable state);
 
-    boolean onSubMenuSelected(SubMenuModel subMenu);
+    boolean onSubMenuSelected(SubMenuBuilder subMenu);
 
     void setCloseOnSubmenu(boolean cos);
 

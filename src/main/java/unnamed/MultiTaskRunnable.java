@@ -25,6 +25,8 @@ import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.CameraSurface;
 
 import java.util.ArrayList;
 
@@ -60,7 +62,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
 
                     Clipboard.getInstance().onPrimaryClipChanged();
-                    ClipboardHolder.clipboard.onPrimaryClipChanged();
+                    ClipboardListener.instance.onPrimaryClipChanged();
                 }
 
                 return;
@@ -152,16 +154,16 @@ public final class MultiTaskRunnable implements Runnable {
                 CameraSession session = (CameraSession) this.target;
                 try {
                     Log.d("j8", "Starting preview");
-                    CameraWrapper cameraWrapper = session.cameraWrapper;
-                    PreviewSurface surface = session.previewCallback;
-                    Camera camera = cameraWrapper.camera;
-                    SurfaceHolder holder = (SurfaceHolder) surface.surfaceHolder;
+                    CameraManager cameraWrapper = session.cameraWrapper;
+                    CameraSurface surface = session.previewCallback;
+                    Camera camera = cameraWrapper.getCamera();
+                    SurfaceHolder holder = surface.getSurfaceHolder();
                     // Uses the holder when one is set and otherwise the texture. Any failure is
                     // posted to cameraHandler, if present, and logged, but is not rethrown.
                     if (holder != null) {
                         camera.setPreviewDisplay(holder);
                     } else {
-                        camera.setPreviewTexture((SurfaceTexture) surface.surfaceTexture);
+                        camera.setPreviewTexture(surface.getSurfaceTexture());
                     }
 
                     session.cameraWrapper.startPreview();
@@ -191,7 +193,7 @@ public final class MultiTaskRunnable implements Runnable {
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("*/*");
                     activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.choosertitle_sendto)), 9);
-                    BrowserClient.instance.timeout = 120000;
+                    BrowserClient.instance.timeoutMs = 120000;
                 }
 
                 return;
@@ -230,7 +232,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 8: {
                 SettingsStore settings = StringUtils.settings;
-                boolean defaultValue = FeatureFlags.isEnabled("show_global_buttons", false);
+                boolean defaultValue = FeatureFlags.defaultBoolean("show_global_buttons", false);
                 // A stored preference wins. The feature flag only supplies the default when
                 // nothing is stored.
                 boolean showGlobalButtons = settings.prefs.getBoolean("show_global_buttons", defaultValue);
@@ -277,20 +279,20 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 11: {
                 MultiTabActivity activity = (MultiTabActivity) this.target;
-                TabManager manager = activity.tabManager;
+                TabManager manager = activity.mTabManager;
                 Tab tab = manager.getTab(manager.currentIndex);
                 // With no current tab, the home page opens instead. Otherwise onActivityPause is
                 // called on every tab's page, including the current one.
                 if (tab != null) {
                     tab.setActive(true);
-                    for (Tab otherTab : (ArrayList<Tab>) activity.tabManager.tabs) {
+                    for (Tab otherTab : (ArrayList<Tab>) activity.mTabManager.tabs) {
                         PuffinPage page = otherTab.webPage;
                         if (page != null) {
                             page.onActivityPause();
                         }
                     }
                 } else {
-                    activity.tabManager.openHomePage();
+                    activity.mTabManager.openHomePage();
                 }
 
                 return;
@@ -329,12 +331,12 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     ((Runnable) this.target).run();
                 } catch (Exception e) {
-                    DownloadNotificationFactory.logError("Executor", "Background execution failure.", e);
+                    Log.e("Executor", "Background execution failure.", e);
                 }
 
                 return;
             case 17: {
-                BrowserClient.instance.updateState(0);
+                BrowserClient.instance.trimMemory(0);
                 MemoryCheckTask task = (MemoryCheckTask) this.target;
                 // Works on a copy, so the manager's own list is not the one handed to
                 // trimOldestTab.

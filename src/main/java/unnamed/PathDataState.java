@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class PathDataState extends DrawableNode {
+public abstract class PathDataState {
 
     public PathNode[] pathData;
 

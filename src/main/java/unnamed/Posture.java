@@ -6,7 +6,7 @@ import android.os.Parcel;
  * A named value with a kind; kinds 0 and 1 print their label, any other kind falls back to
  * Object's toString.
  */
-public final class Posture implements ApiCall {
+public final class Posture /* implements ApiCall: left out with the SMS request below */ {
     public static final Posture VERTICAL = new Posture("VERTICAL", 0);
     public static final Posture HORIZONTAL = new Posture("HORIZONTAL", 0);
     public static final Posture FOLD = new Posture("FOLD", 1);
@@ -19,9 +19,10 @@ public final class Posture implements ApiCall {
         this.label = label;
     }
 
-    /**
-     * The options are not read; instances built this way have kind 2 and a null label.
-     */
+    /* Left out of the build: Play services' SMS user-consent request (kind 2). It runs on the
+       services' internal client, service proxy, status callback stub and parcel helpers, which have
+       no public equivalent (the public one is SmsRetrieverClient.startSmsUserConsent).
+    // The options are not read; instances built this way have kind 2 and a null label.
     public Posture(RequestOptions options) {
         kind = 2;
         label = null;
@@ -42,6 +43,7 @@ public final class Posture implements ApiCall {
         parcel.writeStrongBinder(callback);
         service.transact(parcel, 2);
     }
+    */
 
     @Override
     public String toString() {

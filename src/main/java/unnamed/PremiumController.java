@@ -45,7 +45,7 @@ public final class PremiumController {
     public final void handlePurchaseResult(IntLongPair intLongPair) {
         // Ordinal 0 shows the toast only when timestamp is 1, ordinal 4 always shows it, and other
         // ordinals do nothing.
-        switch (CommonUtils.toOrdinal(intLongPair.count)) {
+        switch (ConstantUtils.toOrdinal(intLongPair.count)) {
             case 0:
                 if (intLongPair.timestamp == 1) {
                     Toast.makeText(activity, R.string.subscription_required, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,9 @@ package unnamed;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+
 /**
  * Runnable that either applies a typeface to a text view or delivers a result
  * to the callback registered for a request code.
@@ -23,7 +26,7 @@ public final class ResultDeliveryTask implements Runnable {
         this.index = index;
     }
 
-    public ResultDeliveryTask(ComponentResultRegistry target, int index, ImmediateResult value) {
+    public ResultDeliveryTask(ActivityResultRegistry target, int index, ActivityResultContract.SynchronousResult value) {
         this.kind = 1;
         this.target = target;
         this.index = index;
@@ -41,30 +44,8 @@ public final class ResultDeliveryTask implements Runnable {
             }
 
             default: {
-                Object value = ((ImmediateResult) this.value).value;
-
-                ComponentResultRegistry registry = (ComponentResultRegistry) this.target;
-                // A request code with no key in b drops the result.
-                String key = (String) registry.b.get(this.index);
-                if (key != null) {
-                    CallbackEntry entry = (CallbackEntry) registry.f.get(key);
-                    if (entry != null) {
-                        final ResultCallback callback = entry.callback;
-                        if (callback != null) {
-                            // Delivery happens only if removing the key from e succeeds, so one
-                            // key is delivered at most once.
-                            if (registry.e.remove(key)) {
-                                callback.onResult(value);
-                            }
-                            // When a callback exists, the result is never stored, even if it was
-                            // not delivered.
-                            return;
-                        }
-                    }
-                    // No callback yet: keep the result until one is registered
-                    registry.h.remove(key);
-                    registry.g.put(key, value);
-                }
+                // Delivered to the callback registered for the request code, or kept until one is.
+                ((ActivityResultRegistry) this.target).dispatchResult(this.index, ((ActivityResultContract.SynchronousResult) this.value).getValue());
                 return;
             }
         }

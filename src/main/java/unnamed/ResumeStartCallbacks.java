@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class ResumeStartCallbacks extends ActivityCallbacksAdapter {
     final ProcessLifecycleCallbacks outer;
 
@@ -16,7 +18,7 @@ public final class ResumeStartCallbacks extends ActivityCallbacksAdapter {
         // Only the first started activity counts, and ON_START is sent again only after a stop was
         // sent; the flag then clears.
         if (++tracker.startedCount == 1 && tracker.stopSent) {
-            tracker.registry.handleEvent(LifecycleEvent.ON_START);
+            tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             tracker.stopSent = false;
         }
      }

@@ -2,16 +2,19 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.Iterator;
 import java.util.Map;
 
-public final class SavedStateBundleProvider implements StateProvider {
-    public final StateRegistry savedStateRegistry;
+public final class SavedStateBundleProvider implements SavedStateRegistry.SavedStateProvider {
+    public final SavedStateRegistry savedStateRegistry;
     public boolean restored;
     public Bundle restoredState;
     public final WindowComponentHolder viewModelProvider;
 
-    public SavedStateBundleProvider(StateRegistry registry, StoreOwner owner) {
+    public SavedStateBundleProvider(SavedStateRegistry registry, ViewModelStoreOwner owner) {
         this.savedStateRegistry = registry;
         ActivityEmbeddingCheck activityEmbeddingCheck = new ActivityEmbeddingCheck(1, owner);
         this.viewModelProvider = new WindowComponentHolder(activityEmbeddingCheck);

@@ -59,15 +59,15 @@ public final class SettingsRunnable implements Runnable {
                 // recreates the activities only when the match differs from the current theme.
                 if (i == 1) {
                     try {
-                        themes = CommonUtils.copyPrefix(3);
+                        themes = ConstantUtils.copyPrefix(3);
                         int length = themes.length;
                         while(i2 < length) {
                             int theme = themes[i2];
-                            if (CommonUtils.themeName(theme).equals(value)) {
+                            if (ConstantUtils.themeName(theme).equals(value)) {
                                 if (theme != StringUtils.settings.getColorTheme()) {
                                     SettingsStore stores = StringUtils.settings;
                                     stores.getClass();
-                                    stores.putString("puffin_5_color_theme", CommonUtils.colorThemeName(theme));
+                                    stores.putString("puffin_5_color_theme", ConstantUtils.colorThemeName(theme));
                                     StartPageSettings themeSettings = settings;
                                     for (ActivityObserver observer : (ObserverList<ActivityObserver>) themeSettings.observers) {
                                         ((MultiTabActivity) observer).recreate();
@@ -135,12 +135,15 @@ public final class SettingsRunnable implements Runnable {
                 }
                 break;
             default:
+                /* Left out of the build: committing text through the engine's input connection
+                   (TextViewHolder.textTarget), which nothing in the sources declares.
                 TextViewHolder holder;
                 holder = (TextViewHolder) owner;
                 // pendingState is already 0 before update runs, even if update throws.
                 holder.pendingState = 0;
                 CharSequence text = (CharSequence) payload;
                 holder.textTarget.update(text, i, true, 0);
+                */
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Declares no members of its own; it is BaseSink under another name.
+ * Declares no members of its own; it is DataSink under another name.
  */
 public interface SinkAlias extends DataSink {}

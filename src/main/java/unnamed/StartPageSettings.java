@@ -100,17 +100,17 @@ public final class StartPageSettings {
 				return value;
 			case 15:
 				value = "enable_double_tap_to_zoom";
-				return toFlag(StringUtils.settings.prefs.getBoolean(value, FeatureDefaults.getBoolean(value, true)));
+				return toFlag(StringUtils.settings.prefs.getBoolean(value, FeatureFlags.defaultBoolean(value, true)));
 			case 12:
 				value = "touch_visual_effects";
-				return toFlag(StringUtils.settings.prefs.getBoolean(value, FeatureDefaults.getBoolean(value, true)));
+				return toFlag(StringUtils.settings.prefs.getBoolean(value, FeatureFlags.defaultBoolean(value, true)));
 			case 20:
 				value = "show_global_buttons";
-				return toFlag(StringUtils.settings.prefs.getBoolean(value, FeatureDefaults.getBoolean(value, false)));
+				return toFlag(StringUtils.settings.prefs.getBoolean(value, FeatureFlags.defaultBoolean(value, false)));
 			case 24:
 				return toFlag(StringUtils.settings.prefs.getBoolean("premium_mode_enabled", false));
 			case 4:
-				return String.valueOf(ConstantUtils.toOrdinal(StartTabOptions.fromName(
+				return String.valueOf(ConstantUtils.toOrdinal(StartTabOptions.parse(
 					StringUtils.settings.prefs.getString("SETTINGS_START_TAB_OPTION", "RESTORE_TAB"))));
 			case 19:
 				return toFlag(StringUtils.settings.prefs.getBoolean("enable_force_enable_zoom", false));
@@ -118,7 +118,7 @@ public final class StartPageSettings {
 				return Integer.toString(StringUtils.settings.prefs.getInt("academy_layout", 0));
 			case 10:
 				value = "enable_ad_blocker";
-				return toFlag(StringUtils.settings.prefs.getBoolean(value, LemonUtilities.isAdBlockerDefault()));
+				return toFlag(StringUtils.settings.prefs.getBoolean(value, LemonUtilities.isEnterpriseEdition()));
 			case 26:
 				return BrowserClient.nativeGetClientInfoSubscriptionEmail();
 			case 13:
@@ -141,7 +141,7 @@ public final class StartPageSettings {
 			case 5: {
 				// Mode 2 is used when the mode is fixed or the stored name maps to 0.
 				int newTabMode = 2;
-				if (!LemonUtilities.isNewTabModeFixed()) {
+				if (!LemonUtilities.isStartPageForced()) {
 					int storedMode = ConstantUtils.openTabModeValueOf(
 						StringUtils.settings.prefs.getString("new_tab_mode", "START_PAGE"));
 					if (storedMode != 0)
@@ -168,7 +168,7 @@ public final class StartPageSettings {
 				return StringUtils.settings.getStartPageValue();
 			case 8: {
 				value = "request_desktop_mode";
-				boolean desktopDefault = LemonUtilities.isAcademyEdition() || LemonUtilities.isDesktopModeDefault();
+				boolean desktopDefault = LemonUtilities.isAcademyEdition() || LemonUtilities.isDesktopEdition();
 				// Inverted: "1" means the desktop mode preference is off.
 				return toFlag(!StringUtils.settings.prefs.getBoolean(value, desktopDefault));
 			}

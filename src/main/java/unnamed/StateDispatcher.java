@@ -1,19 +1,23 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class StateDispatcher {
-    public TransitionObserver dispatcher;
-    public LifecycleStage currentState;
+    public LifecycleEventObserver dispatcher;
+    public Lifecycle.State currentState;
 
     /**
      * While the callback runs, currentState holds the lower of the old stage and the target stage.
      * It becomes the target stage only after the callback returns.
      */
-    public final void dispatchEvent(StageOwner stateChange, LifecycleTransition state) {
-        LifecycleStage nextState = state.targetStage();
-        LifecycleStage prevState = currentState;
-        LifecycleStage newState = nextState.compareTo(prevState) < 0 ? nextState : prevState;
+    public final void dispatchEvent(LifecycleOwner stateChange, Lifecycle.Event state) {
+        Lifecycle.State nextState = state.getTargetState();
+        Lifecycle.State prevState = currentState;
+        Lifecycle.State newState = nextState.compareTo(prevState) < 0 ? nextState : prevState;
         this.currentState = newState;
-        dispatcher.onTransition(stateChange, state);
+        dispatcher.onStateChanged(stateChange, state);
         this.currentState = nextState;
     }
 }

@@ -16,7 +16,7 @@ import org.chromium.base.ObserverList;
  * showing.
  */
 public final class TabSlot implements TabContent, SnapshotObserver {
-    public static final ActivityMap viewCache = new ActivityMap();
+    public static final SimpleArrayMap viewCache = new SimpleArrayMap();
     public String url = null;
     public Tab tab = null;
     public final int tabId;
@@ -24,7 +24,7 @@ public final class TabSlot implements TabContent, SnapshotObserver {
 
     public TabSlot(Context context, int tabId, boolean enableJavascript) {
         this.tabId = tabId;
-        ActivityMap activityMap = viewCache;
+        SimpleArrayMap activityMap = viewCache;
         // The view is created and registered only once per Context, then reused from the cache.
         PuffinWebView puffinWebView = (PuffinWebView) activityMap.getOrDefault(context, null);
         if (puffinWebView == null) {

@@ -9,7 +9,7 @@ public final class ThreadScopedQueue {
    */
   public static final ThreadLocal currentQueue = new ThreadLocal();
 
-  public final ActivityMap lock = new ActivityMap();
+  public final SimpleArrayMap lock = new SimpleArrayMap();
 
   public final ArrayList pending = new ArrayList();
 

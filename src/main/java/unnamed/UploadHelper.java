@@ -31,7 +31,7 @@ public final class UploadHelper {
         switch (int1) {
             case 2:
                 cache = new ObjectPool(10);
-                target = new ActivityMap();
+                target = new SimpleArrayMap();
                 pending = new ArrayList<Object>();
                 label = new HashSet<Object>();
                 break;
@@ -53,7 +53,7 @@ public final class UploadHelper {
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         switch (source.ordinal()) {
             case 1:
-                String prefix = CommonUtils.concatTwo("IMG_", timestamp);
+                String prefix = ConstantUtils.concatTwo("IMG_", timestamp);
                 File file = new File(context.getExternalFilesDir(null), "tmp");
                 // The result is ignored, so an existing folder is fine. createTempFile throws
                 // IOException if the folder is still missing.
@@ -71,8 +71,8 @@ public final class UploadHelper {
     public final void detach() {
         PuffinPage puffinPage = (PuffinPage) ((UploadTarget) target).page;
         if (puffinPage != null) {
-            if (puffinPage.objectView != null) {
-                puffinPage.objectView.cancelUpload();
+            if (puffinPage.pendingPepperView != null) {
+                puffinPage.pendingPepperView.cancelUpload();
             } else {
                 puffinPage.cufc();
             }
@@ -98,7 +98,7 @@ public final class UploadHelper {
         hashSet.add(object);
         ArrayList arrayList2;
         Object value;
-        if ((value = ((ActivityMap) target).getOrDefault(
+        if ((value = ((SimpleArrayMap) target).getOrDefault(
                 object, null)) != null) {
             arrayList2 = (ArrayList) value;
             int i = arrayList2.size();
@@ -168,7 +168,7 @@ public final class UploadHelper {
         uploadTarget.uploading = true;
         uploadTarget.fileName = string;
         puffinPage = (PuffinPage) uploadTarget.page;
-        if (puffinPage == null || puffinPage.isDestroyed()) {
+        if (puffinPage == null || puffinPage.isNativeDestroyed()) {
             return;
         }
 
@@ -183,8 +183,8 @@ public final class UploadHelper {
             var uploadPuffinPage = (PuffinPage) streamTarget.page;
 
             uploadPuffinPage.setUploading(inUploadProcedure);
-            if (uploadPuffinPage.objectView != null) {
-                uploadPuffinPage.objectView.uploadStream(inUploadProcedure, name, inputStream, size);
+            if (uploadPuffinPage.pendingPepperView != null) {
+                uploadPuffinPage.pendingPepperView.uploadStream(inUploadProcedure, name, inputStream, size);
             } else {
                 uploadPuffinPage.ufs(inUploadProcedure, name, inputStream, size);
             }
@@ -194,8 +194,8 @@ public final class UploadHelper {
             var name = (String) fileTarget.fileName;
             PuffinPage nativePointer = (PuffinPage) fileTarget.page;
             nativePointer.setUploading(inUploadProcedure);
-            if (nativePointer.objectView != null) {
-                nativePointer.objectView.uploadFile(name, inUploadProcedure);
+            if (nativePointer.pendingPepperView != null) {
+                nativePointer.pendingPepperView.uploadFile(name, inUploadProcedure);
             } else {
                 nativePointer.uf(inUploadProcedure, name);
             }

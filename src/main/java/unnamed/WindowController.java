@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Pair;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -12,11 +13,33 @@ import java.util.ArrayList;
  * Keeps the activity's screen on while any (owner, tag) request holds it, e.g. a page playing
  * video, an upload or fullscreen. The window flag changes on the main looper.
  */
-public final class WindowController implements Runnable {
+public class WindowController implements Runnable {
     public Window window;
     public ArrayList callbacks;
     public Handler handler;
     public Activity host;
+    // the view whose system UI flags setImmersive changes (ImmersiveWindowController)
+    public View view;
+
+    public WindowController() {
+    }
+
+    public WindowController(Window window, View view) {
+        this.window = window;
+        this.view = view;
+    }
+
+    /** Light navigation bar needs API 26 (ImmersiveWindowController); nothing below. */
+    public void setImmersive(boolean light) {
+    }
+
+    public final void setSystemUiFlag(int flag) {
+        view.setSystemUiVisibility(view.getSystemUiVisibility() | flag);
+    }
+
+    public final void clearSystemUiFlag(int flag) {
+        view.setSystemUiVisibility(view.getSystemUiVisibility() & ~flag);
+    }
 
     public final synchronized void update(boolean enabled, Object owner, String tag) {
         Pair<Object, String> request = new Pair<>(owner, tag);

@@ -21,7 +21,7 @@ public final class WindowLayoutProbe extends AbstractFunction implements ResultP
             switch (mode) {
                 case 0:
                     // Reading the holder's field makes sure its class is initialized.
-                    WindowComponentInfo component = WindowComponentHolder.sWindowComponent;
+                    WindowComponentHolder component = WindowExtensionsCompat.sWindowComponent;
                     Class<?> cls = ((ClassLoader) payload).loadClass("androidx.window.extensions.layout.WindowLayoutComponent");
                     Method add = cls.getMethod("addWindowLayoutInfoListener", Activity.class, Consumer.class);
                     Method remove = cls.getMethod("removeWindowLayoutInfoListener", Consumer.class);

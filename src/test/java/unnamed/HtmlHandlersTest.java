@@ -44,6 +44,7 @@ public class HtmlHandlersTest {
             c.moveToNext();
             assertRow(c, "C", "http://c.test/", 0, 0);
         }
+        db.close();
     }
 
     private static void assertRow(Cursor c, String title, String url, int parent, int folder) {

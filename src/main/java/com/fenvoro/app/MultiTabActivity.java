@@ -92,16 +92,16 @@ import org.chromium.ui.DropdownPopupWindow;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.ActivityHelper;
 import unnamed.ActivityLifecycleListener;
-import unnamed.ActivityMap;
+import unnamed.SimpleArrayMap;
 import unnamed.ActivityObserver;
 import unnamed.ActivityRunnable;
 import unnamed.AddShortcutEvent;
 import unnamed.AllTabsDialog;
 import unnamed.AllTabsEvent;
-import unnamed.AutofillController;
 import unnamed.BookmarkDatabase;
 import unnamed.BookmarkRequestEvent;
 import unnamed.DownloadController;
+import unnamed.DownloadNotifier;
 import unnamed.CallbackRunnable;
 import unnamed.CheckedListener;
 import unnamed.ChestnutMenuDialog;
@@ -113,7 +113,7 @@ import unnamed.ConfigChangedEvent;
 import unnamed.ConnectionLogTask;
 import unnamed.DataUsageTracker;
 import unnamed.DeepLinkHandler;
-import unnamed.DefaultPrefs;
+import unnamed.FeatureFlags;
 import unnamed.DeferredTask;
 import unnamed.DelayedActionRunnable;
 import unnamed.DialogBuilder;
@@ -181,6 +181,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         DialogInterface.OnDismissListener {
     public static final int REQUEST_NONE = 0;
     public boolean mBackPressedOnce;
+    /** The search engine checked in the first-run chooser, -1 for none. */
+    public int mPendingAction = -1;
     public ActivityHelper mActivityHelper;
     public MainView mMainView;
     public int mMode;
@@ -393,13 +395,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
             // Outside terminal mode, any open autofill popup is dismissed and the page's autofill
             // controller cleared before the editor opens.
             if (!LemonUtilities.isTerminalMode()) {
-                AutofillController autofill = page.autofill;
+                DownloadNotifier autofill = page.autofillState;
                 if (autofill != null) {
-                    DropdownPopupWindow popup = (AutofillPopup) autofill.popup;
+                    DropdownPopupWindow popup = (AutofillPopup) autofill.transportName;
                     if (popup != null) {
                         popup.dismiss();
                     }
-                    page.autofill = null;
+                    page.autofillState = null;
                 }
             }
         }
@@ -755,7 +757,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
 
     public final void updateGlobalButtons() {
         SettingsStore settingsStore = StringUtils.settings;
-        boolean defaultValue = DefaultPrefs.getBoolean("show_global_buttons", false);
+        boolean defaultValue = FeatureFlags.defaultBoolean("show_global_buttons", false);
         if (settingsStore.prefs.getBoolean("show_global_buttons", defaultValue)) {
             mMainView.showQuickControlBar();
         } else {
@@ -872,7 +874,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
             int newTabMode;
             // A forced start page, or a parsed mode of 0, is treated as mode 2.
             if (LemonUtilities.isStartPageForced()
-                    || (newTabMode = ConstantUtils.newTabModeValueOf(settings.prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
+                    || (newTabMode = ConstantUtils.openTabModeValueOf(settings.prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
                 newTabMode = 2;
             }
             if (newTabMode == 2) {
@@ -1377,7 +1379,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         Configuration configuration = getResources().getConfiguration();
         float density = getResources().getDisplayMetrics().density;
         int screenLayout = configuration.screenLayout;
-        BrowserClient.setVideoFilteringEnabled(StringUtils.settings.prefs.getBoolean("video_filtering", false));
+        BrowserClient.runScf(StringUtils.settings.prefs.getBoolean("video_filtering", false));
         mActivityState = 2;
         getWindow().setBackgroundDrawable(null);
         InputManager inputManager = (InputManager) getSystemService(Context.INPUT_SERVICE);
@@ -1406,7 +1408,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         mActivityState = 7;
         browserClient.pivotListeners.removeObserver(this);
         browserClient.tabListeners.removeObserver(mMainView);
-        ActivityMap webViews = TabSlot.viewCache;
+        SimpleArrayMap webViews = TabSlot.viewCache;
         PuffinWebView orDefault = (PuffinWebView) webViews.getOrDefault(this, null);
         if (orDefault != null) {
             orDefault.unregister();
@@ -1656,7 +1658,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         mEventBus.register(this);
         mHandler.post(new MultiTaskRunnable(11, this));
         MainView mainView2 = mMainView;
-        mainView2.onActivityStart();
+        mainView2.updateToolbars();
         EventBus viewEventBus = mainView2.eventBus;
         viewEventBus.register(mainView2);
         viewEventBus.register(mainView2.mProgressBar);
@@ -1824,7 +1826,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         }
         mainView.mPageHolder.bringChildToFront(pageView);
         // When theater mode was requested, a new theater overlay is added above the page view.
-        if (mainView.theaterSupported && mainView.flashTheaterVisible) {
+        if (mainView.flashTheaterVisible) {
             (mainView.flashTheaterView = new FlashTheaterViewContainer(mainView.getContext(), null)).setDelegate(mainView);
             mainView.mPageHolder.addView(mainView.flashTheaterView, -1, -1);
             mainView.flashTheaterView.bringToFront();

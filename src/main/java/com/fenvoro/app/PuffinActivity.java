@@ -106,7 +106,7 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
                 PuffinPage page = (PuffinPage) uploadTarget.page;
                 // Results are only delivered while the target page is still open. Otherwise
                 // control falls through to the failure toast.
-                if (page != null && !page.isDestroyed()) {
+                if (page != null && !page.isNativeDestroyed()) {
                     if (!z) {
                         uploadHelper.detach();
                         return;
@@ -304,7 +304,7 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
                         }
                         return;
                     }
-                    page.loadUrl(stringExtra);
+                    page.loadSection(stringExtra);
                 }
             } catch (Exception e) {
                 // A URL that cannot be parsed is dropped silently.
@@ -347,6 +347,13 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
         // The dismiss listener is attached after show(), replacing none.
         if (onDismissListener != null) {
             show.setOnDismissListener(onDismissListener);
+        }
+    }
+
+    /** The browser client (re)connected: connected is false when the connection failed. */
+    public void onClientConnected(boolean connected) {
+        if (connected) {
+            refreshToolbar();
         }
     }
 

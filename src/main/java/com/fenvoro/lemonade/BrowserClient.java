@@ -95,6 +95,7 @@ import unnamed.ClipboardCallback;
 import unnamed.ClipboardListener;
 import unnamed.CloudProvider;
 import unnamed.CommonUtils;
+import unnamed.ConstantUtils;
 import unnamed.DataUsageTracker;
 import unnamed.DeferredAction;
 import unnamed.DialogState;
@@ -108,7 +109,7 @@ import unnamed.DownloadNotificationFactory;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadRequestInfo;
 import unnamed.DownloadState;
-import unnamed.DownloadStateEvent;
+import unnamed.DownloadProgress;
 import unnamed.ErrorCallback;
 import unnamed.EventBus;
 import unnamed.FaviconTask;
@@ -169,6 +170,8 @@ public class BrowserClient implements LocationListener {
             new ObserverList<>();
     /** The MainViews of the resumed windows, which the engine's page commands reach. */
     public final ObserverList<TabObserver> resumeObservers = new ObserverList<>();
+    /** Set while the app is idle in the background; the active page's media capture is paused. */
+    public boolean paused;
     public int timeoutMs = 5000;
     public boolean online;
     public String proxyKey;
@@ -585,7 +588,7 @@ public class BrowserClient implements LocationListener {
                 String recordId = String.valueOf(record.id);
                 // This always posts state 6 with the whole-number percentage, whatever the
                 // record's state.
-                progressBus.post(new DownloadStateEvent(6, recordId, (int) downloadPercentage, 0L, 0L));
+                progressBus.post(new DownloadProgress(6, recordId, (int) downloadPercentage, 0L, 0L));
             }
         }
     }
@@ -670,7 +673,7 @@ public class BrowserClient implements LocationListener {
                 database.updateItem(record.id, null, null, newState, record.message);
                 DownloadItem current = item.item;
                 CloudProvider currentProvider = request.cloudProvider;
-                String title = CommonUtils.concat(new StringBuilder().append(displayName).append(" (in "), currentProvider.displayName, ")");
+                String title = ConstantUtils.concatThree(displayName + " (in ", currentProvider.displayName, ")");
                 Context notifierContext = (Context) notifier.context;
                 NotificationManager notificationManager = (NotificationManager) notifier.notificationManager;
                 NotificationBuilder builder = DownloadNotificationFactory.create(notifierContext, notificationManager);
@@ -716,7 +719,7 @@ public class BrowserClient implements LocationListener {
                 ((HashSet) notifier.notificationIds).add(notificationId);
                 EventBus progressBus = (EventBus) notifier.transportName;
                 String recordId = String.valueOf(item.item.id);
-                progressBus.post(new DownloadStateEvent(newState, recordId, 0, 0L, 0L));
+                progressBus.post(new DownloadProgress(newState, recordId, 0, 0L, 0L));
             }
             // Only the end states 2 and 3 remove the id from activeDownloads. Later callbacks for
             // that id then find no item and do nothing.
@@ -1130,9 +1133,9 @@ public class BrowserClient implements LocationListener {
         settings.httpTunnelFallback = prefs.getBoolean("enable_http_tunnel_fallback", false);
         settings.proxyErrorFallback = prefs.getBoolean("enable_proxy_error_fallback", true);
         LemonUtilities.getInstance();
-        int dataSavingsMode = CommonUtils.dataSavingsModeOf(prefs.getString("settings_data_savings_mode", "DEFAULT"));
+        int dataSavingsMode = ConstantUtils.dataSavingsModeValueOf(prefs.getString("settings_data_savings_mode", "DEFAULT"));
         settings.imageCompressionLevel = prefs.getInt("image_compression_level", 30);
-        int modeOrdinal = CommonUtils.ordinal(dataSavingsMode);
+        int modeOrdinal = ConstantUtils.toOrdinal(dataSavingsMode);
         // Ordinals 0 and 1 force compression on, with occasion defaults 2 and 3. Ordinal 2 reads
         // the user's switch with occasion default 0. Any other ordinal leaves both fields as they
         // were.
@@ -1232,7 +1235,7 @@ public class BrowserClient implements LocationListener {
         syncProxies();
         Iterator iterator = pivotIdListeners.iterator();
         if (iterator.hasNext()) {
-            CommonUtils.checkNotReached(iterator.next());
+            CommonUtils.checkNullObject(iterator.next());
             throw null;
         }
     }
@@ -1329,10 +1332,10 @@ public class BrowserClient implements LocationListener {
             state.notResponding = false;
             state.notRespondingListener = null;
             for (PuffinActivity activity : (ArrayList<PuffinActivity>) controller.puffinActivities) {
-                Dialog dialog = activity.connectionDialog;
+                Dialog dialog = activity.notRespondingDialog;
                 if (dialog != null) {
                     dialog.cancel();
-                    activity.connectionDialog = null;
+                    activity.notRespondingDialog = null;
                 }
                 activity.onClientConnected(connected);
             }
@@ -1394,7 +1397,7 @@ public class BrowserClient implements LocationListener {
                 StringUtils.settings.putBoolean("reset_np_date", false);
             }
             ProgressTracker npManager = ProgressTracker.getInstance();
-            // This skips only the NpManager post, which is the last step for this controller.
+            // This skips only the keyword refresh post, which is the last step for this controller.
             if (!npManager.refreshPending) {
                 continue;
             }
@@ -1529,7 +1532,7 @@ public class BrowserClient implements LocationListener {
     }
 
     /**
-     * The first handler that returns a Promise owns the reply through ReplyCallback or
+     * The first handler that returns a Promise owns the reply through ResultCallback3 or
      * ErrorCallback. With none, nrawm gets "Invalid call" as the error.
      */
     public static void handleCall(long requestId,
@@ -1736,11 +1739,32 @@ public class BrowserClient implements LocationListener {
                                        final long value) {
         EventBus bus = EventBus.get(LemonUtilities.appContext);
         IntLongPair event = new IntLongPair();
-        // eventType indexes the array from CommonUtils.values(5). An out-of-range value throws
+        // eventType indexes the array from ConstantUtils.copyPrefix(5). An out-of-range value throws
         // ArrayIndexOutOfBoundsException.
-        event.count = CommonUtils.values(5)[eventType];
+        event.count = ConstantUtils.copyPrefix(5)[eventType];
         event.timestamp = value;
         bus.post(event);
+    }
+
+    /** Pauses the camera and microphone of the given page (none when null). */
+    public final void pauseTab(PuffinPage page) {
+        if (page != null) {
+            page.pauseMediaCapturers();
+        }
+    }
+
+    /** Resumes the camera and microphone of every page. */
+    public final void resumeAll() {
+        for (TabListener2 listener : tabListeners) {
+            if (listener instanceof PuffinPage) {
+                ((PuffinPage) listener).resumeMediaCapturers();
+            }
+        }
+    }
+
+    /** Asks the engine to free memory: 0 all it can, 1 running low, 2 moderately. */
+    public final void trimMemory(int level) {
+        f(level);
     }
 
     public final void runHms() {

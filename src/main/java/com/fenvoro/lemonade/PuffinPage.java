@@ -85,22 +85,17 @@ import unnamed.AppComponents;
 import unnamed.AuthNegativeListener;
 import unnamed.AuthPositiveListener;
 import unnamed.BookmarkRequestEvent;
-
-
 import unnamed.ClickHandler;
-import unnamed.ClickListener;
 import unnamed.ClickListener2;
+import unnamed.ClickListener;
 import unnamed.CloudProvider;
 import unnamed.ColorPickerDialog;
 import unnamed.CompositorHolder;
-import unnamed.ElementInfo;
 import unnamed.ConstantUtils;
 import unnamed.ContextMenuAdapter;
 import unnamed.ContextMenuParams;
 import unnamed.ContextMenuState;
 import unnamed.CrashCounter;
-
-
 import unnamed.DateTimeDialog;
 import unnamed.DelegatingCallback;
 import unnamed.DialogActionListener;
@@ -114,13 +109,14 @@ import unnamed.DownloadManagerHolder;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadPromptDialog;
 import unnamed.DownloadRequestInfo;
+import unnamed.ElementInfo;
 import unnamed.EmptyDialogClickListener;
 import unnamed.EventBus;
 import unnamed.FeatureFlags;
+import unnamed.FindInPageEvent;
 import unnamed.HideUiRunnable;
 import unnamed.JsAlertDialog;
 import unnamed.LemonPrefs;
-import unnamed.PageCreateParams;
 import unnamed.MainThreadScheduler;
 import unnamed.MenuItem;
 import unnamed.NavigationEvent;
@@ -130,6 +126,7 @@ import unnamed.PageAccessCallback;
 import unnamed.PageCallbacks;
 import unnamed.PageClickListener;
 import unnamed.PageCrashView;
+import unnamed.PageCreateParams;
 import unnamed.PageDialogClickListener;
 import unnamed.PageProgressEvent;
 import unnamed.PermissionAllowListener;
@@ -142,7 +139,6 @@ import unnamed.PopupListAdapter;
 import unnamed.PrintAdapter;
 import unnamed.QueryCallable;
 import unnamed.ReloadEvent;
-import unnamed.FindInPageEvent;
 import unnamed.RouteDatabase;
 import unnamed.RxSchedulers;
 import unnamed.SaveImageTask;
@@ -165,8 +161,6 @@ import unnamed.UploadProgressView;
 import unnamed.VideoInfoRunnable;
 import unnamed.ViewListener;
 import unnamed.ViewSize;
-
-
 
 import rx.Single;
 import rx.functions.Actions;
@@ -904,7 +898,7 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
             TabPageListener tabPageListener = this.tabListenerRef;
             if (tabPageListener != null) {
                 // An "upload" wake lock is held until dismissUpload releases it.
-                tabPageListener.activity.getFullscreenHelper().setEnabled(true, this, "upload");
+                tabPageListener.activity.getWindowHelper().update(true, this, "upload");
             }
         }
     }
@@ -1551,7 +1545,7 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
 
     public void onBrowserPageLoadUnknownSchemeNativeCallback(String str) {
         for (TabPageListener tabPageListener : (ObserverList<TabPageListener>) loadObservers) {
-            tabPageListener.activity.handleUnknownScheme(this, str);
+            tabPageListener.activity.launchExternalUrl(this, str);
         }
     }
 
@@ -1827,9 +1821,9 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
         TabPageListener tabPageListener = this.tabListenerRef;
         if (tabPageListener != null) {
             if (z) {
-                tabPageListener.activity.getFullscreenHelper().setEnabled(true, this, "video");
+                tabPageListener.activity.getWindowHelper().update(true, this, "video");
             } else {
-                tabPageListener.activity.getFullscreenHelper().setEnabled(false, this, "video");
+                tabPageListener.activity.getWindowHelper().update(false, this, "video");
             }
         }
     }
@@ -2386,7 +2380,7 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
         uploadView = null;
         TabPageListener tabPageListener = this.tabListenerRef;
         if (tabPageListener != null) {
-            tabPageListener.activity.getFullscreenHelper().setEnabled(false, this, "upload");
+            tabPageListener.activity.getWindowHelper().update(false, this, "upload");
         }
     }
 

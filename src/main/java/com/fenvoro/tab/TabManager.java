@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.regex.Matcher;
 
+import unnamed.ActionQueue;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.ActivityLifecycleListener;
 import unnamed.AsyncCompletion;
@@ -56,6 +57,9 @@ public class TabManager implements Parcelable {
     public int maxLiveTabs = 0;
     /** Set when the activity that owns this manager is destroyed. */
     public boolean destroyed;
+    /** Pages released to save memory since the last memory check. */
+    public int discardedCount;
+    public final ActionQueue pendingActions = new ActionQueue(handler);
 
     public static TabManager getManager(WeakReference weakReference) {
         if (weakReference == null || weakReference.get() == null) {
@@ -103,6 +107,7 @@ public class TabManager implements Parcelable {
         if (oldest != null) {
             oldest.toString();
             oldest.release(z);
+            manager.discardedCount++;
             list.remove(oldest);
         }
     }
@@ -404,6 +409,10 @@ public class TabManager implements Parcelable {
             i2++;
         }
         return -1;
+    }
+
+    public final ActionQueue getPendingActions() {
+        return pendingActions;
     }
 
     public final Tab getTab(int i) {

@@ -72,7 +72,7 @@ public class FindInPageView extends LinearLayout implements View.OnClickListener
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Only presses with no modifier keys are handled here. With Shift or another meta key
         // held, the event goes to the default dispatch.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getModifiers() == KeyEvent.META_NONE) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.hasNoModifiers()) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_ESCAPE:
                     hide();

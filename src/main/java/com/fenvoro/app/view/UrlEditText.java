@@ -209,8 +209,8 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
         // Key-down and key-up of Back both reach here, so each one posts a UrlEvent. The key is
         // always consumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (mImeState.shown) {
-                mImeState.shown = false;
+            if (mImeState.active) {
+                mImeState.active = false;
 
                 ToggleEvent e = new ToggleEvent(false);
                 mImeState.eventBus.post(e);
