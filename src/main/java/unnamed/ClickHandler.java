@@ -76,11 +76,12 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 4:
                 PuffinPage puffinPage = (PuffinPage) obj;
-                // Pending state is cleared before prepareReload and reload run.
-                if (puffinPage.hasPendingState) {
-                    puffinPage.clearPendingState();
+                // The pending navigation flag is cleared, the selection popup closed, then the page
+                // reloads.
+                if (puffinPage.navPending) {
+                    puffinPage.navPending = false;
                 }
-                puffinPage.prepareReload();
+                puffinPage.dismissSelectionPopup(true);
                 puffinPage.reload();
                 break;
             // Posts MenuEvent first, then ToolbarAction(3).

@@ -40,9 +40,18 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
+import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import org.xmlpull.v1.XmlSerializer;
 
-public final class DownloadController implements PageActionCallbacks, DownloadObserver {
+public final class DownloadController implements PageActionCallbacks, DownloadObserver, Provider {
     public Object first;
     public Object second;
     public Object third;
@@ -403,19 +412,15 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
         puffinPage.rdp(dlRequestInfo.requestId, "direct");
     }
 
-    /* Left out of the build: a Dagger-style factory of the Play Billing library's datatransport
-       (WorkInitializer); its parts are transport-runtime internals and billing telemetry is not
-       rebuilt here.
     @Override
     public Object get()
     {
-        Executor mem0 = (Executor) ((InstanceProvider) first).get();
-        WorkStore mem1 = (WorkStore) ((InstanceProvider) second).get();
-        WorkPolicy mem2 = (WorkPolicy) ((InstanceProvider) third).get();
-        WorkClock mem3 = (WorkClock) ((InstanceProvider) fourth).get();
-        return new WorkScheduler(mem0, mem1, mem2, mem3);
+        Executor mem0 = (Executor) ((Provider) first).get();
+        EventStore mem1 = (EventStore) ((Provider) second).get();
+        WorkScheduler mem2 = (WorkScheduler) ((Provider) third).get();
+        SynchronizationGuard mem3 = (SynchronizationGuard) ((Provider) fourth).get();
+        return WorkInitializer_Factory.newInstance(mem0, mem1, mem2, mem3);
     }
-    */
 
     public int addBookmark(String title, String url, String parent_id, int id, int folder, boolean storeLastUsed)
     {

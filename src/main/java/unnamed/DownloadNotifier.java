@@ -24,6 +24,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.chromium.components.autofill.AutofillDelegate;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+
 import org.chromium.components.autofill.AutofillPopup;
 import org.chromium.components.autofill.AutofillSuggestion;
 import org.chromium.ui.base.ViewAndroidDelegate;
@@ -35,17 +42,13 @@ public final class DownloadNotifier implements AutofillDelegate {
     public Object notificationManager;
     public final Object transportName;
 
-    /* Left out of the build: the Play Billing library's event transport (datatransport's
-       TransportImpl), which reaches transport-runtime internals (its clocks, the scheduler's
-       executor, event builders' fields); billing telemetry is not rebuilt here.
-    public DownloadNotifier(TransportContext transportContext, Encoding encoding, Transformer transformer, TransportComponents transportComponents) {
+    public DownloadNotifier(TransportContext transportContext, Encoding encoding, Transformer transformer, TransportRuntime transportComponents) {
         this.context = transportContext;
         this.transportName = "PLAY_BILLING_LIBRARY";
         this.notificationManager = encoding;
         this.downloads = transformer;
         this.notificationIds = transportComponents;
     }
-    */
 
     public final void cancelNotification(long j) {
         ConcurrentHashMap<String, DownloadState> concurrentHashMap = (ConcurrentHashMap) this.downloads;
@@ -173,9 +176,8 @@ public final class DownloadNotifier implements AutofillDelegate {
         return true;
     }
 
-    /* Left out with the transport constructor above.
-    public final void sendTransportEvent(TransportEvent transportEvent) {
-        ResultCallback resultCallback = new ResultCallback();
+    public final void sendTransportEvent(Event transportEvent) {
+        TransportScheduleCallback resultCallback = error -> { };
         TransportContext transportContext = (TransportContext) this.context;
         if (transportContext == null) {
             throw new NullPointerException("Null transportContext");
@@ -186,7 +188,11 @@ public final class DownloadNotifier implements AutofillDelegate {
         } else if (((Transformer) this.downloads) != null) {
             Encoding encoding = (Encoding) this.notificationManager;
             if (encoding != null) {
-                TransportComponents transportComponents = (TransportComponents) this.notificationIds;
+                TransportRuntime transportComponents = (TransportRuntime) this.notificationIds;
+                transportComponents.newFactory(transportContext.getBackendName())
+                        .getTransport(str, Object.class, encoding, (Transformer) this.downloads).schedule(transportEvent, resultCallback);
+                /* Replaced by the runtime's own transport, which stamps the event with its clocks and
+                   schedules it (those fields are private).
                 Priority priority = Priority.DEFAULT;
                 TransportContextBuilder builder = TransportContext.builder();
                 builder.setBackendName(transportContext.backendName);
@@ -203,6 +209,7 @@ public final class DownloadNotifier implements AutofillDelegate {
                 EventRecord eventRecord = eventBuilder.build();
                 Backend backend = (Backend) transportComponents.scheduler;
                 backend.executor.execute(new BackendTask(backend, eventContext, resultCallback, eventRecord));
+                */
                 return;
             }
             throw new NullPointerException("Null encoding");
@@ -210,7 +217,6 @@ public final class DownloadNotifier implements AutofillDelegate {
             throw new NullPointerException("Null transformer");
         }
     }
-    */
 
     public DownloadNotifier(Context context, EventBus progressEventBus) {
         this.downloads = new ConcurrentHashMap();

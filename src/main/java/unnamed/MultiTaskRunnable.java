@@ -288,7 +288,7 @@ public final class MultiTaskRunnable implements Runnable {
                     for (Tab otherTab : (ArrayList<Tab>) activity.mTabManager.tabs) {
                         PuffinPage page = otherTab.webPage;
                         if (page != null) {
-                            page.onActivityPause();
+                            page.pauseMediaCapturers();
                         }
                     }
                 } else {

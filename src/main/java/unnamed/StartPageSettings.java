@@ -122,7 +122,7 @@ public final class StartPageSettings {
 			case 26:
 				return BrowserClient.nativeGetClientInfoSubscriptionEmail();
 			case 13:
-				return "1";
+				return toFlag(StringUtils.settings.prefs.getBoolean("enable_newsfeed", true));
 			case 23:
 				return toFlag(true);
 			case 22: {

@@ -105,4 +105,18 @@ public class AndroidxHelpersTest {
 
         assertTrue(AdaptiveIcons.createAdaptiveIconDrawable(drawable, drawable) instanceof AdaptiveIconDrawable);
     }
+
+    @Test
+    public void unhandledKeyTargetIsSoughtOnlyInRegisteredViews() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        UnhandledKeyEventManager manager = new UnhandledKeyEventManager();
+        manager.keyListenersByView = new java.util.WeakHashMap();
+        assertEquals(null, manager.findUnhandledKeyTarget(view));
+        manager.keyListenersByView.put(view, Boolean.TRUE);
+        assertEquals(null, manager.findUnhandledKeyTarget(view));
+        java.util.ArrayList listeners = new java.util.ArrayList();
+        listeners.add(null);
+        view.setTag(com.fenvoro.puffinCloudBrowser.R.id.tag_unhandled_key_listeners, listeners);
+        org.junit.Assert.assertThrows(NullPointerException.class, () -> manager.findUnhandledKeyTarget(view));
+    }
 }

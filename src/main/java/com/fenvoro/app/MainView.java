@@ -226,9 +226,9 @@ public class MainView extends FrameLayout
         if (page == null) {
             return;
         }
-        page.exitTheaterMode();
+        page.resetFullscreen();
         // Chrome is restored only if the page really left theater mode after the exit call.
-        if (!page.inTheaterMode) {
+        if (!page.inFullscreen) {
             this.setToolbarHidden(false);
             this.inFullscreen = false;
             FlashTheaterViewContainer theaterView = this.flashTheaterView;
@@ -314,7 +314,7 @@ public class MainView extends FrameLayout
         if (page == null) {
             return;
         }
-        page.sendScript(script);
+        page.b("javascript:" + script);
     }
 
     public final void sendTextToActivePage(String text) {
@@ -322,7 +322,7 @@ public class MainView extends FrameLayout
         if (page == null) {
             return;
         }
-        page.sendText(text);
+        page.nti(text);
     }
 
     /**
@@ -383,17 +383,17 @@ public class MainView extends FrameLayout
         if (page == null) {
             return;
         }
-        if (page.inTheaterMode == fullscreen) {
+        if (page.inFullscreen == fullscreen) {
             return;
         }
         if (fullscreen) {
             page = this.getActiveView();
             if (page != null) {
-                page.inTheaterMode = true;
-                page.theaterRequested = true;
-                page.theaterOrientation = 1;
-                page.theaterElementId = 0L;
-                page.enterTheaterMode();
+                page.inFullscreen = true;
+                page.pendingOrientationChange = true;
+                page.orientationPref = 1;
+                page.pendingVideoId = 0L;
+                page.checkOrientation();
                 this.inFullscreen = true;
             }
         } else {
@@ -623,14 +623,14 @@ public class MainView extends FrameLayout
                     page.sharePage();
                     break;
                 case 7:
-                    // A page that already has a find handler does not reopen the bar.
-                    if (page.findInPageHandler == null) {
+                    // While the bar is bound to a page it is not reopened.
+                    if (this.findInPageView.page == null) {
                         this.findInPageView.setPuffinPage(page);
                         this.setFindInPageVisible(true);
                     }
                     break;
                 case 11:
-                    page.savePage();
+                    page.sla(page.url);
                     break;
                 case 12:
                     // The page task runs half a second later, not within this call.
@@ -644,7 +644,7 @@ public class MainView extends FrameLayout
                     }
                     break;
                 case 15:
-                    if (page.inTheaterMode) {
+                    if (page.inFullscreen) {
                         this.dismissFlashTheater();
                     } else {
                         // The element comes from the event extras, with the focused element as
@@ -693,11 +693,11 @@ public class MainView extends FrameLayout
                             // on the re-fetched active page.
                             page = this.getActiveView();
                             if (page != null) {
-                                page.inTheaterMode = true;
-                                page.theaterRequested = true;
-                                page.theaterOrientation = theaterType;
-                                page.theaterElementId = elementId;
-                                page.enterTheaterMode();
+                                page.inFullscreen = true;
+                                page.pendingOrientationChange = true;
+                                page.orientationPref = theaterType;
+                                page.pendingVideoId = elementId;
+                                page.checkOrientation();
                                 this.inFullscreen = true;
                             }
                         }

@@ -1175,7 +1175,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                         PuffinPage page = tab.ensurePage();
                         page.eventBus.post(new NavigateForwardEvent());
                         page.setNavigationType(1);
-                        page.prepareNavigation();
+                        page.removeCrashView();
                         tab.loadUrl(nextUrl);
                     }
                     return true;
@@ -1545,10 +1545,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                 if (puffinPage != null && puffinPage.inFullscreen) {
                     mMainView.dismissFlashTheater();
                 } else {
-                    // In navigation mode 2, Back first goes back within the tab if it can.
+                    // While connected (state 2), Back first goes back within the tab if it can.
                     // Otherwise it closes a tab that was opened in the background. Only then does
                     // it fall through to the double-press exit.
-                    if (browserClient.navigationMode == 2) {
+                    if (browserClient.connectionState == 2) {
                         if (tab != null) {
                             TabContent tabView = tab.activeView;
                             boolean slotCanGoBack;
@@ -1747,7 +1747,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         for (Tab tab : (ArrayList<Tab>) mTabManager.tabs) {
             PuffinPage webPage = tab.webPage;
             if (webPage != null) {
-                webPage.pause();
+                webPage.pauseMediaCapturers();
             }
         }
         TabManager tabManager = mTabManager;
@@ -2056,7 +2056,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                     PuffinPage page = activeTab.ensurePage();
                     page.eventBus.post(new NavigateForwardEvent());
                     page.setNavigationType(1);
-                    page.prepareNavigation();
+                    page.removeCrashView();
                     activeTab.loadUrl(nextUrl);
                 }
                 return;

@@ -20,7 +20,7 @@ public final class PageActionClickListener implements View.OnClickListener {
         // With an active page, the page dismisses its own copy-paste UI. Otherwise the toolbar
         // holder is hidden directly (8 is View.GONE).
         if (page != null) {
-            page.dismissCopyPaste();
+            page.dismissContextMenu();
         } else {
             mainView2.mCopyPasteToolBarHolder.setVisibility(8);
         }

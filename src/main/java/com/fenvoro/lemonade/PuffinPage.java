@@ -2282,6 +2282,18 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
         ai();
     }
 
+    /** The kind of the page's next navigation (1: forward in its history), told to the engine. */
+    public final void setNavigationType(int type) {
+        ni(type);
+    }
+
+    /** Offers the page's address to the apps that share text. */
+    public final void sharePage() {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, this.title).putExtra(Intent.EXTRA_TEXT, this.url);
+        this.activity.startActivity(Intent.createChooser(intent, null));
+    }
+
     /** UploadHelper sends a chosen file: the progress covers the page until the upload ends. */
     public final void setUploading(boolean uploading) {
         altChooserMode = uploading;

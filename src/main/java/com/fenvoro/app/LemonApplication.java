@@ -1,0 +1,21 @@
+package com.fenvoro.app;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.fenvoro.lemonade.LemonUtilities;
+
+/**
+ * Base Application: publishes the application context and the version of the previous run.
+ */
+public class LemonApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LemonUtilities.appContext = this;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        LemonUtilities.installedVersion = prefs.getInt("installed_version", 0);
+        prefs.edit().putInt("installed_version", LemonUtilities.getVersionCode()).apply();
+    }
+}

@@ -1,0 +1,121 @@
+package com.fenvoro.mousepad;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvoro.app.MainView;
+import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinCloudBrowser.R;
+
+import unnamed.DrawableUtils;
+import unnamed.ViewState;
+
+/**
+ * The on-screen mouse pad over the page. Sliding a finger on the pad moves the pointer (by the
+ * finger's movement as a trackpad, else to the matching spot of the page); a tap clicks the page
+ * under the pointer. In scrolling mode a slide drags the page under the pointer instead.
+ */
+public final class MousePadView extends FrameLayout implements View.OnTouchListener {
+    public final boolean trackpad;
+    public final ViewState state;
+    public final TextView padView;
+    public final ImageView cursorView;
+    public boolean scrolling;
+    private float lastX, lastY, downX, downY;
+    private long downTime;
+    private boolean moved;
+
+    public MousePadView(Context context, boolean trackpad, ViewState state) {
+        super(context);
+        this.trackpad = trackpad;
+        this.state = state;
+        float density = getResources().getDisplayMetrics().density;
+        cursorView = new ImageView(context);
+        cursorView.setImageResource(R.drawable.tutorial_cursor);
+        addView(cursorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        padView = new TextView(context);
+        padView.setText("Mouse pad");
+        padView.setGravity(Gravity.CENTER);
+        padView.setTextColor(Color.WHITE);
+        padView.setBackgroundColor(0x99455a64);
+        padView.setOnTouchListener(this);
+        addView(padView, new LayoutParams((int) (180 * density), (int) (120 * density)));
+    }
+
+    /** Puts the pad in the bottom right corner of a w x h area and the pointer in its middle. */
+    public final void placeInBounds(int width, int height) {
+        LayoutParams params = (LayoutParams) padView.getLayoutParams();
+        params.leftMargin = Math.max(0, width - params.width);
+        params.topMargin = Math.max(0, height - params.height);
+        padView.setLayoutParams(params);
+        cursorView.setX(width / 2f);
+        cursorView.setY(height / 2f);
+    }
+
+    public final void setMousePadScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        float x = event.getRawX();
+        float y = event.getRawY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = downX = x;
+                lastY = downY = y;
+                moved = false;
+                downTime = SystemClock.uptimeMillis();
+                if (scrolling) {
+                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f);
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                moved |= Math.abs(x - downX) > 8 || Math.abs(y - downY) > 8;
+                if (scrolling) {
+                    sendToPage(MotionEvent.ACTION_MOVE, x - downX, y - downY);
+                } else if (trackpad) {
+                    movePointer(cursorView.getX() + x - lastX, cursorView.getY() + y - lastY);
+                } else {
+                    movePointer(event.getX() / view.getWidth() * getWidth(), event.getY() / view.getHeight() * getHeight());
+                }
+                lastX = x;
+                lastY = y;
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (scrolling) {
+                    sendToPage(MotionEvent.ACTION_UP, x - downX, y - downY);
+                } else if (!moved) {
+                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f);
+                    sendToPage(MotionEvent.ACTION_UP, 0f, 0f);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void movePointer(float x, float y) {
+        cursorView.setX(Math.max(0f, Math.min(x, getWidth() - 1f)));
+        cursorView.setY(Math.max(0f, Math.min(y, getHeight() - 1f)));
+    }
+
+    /** A touch at the pointer (moved by dx, dy) on the active page's view. */
+    private void sendToPage(int action, float dx, float dy) {
+        PuffinPage page = DrawableUtils.getActivePage(((MainView) state.owner).tabManagerRef);
+        if (page == null) {
+            return;
+        }
+        MotionEvent touch = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                cursorView.getX() + dx, cursorView.getY() + dy, 0);
+        page.getView().dispatchTouchEvent(touch);
+        touch.recycle();
+    }
+}

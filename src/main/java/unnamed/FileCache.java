@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.fenvoro.lemonade.LemonUtilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import rx.Completable;
+
+/** Files kept in one folder of the app's cache directory. */
+public class FileCache {
+    public final File directory;
+
+    public FileCache(String name) {
+        this.directory = new File(LemonUtilities.appContext.getCacheDir(), name);
+        this.directory.mkdirs();
+    }
+
+    /**
+     * Writes the bitmap as PNG under name, replacing an older file; a temporary file is also
+     * deleted when the process exits. Nothing is written until the result is subscribed.
+     */
+    public Completable saveBitmap(String name, Bitmap bitmap, boolean temporary) {
+        return Completable.fromCallable(() -> {
+            File file = new File(this.directory, name);
+            try (OutputStream out = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("Cannot encode " + file);
+                }
+            }
+            if (temporary) {
+                file.deleteOnExit();
+            }
+            return null;
+        });
+    }
+}

@@ -1,0 +1,148 @@
+// Stand-in for the native cloud engine (libpuffin) behind BrowserClient, as a Robolectric shadow. The engine
+// is a renderer and is not rebuilt: this connects at once, keeps the client's key/value store, creates the
+// pages the Java side asks for and hands them to ShadowPuffinPage, which loads them from the servers their
+// URLs name. Licence, purchase and code checks (cv, qev, ...) are not shadowed, so they answer false/0/null.
+package engine;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenvoro.chestnut.ChestnutClient;
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.PuffinPage;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+
+import unnamed.MediaSessionNotifier;
+import unnamed.NotificationClickHandler;
+import unnamed.TabSlot;
+
+@Implements(BrowserClient.class)
+public class ShadowBrowserClient {
+    /** Page and routing ids the engine hands out. */
+    static int lastId;
+
+    @RealObject
+    BrowserClient client;
+    int state;
+    final HashMap<String, String> store = new HashMap<>();
+
+    /** The engine calls Java back on the main looper, never inside the call that caused it. */
+    static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Clears the engine's statics, so that the next test or start can build a new client. */
+    @Resetter
+    public static void reset() {
+        BrowserClient.instance = null;
+        NotificationClickHandler.instance = null;
+        MediaSessionNotifier.INSTANCE = null;
+        PuffinPage.activePage = null;
+        TabSlot.viewCache.clear();
+        ChestnutClient.instance = null;
+        ChestnutClient.host = null;
+        ShadowChestnutClient.stop();
+        lastId = 0;
+    }
+
+    @Implementation
+    protected void nni(String server, Context context, boolean debug) {
+        connect();
+    }
+
+    @Implementation
+    protected void orc() {
+        connect();
+    }
+
+    private void connect() {
+        post(() -> {
+            state = 2;
+            client.onConnectionStateChangedNativeCallback(2);
+            client.onClientDidConnectNativeCallback(0);
+        });
+    }
+
+    @Implementation
+    protected int gcs() {
+        return state;
+    }
+
+    /** The server's pivot values; the stand-in's server sends none. */
+    @Implementation
+    protected String[] qpd(String key) {
+        return new String[0];
+    }
+
+    @Implementation
+    protected String lcd(String key) {
+        String value = store.get(key);
+        return value == null ? "" : value;
+    }
+
+    @Implementation
+    protected void scd(String key, String value) {
+        store.put(key, value);
+    }
+
+    @Implementation
+    protected void a(String url, int width, int height, int pageId, int kind, int mode, boolean flag, boolean incognito) {
+        create(pageId, mode, -1, new String[0], new String[0], url);
+    }
+
+    @Implementation
+    protected void rstsrp(int index, String[] titles, String[] urls, int width, int height, int pageId, int mode,
+                          boolean incognito) {
+        create(pageId, mode, index, titles, urls, null);
+    }
+
+    /**
+     * Makes a page: the page that Java staged in pendingPage gets its id and browser mode at once (Java
+     * reads gpid() right after), then the creation callbacks and the first navigation follow on the main
+     * looper.
+     */
+    private void create(int pageId, int mode, int index, String[] titles, String[] urls, String url) {
+        PuffinPage staged = client.pendingPage;
+        int id = pageId == -1 || pageId == 0 ? ++lastId : pageId;
+        if (staged != null) {
+            ShadowPuffinPage shadow = Shadow.extract(staged);
+            shadow.id = id;
+            shadow.mode = mode;
+        }
+        post(() -> {
+            client.pendingPage = staged;
+            PuffinPage page = client.createBrowserPageNativeCallback(false, id, false, true);
+            if (page == null) {
+                return;
+            }
+            ShadowPuffinPage shadow = Shadow.extract(page);
+            if (shadow.routingId != 0) {
+                return;
+            }
+            shadow.id = id;
+            shadow.routingId = ++lastId;
+            for (int i = 0; i < urls.length; i++) {
+                shadow.urls.add(urls[i]);
+                shadow.titles.add(titles[i]);
+            }
+            shadow.index = index;
+            ReflectionHelpers.setField(page, "mNativeClass", (long) shadow.routingId);
+            page.compositor.nativePtr = shadow.routingId;
+            page.onBrowserPageDidCreateNativeCallback();
+            if (url != null) {
+                shadow.navigate(url, 0, false, null);
+            } else if (index >= 0 && index < urls.length) {
+                shadow.navigate(urls[index], index, true, null);
+            }
+        });
+    }
+}
