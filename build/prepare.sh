@@ -15,7 +15,10 @@ for aar in "$target"/aar/*.aar; do
 done
 # libraries whose resources are linked (their classes run in the app's jobs)
 libs="core fragment activity recyclerview cardview viewpager customview loader fonticon zxing-android-embedded"
-args=(); pkgs=()
+# libraries whose only resources are <id name=.../> items, which aapt v1 cannot read: their ids are in
+# res/values/ids_libs.xml and their R is generated from the app's
+pkgs=(androidx.lifecycle.runtime androidx.lifecycle.viewmodel androidx.savedstate)
+args=()
 for lib in $libs; do
   [ -d "$target/aar/$lib/res" ] && args+=(-S "$target/aar/$lib/res")
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$target/aar/$lib/AndroidManifest.xml" | head -1))

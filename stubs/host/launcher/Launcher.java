@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -56,6 +58,7 @@ public final class Launcher {
         @Test
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            host(app);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             ComponentName component = new ComponentName(app.getPackageName(), launchers.get(0).activityInfo.name);
@@ -79,6 +82,16 @@ public final class Launcher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: " + shot);
+        }
+
+        /**
+         * Android connects a binding made without BIND_AUTO_CREATE only once its service runs, and none runs
+         * at start; Robolectric would connect each at once, with no component.
+         */
+        public static void host(Application app) throws PackageManager.NameNotFoundException {
+            for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                shadowOf(app).declareComponentUnbindable(new ComponentName(service.packageName, service.name));
+            }
         }
 
         private static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -9,6 +9,11 @@ import com.google.android.material.search.SearchView;
 
 import org.chromium.base.ObserverList;
 
+/* Left out: imports of the parts below that reach library internals.
+import com.google.android.material.bottomappbar.BottomAppBar;
+import org.chromium.base.process_launcher.ChildProcessConnection;
+*/
+
 /**
  * Runs one of several small deferred tasks on the payload, chosen by the task id.
  */
@@ -28,6 +33,9 @@ public final class ActionRunnable implements Runnable {
         // ClassCastException.
         switch (taskId) {
             case 0: {
+                /* Left out: a dead read of BottomAppBar's private constant (u0).
+                int i = BottomAppBar.u0;
+                */
                 ((View) r).requestLayout();
                 return;
             }
@@ -50,6 +58,13 @@ public final class ActionRunnable implements Runnable {
                 session.finishCapture();
                 return;
             }
+            /* Left out: Chromium's ChildProcessConnection internals (obfuscated d); the process launcher
+               is not in the build.
+            case 3: {
+                ChildProcessConnection.d((ChildProcessConnection) r);
+                return;
+            }
+            */
             case 4: {
                 BarInsetsAnimationCallback barInsetsAnimationCallback = (BarInsetsAnimationCallback) r;
                 barInsetsAnimationCallback.setActive(true);

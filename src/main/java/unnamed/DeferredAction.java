@@ -16,6 +16,13 @@ import org.chromium.base.MemoryPressureListener;
 import org.chromium.base.ObserverList;
 import org.chromium.base.memory.MemoryPressureCallback;
 
+/* Left out: imports of kinds 0, 4 and 5 (Chromium internals not in the build).
+import org.chromium.base.PiiElider;
+import org.chromium.base.process_launcher.ChildProcessService;
+import org.chromium.content.browser.ChildProcessLauncherHelperImpl;
+import org.chromium.net.AndroidTelephonyManagerBridge;
+*/
+
 /**
  * target is cast to the type that kind needs. A mismatched pair throws ClassCastException when
  * run() executes, not when the action is built.
@@ -33,6 +40,11 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         Object obj = this.target;
         switch (this.kind) {
+            /* Left out: Chromium's AndroidTelephonyManagerBridge internals (obfuscated a).
+            case 0:
+                AndroidTelephonyManagerBridge.a((AndroidTelephonyManagerBridge) obj);
+                return;
+            */
             case 1:
                 PendingState pendingState = ((PendingStateHolder) obj).state;
                 // The flag is reset before process() runs, so it already reads false during that
@@ -54,12 +66,26 @@ public final class DeferredAction implements Runnable {
             case 3:
                 MemoryPressureListener.removeCallback((MemoryPressureCallback) obj);
                 return;
+            /* Left out: Chromium internals (ChildProcessLauncherHelperImpl.a, the JNI J.N.MmS4zlEt with
+               PiiElider, ChildProcessService.a); the process launcher is not in the build.
+            case 4:
+                int launcherHelperState = ChildProcessLauncherHelperImpl.a;
+                J.N.MmS4zlEt(PiiElider.sanitizeStacktrace((String) obj));
+                return;
+            case 5:
+                // The target must be the ChildProcessService itself.
+                ChildProcessService.a((ChildProcessService) obj);
+                return;
+            */
             case 6:
                 // 10 is the background thread priority.
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) obj).run();
                 return;
             case 7:
+                /* Left out: a dead read of ContentLoadingProgressBar's private constant (i).
+                int progressBarState = ContentLoadingProgressBar.i;
+                */
                 ((ContentLoadingProgressBar) obj).setVisibility(8);
                 return;
             case 8:

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.ContentInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -22,6 +23,18 @@ import kotlinx.coroutines.DisposableHandle;
 import rx.functions.Func2;
 import rx.functions.FuncN;
 
+/* Left out: imports of the kinds below that reach library internals.
+import android.content.Intent;
+import android.os.ResultReceiver;
+import android.view.Window;
+import android.widget.EditText;
+import androidx.activity.result.ActivityResult;
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.navigationrail.NavigationRailView;
+import java.util.WeakHashMap;
+*/
+
 /**
  * One object serves many callback interfaces. kind picks the branch in the switch-based methods,
  * and each method casts target to the type it expects, so calling a method meant for another kind
@@ -36,9 +49,65 @@ public final class DelegatingCallback implements PermissionResultCallback, Dismi
         this.target = target;
     }
 
+    /* Left out: appcompat's panel-menu callback; it reads the delegate's private panel states
+       (PanelFeatureState[]), which WindowDelegate does not hold.
+    @Override
+    public void onCloseMenu(MenuModel menu, boolean closeAll) {
+        // A submenu is matched to its panel through its root menu, since panels hold only root
+        // menus.
+        MenuModel rootMenu = menu.getRootMenu();
+        boolean isSubMenu = rootMenu != menu;
+        MenuModel panelMenu = isSubMenu ? rootMenu : menu;
+        WindowDelegate windowDelegate = (WindowDelegate) this.target;
+        PanelState[] panels = windowDelegate.panels;
+        // A null panels array is treated as empty, so no panel is found and nothing is closed.
+        int length = panels != null ? panels.length : 0;
+        PanelState panel;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                panel = null;
+                break;
+            }
+            panel = panels[i];
+            if (panel != null && panel.menu == panelMenu) {
+                break;
+            } else {
+                i++;
+            }
+        }
+        if (panel != null) {
+            // Closing a submenu reports the close against the root menu and then always closes the
+            // whole panel, whatever closeAll says.
+            if (isSubMenu) {
+                windowDelegate.callOnPanelClosed(panel.featureId, panel, rootMenu);
+                windowDelegate.closePanel(panel, true);
+                return;
+            }
+            windowDelegate.closePanel(panel, closeAll);
+        }
+    }
+    */
+
     public int getFlags2() {
         return ((ContentInfo) this.target).getFlags();
     }
+
+    /* Left out: ExtendedFloatingActionButton's package-private Size; it reads the private extended
+       paddings (C, D) and the package-private getCollapsedPadding().
+    @Override
+    public int getWidth() {
+        ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.target;
+        // Width is the measured width minus twice the collapsed padding, plus the start (C) and
+        // end (D) paddings. Example: 200 - 2*16 + 20 + 24 = 212.
+        return extendedFloatingActionButton.getMeasuredWidth() - (extendedFloatingActionButton.getCollapsedPadding() * 2) + extendedFloatingActionButton.C + extendedFloatingActionButton.D;
+    }
+
+    @Override
+    public int getHeight() {
+        return ((ExtendedFloatingActionButton) this.target).getMeasuredHeight();
+    }
+    */
 
     public ClipData getClip2() {
         return ((ContentInfo) this.target).getClip();
@@ -74,8 +143,50 @@ public final class DelegatingCallback implements PermissionResultCallback, Dismi
         return (ContentInfo) this.target;
     }
 
+    /* Left out: the rest of ExtendedFloatingActionButton's Size (private extended paddings C, D).
+    @Override
+    public int getPaddingEnd() {
+        return ((ExtendedFloatingActionButton) this.target).D;
+    }
+
+    @Override
+    public int getPaddingStart() {
+        return ((ExtendedFloatingActionButton) this.target).C;
+    }
+    */
+
+    /* Left out: the billing library's ProxyBillingActivityV2 result callback (its private result
+       receiver y and internal logger); billing is not in the build.
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        proxyBillingActivityV2.getClass();
+        Intent intent = activityResult.h;
+        // The billing response code comes from the result intent. A null intent sends null extras
+        // to the receiver.
+        int responseCode = BillingLogger.resultFromIntent(intent, "ProxyBillingActivityV2").b;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.y;
+        if (resultReceiver != null) {
+            resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
+        }
+        int resultCode = activityResult.g;
+        // -1 is Activity.RESULT_OK and 0 is the billing OK code; any other pair is only logged.
+        if (resultCode != -1 || responseCode != 0) {
+            BillingLogger.warn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
+        }
+        // Finishes in every case, after the receiver has been told.
+        proxyBillingActivityV2.finish();
+    }
+    */
+
     public int getSource2() {
         return ((ContentInfo) this.target).getSource();
+    }
+
+    public ViewGroup.LayoutParams createLayoutParams() {
+        // -2 is WRAP_CONTENT for both width and height.
+        return new ViewGroup.LayoutParams(-2, -2);
     }
 
     @Override
@@ -107,6 +218,48 @@ public final class DelegatingCallback implements PermissionResultCallback, Dismi
                 return;
         }
     }
+
+    /* Left out: NavigationRailView's insets listener; it reads the private Boolean fields
+       paddingTop/BottomSystemWindowInsets (m, n).
+    @Override
+    public InsetsSnapshot applyInsets(View view, InsetsSnapshot insets, PaddingSpec padding) {
+        NavigationRailView navigationRailView = (NavigationRailView) this.target;
+        // An explicit Boolean overrides the view's fitsSystemWindows. Only null falls back to it.
+        Boolean bool = navigationRailView.m;
+        boolean fitTop;
+        if (bool != null) {
+            fitTop = bool;
+        } else {
+            WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+            fitTop = ViewFitsCompat.getFitsSystemWindows(navigationRailView);
+        }
+        InsetsImpl impl = insets.impl;
+        if (fitTop) {
+            padding.top += impl.getInsets(7).top;
+        }
+        Boolean bool2 = navigationRailView.n;
+        boolean fitBottom;
+        if (bool2 != null) {
+            fitBottom = bool2;
+        } else {
+            WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+            fitBottom = ViewFitsCompat.getFitsSystemWindows(navigationRailView);
+        }
+        if (fitBottom) {
+            padding.bottom += impl.getInsets(7).bottom;
+        }
+        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+        boolean isRtl = ViewLayoutCompat.getLayoutDirection(view) == 1;
+        int left = insets.leftInset();
+        int right = insets.rightInset();
+        // The start padding takes the inset of the side the layout starts on.
+        padding.start += isRtl ? right : left;
+        // Padding is set relative, so start follows the layout direction. The insets are returned
+        // as they came.
+        ViewLayoutCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
+        return insets;
+    }
+    */
 
     /** Kind 15: combines the results of an Rx zip with the two-argument function in target. */
     @Override
@@ -157,6 +310,23 @@ public final class DelegatingCallback implements PermissionResultCallback, Dismi
         }
     }
 
+    /* Left out: the other half of appcompat's panel-menu callback (see onCloseMenu).
+    @Override
+    public boolean onOpenSubMenu(MenuModel subMenu) {
+        Window.Callback callback;
+        // Only a root menu notifies the window callback. The result is true on every path.
+        if (subMenu != subMenu.getRootMenu()) {
+            return true;
+        }
+        WindowDelegate windowDelegate = (WindowDelegate) this.target;
+        if (!windowDelegate.actionBarMenuEnabled || (callback = windowDelegate.window.getCallback()) == null || windowDelegate.destroyed) {
+            return true;
+        }
+        callback.onMenuOpened(108, subMenu);
+        return true;
+    }
+    */
+
     /** Kind 8: a media metadata entry; a key registered for another type is rejected. */
     public void putBitmap(String key, Bitmap bitmap) {
         ((MediaMetadataCompat.Builder) this.target).putBitmap(key, bitmap);
@@ -175,6 +345,16 @@ public final class DelegatingCallback implements PermissionResultCallback, Dismi
                 return super.toString();
         }
     }
+
+    /* Left out: emoji2's EmojiEditTextHelper (kind 5) builds its package-private HelperInternal;
+       emoji2 is not in the build.
+    public DelegatingCallback(EditText editText) {
+        this.kind = 5;
+        // Throws before any state is built when editText is null.
+        FontCallbackBase.checkNotNull("editText cannot be null", editText);
+        this.target = new EditTextHelper(editText);
+    }
+    */
 
     public DelegatingCallback(ContentInfo contentInfo) {
         this.kind = 2;

@@ -109,9 +109,29 @@ public class MultiFunction implements Preference.SummaryProvider, Func1, BinaryO
         }
     }
 
+    /* Left out: ExtendedFunction is not in the build (nothing calls isExtended).
+    public boolean isExtended() {
+        boolean result;
+        if (this instanceof ExtendedFunction) {
+            result = true;
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+    */
+
     public void moveTo(float x, float y, float z, PathBuilder path) {
         path.lineTo(x, 0.0F);
     }
+
+    /* Left out: a library provider's get(); DefaultValues is not in the build (nothing calls it).
+    @Override
+    public Object get() {
+        return DefaultValues.VALUE;
+    }
+    */
 
     public void renameOrThrow(File file, File file2) {
         try {

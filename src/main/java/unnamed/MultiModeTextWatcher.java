@@ -5,6 +5,12 @@ import android.text.ParcelableSpan;
 import android.text.TextWatcher;
 import android.view.View;
 
+/* Left out: imports of modes 2 and default, which reach the widgets' private members.
+import android.text.TextUtils;
+import androidx.appcompat.widget.SearchView;
+import com.google.android.material.textfield.TextInputLayout;
+*/
+
 import com.fenvoro.app.view.FindInPageView;
 import com.fenvoro.puffinCloudBrowser.R;
 
@@ -58,6 +64,23 @@ public final class MultiModeTextWatcher implements TextWatcher {
                 findInPageView.matchesText.setVisibility(8);
                 return;
             }
+            // Mode 2 does all its work in onTextChanged.
+            case 2:
+                return;
+            /* Left out: material TextInputLayout's watcher calls its private members (t, D0, q, n, y, u).
+            default: {
+                TextInputLayout textInputLayout = (TextInputLayout) this.target;
+                textInputLayout.t(!textInputLayout.D0, false);
+                if (textInputLayout.q) {
+                    textInputLayout.n(editable);
+                }
+                if (textInputLayout.y) {
+                    textInputLayout.u(editable);
+                    return;
+                }
+                return;
+            }
+            */
         }
     }
 
@@ -110,6 +133,26 @@ public final class MultiModeTextWatcher implements TextWatcher {
                 findInPageView.page.findInPage(findInPageView.keywordText.getText().toString(), true, true);
                 return;
             }
+            /* Left out: appcompat SearchView's query watcher reads and calls its private members.
+            case 2: {
+                SearchView searchView = (SearchView) this.target;
+                // Stores the current query text in e0 before testing it.
+                boolean empty = TextUtils.isEmpty(searchView.e0 = searchView.v.getText());
+                searchView.x(!empty);
+                // 8 is View.GONE and 0 is View.VISIBLE, so C is shown only in the branch that
+                // hides A.
+                int visibility = 8;
+                if (searchView.d0 && !searchView.T && empty) {
+                    searchView.A.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.C.setVisibility(visibility);
+                searchView.t();
+                searchView.w();
+                charSequence.toString();
+                return;
+            }
+            */
         }
     }
 }

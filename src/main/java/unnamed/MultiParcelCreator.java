@@ -84,7 +84,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
         BR.b0(parcel, 14, 4);
         parcel.writeInt(field14Value ? 1 : 0);
         BR.V(parcel, 15, getServiceRequest.t);
-        BR.a0(parcel, headerStart); */
+        BR.a0(parcel, headerStart);
+        */
     }
 
     // kind selects which Parcelable type this creator builds.
@@ -130,7 +131,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 state.C = (Integer) parcel.readSerializable();
                 state.w = (Boolean) parcel.readSerializable();
                 state.r = (Locale) parcel.readSerializable();
-                return state; */
+                return state;
+                */
             case 2:
                 return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 3:
@@ -232,7 +234,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 jL.o(parcel, accountEnd);
                 // Fields absent from the parcel keep their defaults: 0 for numbers and null for
                 // strings, the Uri and the scope list.
-                return new GoogleSignInAccount(accountField1, accountField2, accountField3, accountField4, accountField5, accountUri, accountField7, accountField8, accountField9, accountScopes, accountField11, accountField12); */
+                return new GoogleSignInAccount(accountField1, accountField2, accountField3, accountField4, accountField5, accountUri, accountField7, accountField8, accountField9, accountScopes, accountField11, accountField12);
+                */
             case 7:
                 return zak.CREATOR.createFromParcel(parcel);
                 /* Replaced by the class's own creator, which reads the same fields (its constructor
@@ -255,7 +258,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, resultEnd);
-                return new zak(resultField1, connectionResult, resultField3); */
+                return new zak(resultField1, connectionResult, resultField3);
+                */
             case 8:
                 return zax.CREATOR.createFromParcel(parcel);
                 /* Replaced by the class's own creator, which reads the same fields (its constructor
@@ -281,7 +285,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, scopeRequestEnd);
-                return new zax(scopeRequestField1, scopeRequestField2, scopeRequestField3, scopeRequestScopes); */
+                return new zax(scopeRequestField1, scopeRequestField2, scopeRequestField3, scopeRequestScopes);
+                */
             case 9:
                 return SignInAccount.CREATOR.createFromParcel(parcel);
                 /* Replaced by the class's own creator, which reads the same fields (its constructor
@@ -318,7 +323,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     throw new IllegalArgumentException("8.3 and 8.4 SDKs require non-null userId");
                 }
                 signInAccount.i = userId;
-                return signInAccount; */
+                return signInAccount;
+                */
             case 10:
                 return Scope.CREATOR.createFromParcel(parcel);
                 /* Replaced by the class's own creator, which reads the same fields (its constructor
@@ -338,7 +344,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, scopeEnd);
-                return new Scope(scopeField1, scopeField2); */
+                return new Scope(scopeField1, scopeField2);
+                */
             case 11:
                 return Feature.CREATOR.createFromParcel(parcel);
                 /* Replaced by the class's own creator, which reads the same fields (its constructor
@@ -365,7 +372,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 }
                 jL.o(parcel, featureEnd);
                 // The constructor takes field 2 first and field 1 second, not in field-id order.
-                return new Feature(featureField2, featureField1, featureField3); */
+                return new Feature(featureField2, featureField1, featureField3);
+                */
             default:
                 return GetServiceRequest.CREATOR.createFromParcel(parcel);
                 /* Replaced by the class's own creator, which reads the same fields (its constructor
@@ -450,7 +458,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 jL.o(parcel, requestEnd);
-                return new GetServiceRequest(requestField1, requestField2, requestField3, requestField4, iBinder, requestScopes, bundle, account, requestField10, requestField11, requestField12, requestField13, requestField14, requestField15); */
+                return new GetServiceRequest(requestField1, requestField2, requestField3, requestField4, iBinder, requestScopes, bundle, account, requestField10, requestField11, requestField12, requestField13, requestField14, requestField15);
+                */
         }
     }
 

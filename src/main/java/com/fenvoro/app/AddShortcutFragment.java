@@ -161,6 +161,9 @@ public class AddShortcutFragment extends PageFragment {
                 Context decodeContext = requireContext();
                 int width = this.mIcon.getWidth();
                 int height = this.mIcon.getHeight();
+                /* Left out: a dead read of a member no class holds (FeatureFlags.level).
+                int level = FeatureFlags.level;
+                */
                 if (!data.getScheme().equals("content")) {
                     throw new IllegalArgumentException("Only content URI is supported.");
                 }
@@ -214,4 +217,12 @@ public class AddShortcutFragment extends PageFragment {
             }
         }
     }
+
+    /* Left out: an override of an obfuscated Fragment lifecycle method (y) that only sets the
+       package-private mCalled (I); which public method it stands for cannot be told.
+    @Override
+    public final void y() {
+        I = true;
+    }
+    */
 }
