@@ -139,9 +139,9 @@ public class ShadowBrowserClient {
             page.compositor.nativePtr = shadow.routingId;
             page.onBrowserPageDidCreateNativeCallback();
             if (url != null) {
-                shadow.navigate(url, 0, false, null);
+                shadow.navigate(url, 0, false);
             } else if (index >= 0 && index < urls.length) {
-                shadow.navigate(urls[index], index, true, null);
+                shadow.navigate(urls[index], index, true);
             }
         });
     }

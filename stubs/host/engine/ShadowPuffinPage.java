@@ -129,12 +129,12 @@ public class ShadowPuffinPage {
     }
 
     /** Starts a navigation: the start callbacks now, the result once the server has answered. */
-    void navigate(String url, int target, boolean replace, String authorization) {
+    void navigate(String url, int target, boolean replace) {
         int n = ++nav;
         page.onNewNavigationNativeCallback(url, false);
         page.onBrowserPageDidChangeLoadingStateNativeCallback(true);
         page.onBrowserPageUpdateProgressNativeCallback(10);
-        load(n, url, target, replace, authorization);
+        load(n, url, target, replace, null);
     }
 
     private void load(int n, String url, int target, boolean replace, String authorization) {
@@ -255,7 +255,7 @@ public class ShadowPuffinPage {
         post(() -> {
             // The address of the current entry loads it again in place.
             int target = index >= 0 && url.equals(urls.get(index)) ? index : index + 1;
-            navigate(url, target, target == index, null);
+            navigate(url, target, target == index);
         });
     }
 
@@ -264,7 +264,7 @@ public class ShadowPuffinPage {
         post(() -> {
             int target = index + offset;
             if (target >= 0 && target < urls.size()) {
-                navigate(urls.get(target), target, true, null);
+                navigate(urls.get(target), target, true);
             }
         });
     }
@@ -273,7 +273,7 @@ public class ShadowPuffinPage {
     protected void e() {
         post(() -> {
             if (index >= 0) {
-                navigate(urls.get(index), index, true, null);
+                navigate(urls.get(index), index, true);
             }
         });
     }
@@ -352,7 +352,7 @@ public class ShadowPuffinPage {
         this.mode = mode;
         post(() -> {
             if (index >= 0) {
-                navigate(urls.get(index), index, true, null);
+                navigate(urls.get(index), index, true);
             }
         });
     }

@@ -9,10 +9,16 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,10 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
  * screenshot. Usage: java launcher.Launcher [url] [screenshot.png]
  */
 public final class Launcher {
-    static String url;
-    static String shot;
-
     public static void main(String[] args) {
-        url = args.length > 0 && !args[0].isEmpty() ? args[0] : null;
-        shot = args.length > 1 ? args[1] : "target/screenshot.png";
+        // Robolectric loads the test class again in its sandbox, so the arguments go by system properties.
+        System.setProperty("launcher.url", "");
+        System.setProperty("launcher.shot", "target/screenshot.png");
+        for (String arg : args) {
+            System.setProperty(arg.endsWith(".png") ? "launcher.shot" : "launcher.url", arg);
+        }
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -57,13 +69,48 @@ public final class Launcher {
     public static class Start {
         @Test
         public void start() throws Exception {
+            String url = System.getProperty("launcher.url", "");
+            String shot = System.getProperty("launcher.shot");
             Application app = RuntimeEnvironment.getApplication();
-            host(app);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             ComponentName component = new ComponentName(app.getPackageName(), launchers.get(0).activityInfo.name);
-            Intent intent = url == null ? main : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent = url.isEmpty() ? main : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setComponent(component);
+            Activity top = open(app, intent);
+            View root = top.getWindow().getDecorView();
+            System.out.println("Activity: " + top.getClass().getName());
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            // The shown windows (the activity's, then its dialogs) bottom to top, each where its gravity puts it.
+            List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+            windows.sort(Comparator.comparingInt(window -> ((WindowManager.LayoutParams) window.getLayoutParams()).type));
+            for (View window : windows) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if (!window.isShown()) {
+                    continue;
+                }
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                Rect frame = new Rect();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), screen, frame);
+                canvas.save();
+                canvas.translate(frame.left, frame.top);
+                window.draw(canvas);
+                canvas.restore();
+                printTexts(window);
+            }
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: " + shot);
+        }
+
+        /** Launches the intent, then each activity that the activities start, and runs the main looper. */
+        public static Activity open(Application app, Intent intent) throws Exception {
+            host(app);
             Activity top = launch(intent);
             for (int i = 0; i < 20; i++) {
                 Intent next = shadowOf(app).getNextStartedActivity();
@@ -73,22 +120,18 @@ public final class Launcher {
                 ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
-            View root = top.getWindow().getDecorView();
-            System.out.println("Activity: " + top.getClass().getName());
-            printTexts(root);
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(shot)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screenshot: " + shot);
+            return top;
         }
 
         /**
-         * Android connects a binding made without BIND_AUTO_CREATE only once its service runs, and none runs
-         * at start; Robolectric would connect each at once, with no component.
+         * The device's part that Robolectric leaves out: the data partition has the free space of the disk
+         * the app's files are on, and a binding made without BIND_AUTO_CREATE connects only once its service
+         * runs (none runs at start), where Robolectric would connect each at once, with no component.
          */
-        public static void host(Application app) throws PackageManager.NameNotFoundException {
+        static void host(Application app) throws PackageManager.NameNotFoundException {
+            File files = app.getFilesDir();
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (files.getTotalSpace() / 4096),
+                    (int) (files.getFreeSpace() / 4096), (int) (files.getUsableSpace() / 4096));
             for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
                 shadowOf(app).declareComponentUnbindable(new ComponentName(service.packageName, service.name));
             }
@@ -96,9 +139,15 @@ public final class Launcher {
 
         private static Activity launch(Intent intent) throws ClassNotFoundException {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            // An activity that finishes in onCreate goes straight to onDestroy and never shows.
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            } else {
+                controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return activity;
+            return controller.get();
         }
 
         private static void printTexts(View view) {

@@ -1,0 +1,44 @@
+package com.fenvoro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenvoro.app.view.WebPageToolbar;
+import com.fenvoro.puffinCloudBrowser.R;
+import com.fenvoro.tab.Tab;
+
+import launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.StartPageSettings;
+
+/** The start: the manifest's launcher activity opens the browser window on its main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void launcherOpensMainScreenWithOneTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+        MultiTabActivity window = (MultiTabActivity) Launcher.Start.open(app, main);
+
+        assertEquals(1, window.mTabManager.tabs.size());
+        Tab tab = window.mTabManager.getTab(0);
+        assertTrue(StartPageSettings.isStartPageUrl(tab.getUrl()));
+        assertSame(tab.startPageView, tab.activeView);
+        // The engine made the tab's page through the client's creation callback.
+        assertTrue(tab.webPage.gri() > 0);
+        WebPageToolbar toolbar = window.mMainView.webPageToolbar;
+        assertTrue(toolbar.isShown());
+        assertEquals("1", ((TextView) toolbar.findViewById(R.id.tabCountTextView)).getText().toString());
+    }
+}
