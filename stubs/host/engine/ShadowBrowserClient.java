@@ -51,6 +51,7 @@ public class ShadowBrowserClient {
         ChestnutClient.instance = null;
         ChestnutClient.host = null;
         ShadowChestnutClient.stop();
+        pivot.clear();
         lastId = 0;
     }
 
@@ -77,10 +78,15 @@ public class ShadowBrowserClient {
         return state;
     }
 
-    /** The server's pivot values; the stand-in's server sends none. */
+    /**
+     * The pivot values (key -> values) that the server sent. The stand-in has no cloud server: a test
+     * plays it, puts the values here and reports them with onPivotDataChangedNativeCallback.
+     */
+    public static final HashMap<String, String[]> pivot = new HashMap<>();
+
     @Implementation
     protected String[] qpd(String key) {
-        return new String[0];
+        return pivot.getOrDefault(key, new String[0]);
     }
 
     @Implementation

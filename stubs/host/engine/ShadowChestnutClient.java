@@ -59,6 +59,12 @@ public class ShadowChestnutClient {
         return root;
     }
 
+    /** The help page, served with the other built-in pages. */
+    @Implementation
+    protected String gre() {
+        return root + "help.html";
+    }
+
     /** The start page, whose routes (#/most_visited, #/history, ...) the app appends. */
     @Implementation
     protected String gstpu() {

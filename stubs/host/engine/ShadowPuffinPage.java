@@ -4,13 +4,15 @@
 // @CalledByNative methods on the main looper. The title comes from <title>, the find-in-page text from the
 // body, downloads from Content-Disposition: attachment, the auth prompt from a 401 with WWW-Authenticate, JS
 // dialogs from alert/confirm/prompt calls with a string in the page's scripts. Other URLs (about:, the
-// built-in pages) are reported without a fetch.
+// built-in pages) are reported without a fetch. Theater mode fills the screen with the page's first embed,
+// object or video element; the mouse and key events the page gets are kept in input.
 package engine;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 
 import com.fenvoro.lemonade.PuffinPage;
@@ -26,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
@@ -49,6 +52,9 @@ public class ShadowPuffinPage {
     static final Pattern TITLE = Pattern.compile("(?is)<title[^>]*>(.*?)</title>");
     static final Pattern SCRIPT = Pattern.compile("(?is)<script[^>]*>(.*?)</script>");
     static final Pattern DIALOG = Pattern.compile("\\b(alert|confirm|prompt)\\(\\s*([\"'])(.*?)\\2");
+    /** A plugin or video element that theater mode can fill the screen with, and its size attributes. */
+    static final Pattern ELEMENT = Pattern.compile("(?is)<(embed|object|video)\\b([^>]*)>");
+    static final Pattern SIZE = Pattern.compile("(?i)\\b(width|height)\\s*=\\s*[\"']?(\\d+)");
 
     @RealObject
     PuffinPage page;
@@ -74,6 +80,17 @@ public class ShadowPuffinPage {
     int requests;
     /** File names of the offered downloads by request id. */
     final HashMap<String, String> downloads = new HashMap<>();
+    /** What the page's colour input and date/time input got from their choosers (null: nothing yet). */
+    public Integer color;
+    public Double dateTime;
+    public boolean dateTimeCancelled;
+
+    /** The page's theater element (its offset in the page, 0 for none), its bounds, and whether it fills the screen. */
+    long element;
+    final Rect elementBounds = new Rect();
+    boolean theater;
+    /** The mouse and key events the page got, in order ("mouse action x,y buttons", "key type code meta text"). */
+    public final List<String> input = new ArrayList<>();
 
     static final class Response {
         String url;
@@ -131,6 +148,10 @@ public class ShadowPuffinPage {
     /** Starts a navigation: the start callbacks now, the result once the server has answered. */
     void navigate(String url, int target, boolean replace) {
         int n = ++nav;
+        // Words that are no address are searched with the client's search engine.
+        if (!url.matches("(?s)[a-zA-Z][\\w+.-]*:.*")) {
+            url = page.browserClient.getSearchEngineNativeCallback().replace("{keywords}", URLEncoder.encode(url.trim(), StandardCharsets.UTF_8));
+        }
         page.onNewNavigationNativeCallback(url, false);
         page.onBrowserPageDidChangeLoadingStateNativeCallback(true);
         page.onBrowserPageUpdateProgressNativeCallback(10);
@@ -173,6 +194,16 @@ public class ShadowPuffinPage {
             return;
         }
         String html = r.text();
+        Matcher element = ELEMENT.matcher(html);
+        this.element = element.find() ? element.start() + 1 : 0;
+        elementBounds.setEmpty();
+        for (Matcher size = SIZE.matcher(this.element == 0 ? "" : element.group(2)); size.find(); ) {
+            if (size.group(1).equalsIgnoreCase("width")) {
+                elementBounds.right = Integer.parseInt(size.group(2));
+            } else {
+                elementBounds.bottom = Integer.parseInt(size.group(2));
+            }
+        }
         Matcher title = TITLE.matcher(html);
         String pageTitle = title.find() ? decode(title.group(1)) : "";
         text = r.error != null ? r.error : decode(html.replaceAll("(?is)<(script|style|title)\\b.*?</\\1>", " ")
@@ -419,6 +450,59 @@ public class ShadowPuffinPage {
                         "E_PEACH_ERROR_CLOUD_STORAGE_AUTH_FAILED", "");
             });
         }
+    }
+
+    /** The colour chosen for the page's colour input; as the engine does, the chooser then ends. */
+    @Implementation
+    protected void scc(int chosen) {
+        color = chosen;
+        post(page::onBrowserPageDidCloseColorChooserNativeCallback);
+    }
+
+    @Implementation
+    protected void sdtc(double value) {
+        dateTime = value;
+    }
+
+    @Implementation
+    protected void cdtc() {
+        dateTimeCancelled = true;
+    }
+
+    /** The element theater mode would show: its bounds into rect, its id back (0: the page has none). */
+    @Implementation
+    protected long esfiv(Rect rect) {
+        rect.set(elementBounds);
+        return element;
+    }
+
+    /** Theater mode fills the screen with the element (mode 3) when it is the page's. */
+    @Implementation
+    protected void etf(long id) {
+        if (id != 0 && id == element && !theater) {
+            theater = true;
+            post(() -> page.onBrowserPageDidEnterFullscreen(3, false));
+        }
+    }
+
+    @Implementation
+    protected void exf() {
+        if (theater) {
+            theater = false;
+            post(page::onBrowserPageDidExitFullscreen);
+        }
+    }
+
+    @Implementation
+    protected boolean nativeOnMouseEvent(long time, int action, float x, float y, int pointer, float orientation,
+            float tilt, int changedButtons, int buttons, int meta, int toolType) {
+        input.add("mouse " + action + " " + x + "," + y + " " + buttons);
+        return true;
+    }
+
+    @Implementation
+    protected void nativeSendKeyboardEvent(int type, int key, int meta, String text, boolean system) {
+        input.add("key " + type + " " + key + " " + meta + " " + text);
     }
 
     @Implementation

@@ -126,7 +126,8 @@ public final class Launcher {
         /**
          * The device's part that Robolectric leaves out: the data partition has the free space of the disk
          * the app's files are on, and a binding made without BIND_AUTO_CREATE connects only once its service
-         * runs (none runs at start), where Robolectric would connect each at once, with no component.
+         * runs (none runs at start), where Robolectric would connect each at once, with no component; the
+         * media store's Downloads (MediaStoreProvider).
          */
         static void host(Application app) throws PackageManager.NameNotFoundException {
             File files = app.getFilesDir();
@@ -135,6 +136,7 @@ public final class Launcher {
             for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
                 shadowOf(app).declareComponentUnbindable(new ComponentName(service.packageName, service.name));
             }
+            MediaStoreProvider.install(app);
         }
 
         private static Activity launch(Intent intent) throws ClassNotFoundException {

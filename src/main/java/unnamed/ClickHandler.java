@@ -84,9 +84,9 @@ public final class ClickHandler implements View.OnClickListener {
                 puffinPage.dismissSelectionPopup(true);
                 puffinPage.reload();
                 break;
-            // Posts MenuEvent first, then ToolbarAction(3).
+            // Posts DismissMenuEvent first, then ToolbarAction(3).
             case 5:
-                ((EventBus) obj).post(new MenuEvent());
+                ((EventBus) obj).post(new DismissMenuEvent());
                 ((EventBus) obj).post(new ToolbarAction(3));
                 break;
             default:

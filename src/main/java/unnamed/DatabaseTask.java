@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Records a visit in the history (AppHelper.dbHelper): a URL alone adds a visit; with a title, the
- * newest visit of that URL gets the title (a visit is added when there is none).
+ * Records a visit in the history (AppHelper.dbHelper): a URL alone adds a visit unless it is the
+ * newest visit already (the load and the engine both report it); with a title, the newest visit of
+ * that URL gets the title (a visit is added when there is none).
  */
 public final class DatabaseTask implements Runnable {
     public final String url;
@@ -21,13 +23,18 @@ public final class DatabaseTask implements Runnable {
         SQLiteDatabase db = AppHelper.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("url", this.url);
-        if (this.title != null) {
-            values.put("title", this.title);
-            if (db.update("histories", values, "_id = (SELECT MAX(_id) FROM histories WHERE url = ?)",
-                    new String[]{this.url}) > 0) {
+        synchronized (AppHelper.dbHelper) {
+            if (this.title != null) {
+                values.put("title", this.title);
+                if (db.update("histories", values, "_id = (SELECT MAX(_id) FROM histories WHERE url = ?)",
+                        new String[]{this.url}) > 0) {
+                    return;
+                }
+            } else if (DatabaseUtils.queryNumEntries(db, "histories",
+                    "_id = (SELECT MAX(_id) FROM histories) AND url = ?", new String[]{this.url}) > 0) {
                 return;
             }
+            db.insert("histories", null, values);
         }
-        db.insert("histories", null, values);
     }
 }

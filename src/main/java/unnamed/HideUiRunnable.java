@@ -9,7 +9,8 @@ import com.fenvoro.lemonade.PuffinPage;
 /**
  * Delayed hiding, by kind. 10: the activity target goes immersive (status and navigation bars
  * hidden). 14: the progress bar target, pinned at 99 too long, is hidden. 4: a tap's feedback
- * view leaves its page. 12: a page takes its new size.
+ * view leaves its page. 12: a page takes its new size. 3: the start page's bookmark import, which
+ * imports from a file (the chooser of MultiTaskRunnable kind 5).
  */
 public final class HideUiRunnable implements Runnable {
     public final int kind;
@@ -36,6 +37,9 @@ public final class HideUiRunnable implements Runnable {
             case 4:
                 // A page's tap feedback circle, once its animation ended or the page deactivated.
                 ((TouchFeedbackView) target).remove();
+                return;
+            case 3:
+                new MultiTaskRunnable(5, target).run();
                 return;
             case 12:
                 // A page resized by the system bar's height, applied once the bar settled.

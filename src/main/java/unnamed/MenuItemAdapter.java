@@ -29,7 +29,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemHolder> 
     public final TabManager tabManager;
     public final WeakReference<MainView> mainViewRef;
     public final EventBus dispatcher;
-    /** The page that was active when the menu opened, 0 for none. */
+    /** The routing id (as TabManager.findPageById takes it) of the page active when the menu opened, 0 for none. */
     public final int pageId;
     public final ArrayList<ToolbarMenuItem> items = new ArrayList<>();
 
@@ -39,7 +39,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemHolder> 
         this.mainViewRef = new WeakReference<>(mainView);
         this.dispatcher = EventBus.get(activity);
         PuffinPage page = tabManager != null ? DrawableUtils.getActivePage(new WeakReference<>(tabManager)) : null;
-        this.pageId = page != null ? page.pageId : 0;
+        this.pageId = page != null ? page.gri() : 0;
     }
 
     public final void addItem(ToolbarMenuItem item) {

@@ -1172,6 +1172,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                 case 2:
                     if (tab != null) {
                         String nextUrl = tab.navHistory.getNextUrl();
+                        // At the last entry there is nothing to go forward to.
+                        if (nextUrl == null) {
+                            return true;
+                        }
                         PuffinPage page = tab.ensurePage();
                         page.eventBus.post(new NavigateForwardEvent());
                         page.setNavigationType(1);

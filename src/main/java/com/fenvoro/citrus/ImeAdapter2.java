@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import unnamed.CompositorHolder;
@@ -22,7 +26,7 @@ public final class ImeAdapter2 {
     public int compositionStart;
 
     public ImeAdapter2(CompositorHolder compositor) {
-        this.view = compositor.container;
+        this.view = compositor.container.getContentView();
         compositor.webContents.setUserData(ImeAdapter2.class, this);
     }
 
@@ -43,6 +47,16 @@ public final class ImeAdapter2 {
     public final void resetState() {
         inputMode = 0;
         restartInput();
+    }
+
+    /**
+     * The keyboard's connection to the page. The page's field keeps its text on the engine's side,
+     * so what is typed reaches the page as key presses on the view.
+     */
+    public final InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        outAttrs.inputType = InputType.TYPE_CLASS_TEXT;
+        outAttrs.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN;
+        return new BaseInputConnection(view, false);
     }
 
     /** Sends a down and an up of keyCode to the page's view, as the soft keyboard would. */

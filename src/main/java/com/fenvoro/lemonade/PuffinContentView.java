@@ -2,7 +2,10 @@ package com.fenvoro.lemonade;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -74,6 +77,23 @@ public class PuffinContentView extends FrameLayout {
     public final void refreshLayout() {
         requestLayout();
         invalidate();
+    }
+
+    /** Keys go to the shown page (the window keeps the system keys, such as Back). */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return activePage != null && !event.isSystem() && activePage.sendKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    /** The soft keyboard types into the shown page, through the page's ImeAdapter2. */
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return activePage != null;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return activePage == null || activePage.getImeAdapter() == null ? null : activePage.getImeAdapter().onCreateInputConnection(outAttrs);
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
 import android.util.Patterns;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -2271,6 +2272,21 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
             nativeSendKeyboardEvent(1, keyCode, 4, "", false);
             nativeSendKeyboardEvent(3, keyCode, 4, "", false);
         }
+    }
+
+    /**
+     * A key for the page, as the context menu's edit keys go: down as type 1 and up as type 3, the
+     * modifiers as shift 2, ctrl 4 and alt 8, and the key's character as text.
+     */
+    public final boolean sendKeyEvent(KeyEvent event) {
+        if (isNativeDestroyed() || event.getAction() == KeyEvent.ACTION_MULTIPLE) {
+            return false;
+        }
+        int meta = (event.isShiftPressed() ? 2 : 0) | (event.isCtrlPressed() ? 4 : 0) | (event.isAltPressed() ? 8 : 0);
+        int ch = event.getUnicodeChar();
+        nativeSendKeyboardEvent(event.getAction() == KeyEvent.ACTION_DOWN ? 1 : 3, event.getKeyCode(), meta,
+                ch == 0 ? "" : String.valueOf((char) ch), false);
+        return true;
     }
 
     /** Finds text in the page; the counts come back through the find-in-page callbacks. */

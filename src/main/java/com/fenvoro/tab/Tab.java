@@ -208,6 +208,10 @@ public class Tab implements Parcelable, PageCallbacks {
         }
         // Read before the page moves so it reflects the history as it stood before going back.
         String prevUrl = this.navHistory.getPrevUrl();
+        // At the first entry there is nothing to go back to.
+        if (prevUrl == null) {
+            return;
+        }
         PuffinPage puffinPage = ensurePage();
         puffinPage.eventBus.post(new NavigationEvent());
         puffinPage.c(-1);

@@ -1,24 +1,21 @@
 package com.fenvoro.lemonade;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ComponentName;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.app.MultiTabActivity;
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
+
+import launcher.Launcher;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,20 +48,11 @@ public class BrowserClientTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
+        Application app = RuntimeEnvironment.getApplication();
 
-        // The host binds the app's download service as Android does.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class), null);
-        Robolectric.buildActivity(DispatcherActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MultiTabActivity activity = (MultiTabActivity) Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        Tab tab = null;
-        for (int i = 0; i < 250 && (tab == null || tab.title == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            tab = activity.mTabManager.getTab(activity.mTabManager.currentIndex);
-        }
+        MultiTabActivity window = (MultiTabActivity) Launcher.Start.open(app,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, DispatcherActivity.class.getName()));
+        Tab tab = window.mTabManager.getTab(window.mTabManager.currentIndex);
 
         assertEquals(2, BrowserClient.instance.gcs());
         assertEquals("Local & page", tab.title);

@@ -131,6 +131,7 @@ public abstract class AbstractDataSavingsCircleView extends View {
                 mProgress = progress;
                 // 0..100 maps to 0..280 degrees with integer division: 50 gives 140, 33 gives 92.
                 mSweepAngle = (280 * progress) / 100;
+                invalidate();
             }
         }
     }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Posted when a menu item has been chosen, before its action. */
-public final class MenuEvent {
-}

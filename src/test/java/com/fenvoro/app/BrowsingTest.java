@@ -1,0 +1,237 @@
+package com.fenvoro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvoro.app.settings.SlidingMenu;
+import com.fenvoro.app.view.FindInPageView;
+import com.fenvoro.app.view.UrlEditText;
+import com.fenvoro.puffinCloudBrowser.R;
+import com.fenvoro.tab.Tab;
+import com.sun.net.httpserver.HttpServer;
+
+import launcher.Launcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
+
+import engine.ShadowBrowserClient;
+import unnamed.MenuItemAdapter;
+import unnamed.SearchEngineRegistry;
+import unnamed.SearchTag;
+import unnamed.StringUtils;
+import unnamed.ToolbarMenuItem;
+
+/** Browsing from the start: the address bar, search, back/forward/reload, desktop site and find in page. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingTest {
+    private HttpServer server;
+    private String base;
+    private MultiTabActivity window;
+    private final CountDownLatch slow = new CountDownLatch(1);
+    private volatile int requests;
+    private volatile String agent;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // A page titled by its path (the query for a search); its body: "cat dog cat" and the user agent.
+        server.createContext("/", exchange -> {
+            requests++;
+            agent = exchange.getRequestHeaders().getFirst("User-Agent");
+            String query = exchange.getRequestURI().getQuery();
+            String title = query != null ? query : exchange.getRequestURI().getPath().substring(1);
+            try {
+                if (title.equals("slow")) {
+                    slow.await(5, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            byte[] body = ("<html><title>" + title + "</title><body>cat dog cat " + agent + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+        window = (MultiTabActivity) Launcher.Start.open(app, main);
+    }
+
+    @After
+    public void tearDown() {
+        slow.countDown();
+        server.stop(0);
+        ShadowBrowserClient.reset();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        if (!done.getAsBoolean()) System.err.println("DBG url=" + tab().getUrl() + " title=" + tab().title + " back=" + window.getSupportFragmentManager().getBackStackEntryCount() + " view=" + tab().activeView + " edit=" + window.findViewById(R.id.edittext));
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Tab tab() {
+        return window.mTabManager.getTab(window.mTabManager.currentIndex);
+    }
+
+    private void open(String title) throws InterruptedException {
+        window.mTabManager.loadUrlInCurrentTab(base + title);
+        await(() -> title.equals(tab().title));
+    }
+
+    /** Taps the toolbar's address and types the text into the address editor. */
+    private UrlEditText edit(String text) throws InterruptedException {
+        window.mMainView.webPageToolbar.findViewById(R.id.urlView).performClick();
+        await(() -> window.findViewById(R.id.edittext) != null);
+        UrlEditText edit = window.findViewById(R.id.edittext);
+        edit.setText(text);
+        return edit;
+    }
+
+    private void key(int keyCode, int meta) {
+        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
+        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, keyCode, 0, meta));
+    }
+
+    /** Opens the toolbar's menu. */
+    private SlidingMenu menu() {
+        window.mMainView.webPageToolbar.findViewById(R.id.menuBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SlidingMenu) ((ViewGroup) ((Dialog) window.mMenuDialogRef.get()).findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The menu's row of the item. */
+    private View row(ToolbarMenuItem item) {
+        RecyclerView grid = menu().findViewById(R.id.menuGrid);
+        int at = ((MenuItemAdapter) grid.getAdapter()).items.indexOf(item);
+        grid.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    @Test
+    public void typedUrlLoadsInActiveTab() throws Exception {
+        UrlEditText edit = edit(base + "slow");
+        edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
+        await(() -> window.mMainView.mProgressBar.getVisibility() == View.VISIBLE);
+        assertTrue(window.mMainView.mProgressBar.getProgress() > 0);
+        assertEquals(0, window.getSupportFragmentManager().getBackStackEntryCount());
+        slow.countDown();
+        await(() -> "slow".equals(tab().title));
+        assertEquals(base + "slow", tab().getUrl());
+        TextView title = window.mMainView.webPageToolbar.findViewById(R.id.webTitleTextView);
+        assertEquals(base.substring(7) + "slow", title.getText().toString());
+        assertEquals(View.GONE, window.mMainView.mProgressBar.getVisibility());
+    }
+
+    @Test
+    public void wordsSearchWithTheSelectedEngineAndHistorySuggests() throws Exception {
+        // The server's engine list and search tag, and the user's choice of engine.
+        StringUtils.searchEngines.searchEngines.add("id=local\tname=Local\turl=" + base + "search?{keywords}");
+        StringUtils.searchEngines.setDefaultEngine("local");
+        SearchTag tag = new SearchTag();
+        tag.name = "Local";
+        tag.matchPattern = Pattern.compile(Pattern.quote(base + "search?") + "(.*)");
+        SearchEngineRegistry.getInstance().mTags.add(tag);
+        open("kitten");
+        UrlEditText edit = edit("cat food");
+        edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
+        await(() -> "cat+food".equals(tab().title));
+        assertEquals(base + "search?cat+food", tab().getUrl());
+        // The toolbar shows the words and the engine's tag.
+        TextView title = window.mMainView.webPageToolbar.findViewById(R.id.webTitleTextView);
+        assertEquals("cat food", title.getText().toString());
+        assertEquals(View.VISIBLE, window.mMainView.webPageToolbar.findViewById(R.id.searchTagViewContainer).getVisibility());
+
+        edit = edit("kitt");
+        await(edit::isPopupShowing);
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(edit, "mPopup")).getListView();
+        assertEquals(1, list.getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getItemIdAtPosition(0));
+        await(() -> "kitten".equals(tab().title));
+    }
+
+    @Test
+    public void backForwardAndReloadFollowTheHistory() throws Exception {
+        open("a");
+        open("b");
+        SlidingMenu menu = menu();
+        assertFalse(menu.findViewById(R.id.nextBtn).isEnabled());
+        ((Dialog) window.mMenuDialogRef.get()).dismiss();
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
+        key(KeyEvent.KEYCODE_BACK, 0);
+        await(() -> "a".equals(tab().title));
+        menu().findViewById(R.id.nextBtn).performClick();
+        await(() -> "b".equals(tab().title));
+        int before = requests;
+        menu().findViewById(R.id.reloadBtn).performClick();
+        await(() -> requests > before && "b".equals(tab().title));
+        assertEquals(base + "b", tab().getUrl());
+    }
+
+    @Test
+    public void desktopSiteReloadsWithTheDesktopAgent() throws Exception {
+        open("a");
+        String mobile = agent;
+        View check = row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
+        boolean desktop = ((android.widget.Checkable) check).isChecked();
+        check.performClick();
+        await(() -> !mobile.equals(agent) && "a".equals(tab().title));
+        assertEquals(!desktop, ((android.widget.Checkable) row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check)).isChecked());
+    }
+
+    @Test
+    public void findInPageCountsMovesAndCloses() throws Exception {
+        open("a");
+        row(ToolbarMenuItem.FIND_IN_PAGE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FindInPageView find = window.mMainView.findInPageView;
+        assertTrue(window.mMainView.isFindInPageVisible());
+        find.keywordText.setText("cat");
+        await(() -> "1 / 2".equals(find.matchesText.getText().toString()));
+        find.nextButton.performClick();
+        await(() -> "2 / 2".equals(find.matchesText.getText().toString()));
+        find.prevButton.performClick();
+        await(() -> "1 / 2".equals(find.matchesText.getText().toString()));
+        find.closeView.performClick();
+        assertFalse(window.mMainView.isFindInPageVisible());
+    }
+}
