@@ -19,9 +19,9 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.MediaSessionNotifier;
 import unnamed.NotificationClickHandler;
 import unnamed.TabSlot;
 
@@ -45,13 +45,13 @@ public class ShadowBrowserClient {
     public static void reset() {
         BrowserClient.instance = null;
         NotificationClickHandler.instance = null;
-        MediaSessionNotifier.INSTANCE = null;
         PuffinPage.activePage = null;
         TabSlot.viewCache.clear();
         ChestnutClient.instance = null;
         ChestnutClient.host = null;
         ShadowChestnutClient.stop();
         pivot.clear();
+        ShadowPuffinPage.fetchedBytes.set(0);
         lastId = 0;
     }
 
@@ -69,7 +69,20 @@ public class ShadowBrowserClient {
         post(() -> {
             state = 2;
             client.onConnectionStateChangedNativeCallback(2);
+            // A reported error is over once connected again.
+            if (client.connectionError != 0) {
+                client.onReportConnectionErrorNativeCallback(0);
+            }
             client.onClientDidConnectNativeCallback(0);
+        });
+    }
+
+    /** Test hook: the connection to the server is lost with the error (1 no network, 4 slow, ...) until orc(). */
+    public void disconnect(int error) {
+        post(() -> {
+            state = 0;
+            client.onConnectionStateChangedNativeCallback(0);
+            client.onReportConnectionErrorNativeCallback(error);
         });
     }
 
@@ -87,6 +100,26 @@ public class ShadowBrowserClient {
     @Implementation
     protected String[] qpd(String key) {
         return pivot.getOrDefault(key, new String[0]);
+    }
+
+    /** Client data used: the engine sends the client the pages as fetched. */
+    @Implementation
+    protected long gcdu() {
+        return ShadowPuffinPage.fetchedBytes.get();
+    }
+
+    /** Server data used: the bytes of the pages fetched. */
+    @Implementation
+    protected long gsdu() {
+        return ShadowPuffinPage.fetchedBytes.get();
+    }
+
+    /** The values the client sends the server (wsl), in order; the stand-in has no server to take them. */
+    public final ArrayList<String[]> sent = new ArrayList<>();
+
+    @Implementation
+    protected void wsl(String key, String value) {
+        sent.add(new String[]{key, value});
     }
 
     @Implementation
@@ -111,6 +144,19 @@ public class ShadowBrowserClient {
         create(pageId, mode, index, titles, urls, null);
     }
 
+    /** Opens url in a new tab of the foreground window, as the engine does for a page that opens a window. */
+    void open(String url) {
+        create(-1, 0, -1, new String[0], new String[0], url);
+    }
+
+    /** The media-session actions (dmsa: 0 play, 1 pause, ...) that the playing pages got, in order. */
+    public final ArrayList<Integer> mediaActions = new ArrayList<>();
+
+    @Implementation
+    protected void dmsa(int action) {
+        mediaActions.add(action);
+    }
+
     /**
      * Makes a page: the page that Java staged in pendingPage gets its id and browser mode at once (Java
      * reads gpid() right after), then the creation callbacks and the first navigation follow on the main
@@ -126,7 +172,8 @@ public class ShadowBrowserClient {
         }
         post(() -> {
             client.pendingPage = staged;
-            PuffinPage page = client.createBrowserPageNativeCallback(false, id, false, true);
+            // A page that Java did not stage is one the engine opens itself, in a new tab.
+            PuffinPage page = client.createBrowserPageNativeCallback(false, id, staged == null, true);
             if (page == null) {
                 return;
             }

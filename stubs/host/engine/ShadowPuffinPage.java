@@ -3,7 +3,9 @@
 // background thread) and reports URL, title, progress, history and loading state through the page's
 // @CalledByNative methods on the main looper. The title comes from <title>, the find-in-page text from the
 // body, downloads from Content-Disposition: attachment, the auth prompt from a 401 with WWW-Authenticate, JS
-// dialogs from alert/confirm/prompt calls with a string in the page's scripts. Other URLs (about:, the
+// dialogs from alert/confirm/prompt calls with a string in the page's scripts, permission requests from
+// their notification, geolocation and clipboard calls, the before-unload dialog from a beforeunload handler,
+// a long-press context menu (longPress, the test's hook) from the page's links and images. Other URLs (about:, the
 // built-in pages) are reported without a fetch. Theater mode fills the screen with the page's first embed,
 // object or video element; the mouse and key events the page gets are kept in input.
 package engine;
@@ -23,19 +25,24 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,7 +58,13 @@ public class ShadowPuffinPage {
             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36";
     static final Pattern TITLE = Pattern.compile("(?is)<title[^>]*>(.*?)</title>");
     static final Pattern SCRIPT = Pattern.compile("(?is)<script[^>]*>(.*?)</script>");
-    static final Pattern DIALOG = Pattern.compile("\\b(alert|confirm|prompt)\\(\\s*([\"'])(.*?)\\2");
+    static final Pattern DIALOG = Pattern.compile("\\b(alert|confirm|prompt)\\(\\s*([\"'])(.*?)\\2"
+            + "|(Notification\\.requestPermission|geolocation\\.getCurrentPosition|clipboard\\.read)");
+    static final Pattern UNLOAD = Pattern.compile("\\bonbeforeunload\\b|[\"']beforeunload[\"']");
+    /** A link (href, inner HTML) or an image (src), which a long press may hit. */
+    static final Pattern ELEMENT_AT = Pattern.compile("(?is)<a\\b[^>]*href=[\"']([^\"']*)[\"'][^>]*>(.*?)</a>|<img\\b[^>]*src=[\"']([^\"']*)");
+    /** Page bytes fetched by all pages: the engine's data counters (it sends the client what it fetched). */
+    static final AtomicLong fetchedBytes = new AtomicLong();
     /** A plugin or video element that theater mode can fill the screen with, and its size attributes. */
     static final Pattern ELEMENT = Pattern.compile("(?is)<(embed|object|video)\\b([^>]*)>");
     static final Pattern SIZE = Pattern.compile("(?i)\\b(width|height)\\s*=\\s*[\"']?(\\d+)");
@@ -69,6 +82,7 @@ public class ShadowPuffinPage {
     int index = -1;
     /** The latest navigation; results of older ones are dropped. */
     int nav;
+    int navigationType;
     /** The body text of the current entry. */
     String text = "";
     String findText;
@@ -77,6 +91,13 @@ public class ShadowPuffinPage {
     Object[] auth;
     final ArrayDeque<String[]> dialogs = new ArrayDeque<>();
     String dialogId;
+    String dialogKind;
+    /** The answers the page's dialogs and permission requests got, in order ("confirm false null"). */
+    public final List<String> answers = new ArrayList<>();
+    /** The current entry's HTML, whether it has a beforeunload handler, and the navigation that waits for it. */
+    String html = "";
+    boolean unload;
+    Runnable leaving;
     int requests;
     /** File names of the offered downloads by request id. */
     final HashMap<String, String> downloads = new HashMap<>();
@@ -132,6 +153,7 @@ public class ShadowPuffinPage {
             InputStream in = r.code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             if (in != null && !r.attachment()) {
                 r.body = in.readAllBytes();
+                fetchedBytes.addAndGet(r.body.length);
             }
             connection.disconnect();
         } catch (IOException e) {
@@ -148,8 +170,8 @@ public class ShadowPuffinPage {
     /** Starts a navigation: the start callbacks now, the result once the server has answered. */
     void navigate(String url, int target, boolean replace) {
         int n = ++nav;
-        // Words that are no address are searched with the client's search engine.
-        if (!url.matches("(?s)[a-zA-Z][\\w+.-]*:.*")) {
+        // Words that are no address (nor a file's path) are searched with the client's search engine.
+        if (!url.matches("(?s)([a-zA-Z][\\w+.-]*:|/).*")) {
             url = page.browserClient.getSearchEngineNativeCallback().replace("{keywords}", URLEncoder.encode(url.trim(), StandardCharsets.UTF_8));
         }
         page.onNewNavigationNativeCallback(url, false);
@@ -227,9 +249,12 @@ public class ShadowPuffinPage {
         page.onBrowserPageDidChangeLoadingStateNativeCallback(false);
         dialogs.clear();
         dialogId = null;
+        this.html = html;
+        unload = false;
         for (Matcher script = SCRIPT.matcher(html); script.find(); ) {
+            unload |= UNLOAD.matcher(script.group(1)).find();
             for (Matcher call = DIALOG.matcher(script.group(1)); call.find(); ) {
-                dialogs.add(new String[]{call.group(1), call.group(3)});
+                dialogs.add(call.group(4) != null ? new String[]{"permission", call.group(4)} : new String[]{call.group(1), call.group(3)});
             }
         }
         nextDialog();
@@ -242,7 +267,13 @@ public class ShadowPuffinPage {
         }
         String[] dialog = dialogs.poll();
         dialogId = routingId + "-" + (++requests);
-        if (dialog[0].equals("alert")) {
+        dialogKind = dialog[0];
+        if (dialog[0].equals("permission")) {
+            // Notifications are type 3, geolocation 4, the clipboard 23; the origin is the page's.
+            int type = dialog[1].startsWith("Notification") ? 3 : dialog[1].startsWith("geolocation") ? 4 : 23;
+            page.onBrowserPageNeedShowPermissionsRequestNativeCallback(requests,
+                    urls.get(index).replaceAll("^(\\w+://[^/]*).*", "$1"), new int[]{type});
+        } else if (dialog[0].equals("alert")) {
             page.onBrowserPageNeedShowAlertDialogNativeCallback(dialogId, dialog[1], false);
         } else if (dialog[0].equals("confirm")) {
             page.onBrowserPageNeedShowConfirmDialogNativeCallback(dialogId, dialog[1], false);
@@ -281,13 +312,21 @@ public class ShadowPuffinPage {
         return lines;
     }
 
+    /** The kind of the next navigation: 1 goes forward to the next entry, keeping the entries after it. */
+    @Implementation
+    protected void ni(int type) {
+        navigationType = type;
+    }
+
     @Implementation
     protected void b(String url) {
-        post(() -> {
-            // The address of the current entry loads it again in place.
+        boolean forward = navigationType == 1;
+        navigationType = 0;
+        post(() -> leave(false, () -> {
+            // The address of the current entry loads it again in place, the next one forward in place.
             int target = index >= 0 && url.equals(urls.get(index)) ? index : index + 1;
-            navigate(url, target, target == index);
-        });
+            navigate(url, target, target == index || forward && target < urls.size() && url.equals(urls.get(target)));
+        }));
     }
 
     @Implementation
@@ -295,7 +334,7 @@ public class ShadowPuffinPage {
         post(() -> {
             int target = index + offset;
             if (target >= 0 && target < urls.size()) {
-                navigate(urls.get(target), target, true);
+                leave(false, () -> navigate(urls.get(target), target, true));
             }
         });
     }
@@ -304,9 +343,21 @@ public class ShadowPuffinPage {
     protected void e() {
         post(() -> {
             if (index >= 0) {
-                navigate(urls.get(index), index, true);
+                leave(true, () -> navigate(urls.get(index), index, true));
             }
         });
+    }
+
+    /** Leaves the current entry at once, or once the user lets the page's beforeunload handler go. */
+    private void leave(boolean reload, Runnable navigation) {
+        if (!unload) {
+            navigation.run();
+            return;
+        }
+        leaving = navigation;
+        dialogId = routingId + "-" + (++requests);
+        dialogKind = "beforeunload";
+        page.onBrowserPageNeedShowBeforeUnloadDialogNativeCallback(dialogId, reload, false);
     }
 
     @Implementation
@@ -377,6 +428,12 @@ public class ShadowPuffinPage {
         });
     }
 
+    /** Stops finding: the next find starts a new session. */
+    @Implementation
+    protected void ai() {
+        findText = null;
+    }
+
     /** Switches between desktop (1) and mobile (2) and loads the current entry again with that agent. */
     @Implementation
     protected void nsbm(int mode) {
@@ -421,9 +478,57 @@ public class ShadowPuffinPage {
     @Implementation
     protected void v(String dialog, boolean ok, String input) {
         if (dialog.equals(dialogId)) {
+            answers.add(dialogKind + " " + ok + " " + input);
+            dialogId = null;
+            Runnable navigation = leaving;
+            leaving = null;
+            post(ok && navigation != null ? navigation : this::nextDialog);
+        }
+    }
+
+    /** The answer to a permission request (0 granted, 1 denied, 2 dismissed per type); the next dialog follows. */
+    @Implementation
+    protected void nativeRespondPermissionsRequest(int request, int[] results) {
+        if ((routingId + "-" + request).equals(dialogId)) {
+            answers.add("permission " + Arrays.toString(results));
             dialogId = null;
             post(this::nextDialog);
         }
+    }
+
+    /**
+     * Test hook: a long press at (x, y) on the page's element-th link or image, in the order of its HTML. The
+     * engine reports the menu's parameters in ContextMenuParams' format: flags 4 for a link, 64 for an image.
+     */
+    public void longPress(int element, int x, int y) throws IOException {
+        Matcher hit = ELEMENT_AT.matcher(html);
+        for (int i = 0; i <= element; i++) {
+            hit.find();
+        }
+        URI base = URI.create(urls.get(index));
+        Matcher image = Pattern.compile("(?is)<img\\b[^>]*src=[\"']([^\"']*)").matcher(hit.group(2) == null ? "" : hit.group(2));
+        String src = hit.group(3) != null ? hit.group(3) : image.find() ? image.group(1) : null;
+        String link = hit.group(1) == null ? "" : base.resolve(hit.group(1)).toString();
+        src = src == null ? "" : base.resolve(src).toString();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt((link.isEmpty() ? 0 : 4) | (src.isEmpty() ? 0 : 64));
+        out.writeInt(0);
+        out.writeBoolean(true);
+        out.writeBoolean(false);
+        out.writeUTF(link);
+        out.writeUTF(hit.group(2) == null ? "" : decode(hit.group(2).replaceAll("<[^>]*>", " ")));
+        out.writeUTF(link);
+        out.writeUTF("");
+        for (int i = 0; i < 4; i++) {
+            out.writeInt(0);
+        }
+        out.writeUTF(src);
+        out.writeLong(src.isEmpty() ? 0 : hit.start() + 1);
+        out.writeInt(x);
+        out.writeInt(y);
+        out.writeUTF(base.toString());
+        post(() -> page.onBrowserPageDidShowContextMenuNativeCallback(bytes.toByteArray()));
     }
 
     /** Save link: asks the server for the link and offers it as a download. */

@@ -14,6 +14,9 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import engine.ShadowBrowserClient;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -110,6 +115,8 @@ public final class Launcher {
 
         /** Launches the intent, then each activity that the activities start, and runs the main looper. */
         public static Activity open(Application app, Intent intent) throws Exception {
+            // The engine's statics outlive a test's application: the start makes a new client.
+            ShadowBrowserClient.reset();
             host(app);
             Activity top = launch(intent);
             for (int i = 0; i < 20; i++) {
@@ -127,7 +134,7 @@ public final class Launcher {
          * The device's part that Robolectric leaves out: the data partition has the free space of the disk
          * the app's files are on, and a binding made without BIND_AUTO_CREATE connects only once its service
          * runs (none runs at start), where Robolectric would connect each at once, with no component; the
-         * media store's Downloads (MediaStoreProvider).
+         * primary shared storage is mounted, so that the media store has its volume.
          */
         static void host(Application app) throws PackageManager.NameNotFoundException {
             File files = app.getFilesDir();
@@ -136,7 +143,9 @@ public final class Launcher {
             for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
                 shadowOf(app).declareComponentUnbindable(new ComponentName(service.packageName, service.name));
             }
-            MediaStoreProvider.install(app);
+            File external = Environment.getExternalStorageDirectory();
+            shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("emulated;0", external,
+                    external, "", true, false, true, false, false, 0, Process.myUserHandle(), null, null, Environment.MEDIA_MOUNTED));
         }
 
         private static Activity launch(Intent intent) throws ClassNotFoundException {

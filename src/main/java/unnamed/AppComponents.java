@@ -1,10 +1,8 @@
 package unnamed;
 
-import org.chromium.base.Log;
-
 /**
- * Created once at class load from the application context.
+ * Built once per application, from its context, by LemonApplication.onCreate.
  */
 public abstract class AppComponents {
-    public static final DownloadManagerHolder instance = new DownloadManagerHolder(Log.getApplicationContext());
+    public static DownloadManagerHolder instance;
 }

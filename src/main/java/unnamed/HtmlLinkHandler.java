@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.Html;
+
 import java.util.LinkedList;
 
 /**
@@ -42,7 +44,7 @@ public final class HtmlLinkHandler extends HtmlParserListener {
     @Override
     public final void attribute(char[] cArr, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12, int i13, int i14) {
         if (new String(cArr, i, i2).compareToIgnoreCase("HREF") == 0) {
-            this.href = new String(cArr, i9, i10);
+            this.href = Html.fromHtml(new String(cArr, i9, i10)).toString();
         }
     }
 
@@ -68,7 +70,8 @@ public final class HtmlLinkHandler extends HtmlParserListener {
     public final void text(char[] cArr, int i, int i2, int i3, int i4) {
         if (this.inTerm) {
             // Each text run replaces the previous one, so only the last run inside the DT is kept.
-            this.text = new String(cArr, i, i2);
+            // Texts and links come with their character references (&amp;) decoded.
+            this.text = Html.fromHtml(new String(cArr, i, i2)).toString();
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The mouse pad was turned on or off.
  */
-public final class MouseEnabledEvent {
+public class MouseEnabledEvent {
     public final boolean enabled;
 
     public MouseEnabledEvent(boolean enabled) {

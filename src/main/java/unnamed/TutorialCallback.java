@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Closing a dialog that every window shows closes it in the others and clears its pending state.
- * Kind 0: server not responding. Kind 1: welcome, then the search-engine step follows.
+ * Kind 0: server not responding. Kind 1: welcome, then the coach marks and the search-engine step follow.
  */
 public final class TutorialCallback implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -46,6 +46,8 @@ public final class TutorialCallback implements DialogInterface.OnDismissListener
                 if (welcome != null && welcome.getDialog() != dialogInterface) {
                     welcome.dismissAllowingStateLoss();
                 }
+                // The first run goes on to the coach marks (shown once, in the first window).
+                EventBus.get(window).post(new CoachMarkEvent());
             }
         }
         controller.markSearchSelectorStep(0);

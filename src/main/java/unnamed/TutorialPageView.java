@@ -28,4 +28,11 @@ public abstract class TutorialPageView extends FrameLayout {
 
     /** Called with true when the page is selected and false when another one is. */
     public abstract void setVisible(boolean visible);
+
+    /** A page taken off the screen (the pager moved on, or the dialog closed) ends its animation loop. */
+    @Override
+    protected void onDetachedFromWindow() {
+        setVisible(false);
+        super.onDetachedFromWindow();
+    }
 }

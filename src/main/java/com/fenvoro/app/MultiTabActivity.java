@@ -2125,7 +2125,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
     public void onEvent(ActiveTabChangedEvent activeTabChangedEvent) {
         TabManager tabManager = mTabManager;
         // The memory check runs only when the tab manager reports discarded tabs.
-        if (tabManager.memoryUsage != 0) {
+        if (tabManager.discardedCount != 0) {
             new MemoryCheckTask(tabManager).execute(new Void[0]);
         }
         TabContent tabContent = mTabManager.getCurrentView();

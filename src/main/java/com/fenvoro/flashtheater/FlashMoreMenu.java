@@ -29,6 +29,7 @@ import unnamed.CompactLayoutEvent;
 import unnamed.EventSubscriber;
 import unnamed.ConstantUtils;
 import unnamed.Constants;
+import unnamed.ToolbarAction;
 
 /**
  * Slide-up menu for the theater overlay: a quality seek bar plus a row of toggle buttons. Each
@@ -105,6 +106,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
         addButton(keyboardButton, "\ue929", new View.OnClickListener() {
             public void onClick(View v) {
                 keyboardEnabled = !keyboardEnabled;
+                EventBus.get(getContext()).post(new ToolbarAction(13));
                 Drawable bg = keyboardButton.getBackground();
                 if (keyboardEnabled) {
                     bg.setColorFilter(highlightFilter);
@@ -117,6 +119,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
         addButton(mouseButton, "\ue928", new View.OnClickListener() {
             public void onClick(View v) {
                 mouseEnabled = !mouseEnabled;
+                EventBus.get(getContext()).post(new ToolbarAction(11));
                 Drawable bg = mouseButton.getBackground();
                 if (mouseEnabled) {
                     bg.setColorFilter(highlightFilter);
@@ -129,6 +132,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
         addButton(gamepadButton, "\ue927", new View.OnClickListener() {
             public void onClick(View v) {
                 gamepadEnabled = !gamepadEnabled;
+                EventBus.get(getContext()).post(new ToolbarAction(14));
                 Drawable bg = gamepadButton.getBackground();
                 if (gamepadEnabled) {
                     bg.setColorFilter(highlightFilter);

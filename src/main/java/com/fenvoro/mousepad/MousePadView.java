@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,8 @@ import unnamed.ViewState;
 /**
  * The on-screen mouse pad over the page. Sliding a finger on the pad moves the pointer (by the
  * finger's movement as a trackpad, else to the matching spot of the page); a tap clicks the page
- * under the pointer. In scrolling mode a slide drags the page under the pointer instead.
+ * under the pointer. In scrolling mode a slide drags the page under the pointer instead. The page
+ * gets them as mouse events.
  */
 public final class MousePadView extends FrameLayout implements View.OnTouchListener {
     public final boolean trackpad;
@@ -74,13 +76,13 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
                 moved = false;
                 downTime = SystemClock.uptimeMillis();
                 if (scrolling) {
-                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f);
+                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f, MotionEvent.BUTTON_PRIMARY);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 moved |= Math.abs(x - downX) > 8 || Math.abs(y - downY) > 8;
                 if (scrolling) {
-                    sendToPage(MotionEvent.ACTION_MOVE, x - downX, y - downY);
+                    sendToPage(MotionEvent.ACTION_MOVE, x - downX, y - downY, MotionEvent.BUTTON_PRIMARY);
                 } else if (trackpad) {
                     movePointer(cursorView.getX() + x - lastX, cursorView.getY() + y - lastY);
                 } else {
@@ -91,10 +93,10 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
                 return true;
             case MotionEvent.ACTION_UP:
                 if (scrolling) {
-                    sendToPage(MotionEvent.ACTION_UP, x - downX, y - downY);
+                    sendToPage(MotionEvent.ACTION_UP, x - downX, y - downY, 0);
                 } else if (!moved) {
-                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f);
-                    sendToPage(MotionEvent.ACTION_UP, 0f, 0f);
+                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f, MotionEvent.BUTTON_PRIMARY);
+                    sendToPage(MotionEvent.ACTION_UP, 0f, 0f, 0);
                 }
                 return true;
             default:
@@ -105,17 +107,24 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
     private void movePointer(float x, float y) {
         cursorView.setX(Math.max(0f, Math.min(x, getWidth() - 1f)));
         cursorView.setY(Math.max(0f, Math.min(y, getHeight() - 1f)));
+        sendToPage(MotionEvent.ACTION_HOVER_MOVE, 0f, 0f, 0);
     }
 
-    /** A touch at the pointer (moved by dx, dy) on the active page's view. */
-    private void sendToPage(int action, float dx, float dy) {
+    /** A mouse event at the pointer (moved by dx, dy) for the active page, with the buttons held. */
+    private void sendToPage(int action, float dx, float dy, int buttons) {
         PuffinPage page = DrawableUtils.getActivePage(((MainView) state.owner).tabManagerRef);
         if (page == null) {
             return;
         }
-        MotionEvent touch = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-                cursorView.getX() + dx, cursorView.getY() + dy, 0);
-        page.getView().dispatchTouchEvent(touch);
-        touch.recycle();
+        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+        pointer.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+        at.x = cursorView.getX() + dx;
+        at.y = cursorView.getY() + dy;
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 1,
+                new MotionEvent.PointerProperties[]{pointer}, new MotionEvent.PointerCoords[]{at}, 0, buttons,
+                1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+        page.handleMouseEvent(event);
+        event.recycle();
     }
 }

@@ -57,7 +57,7 @@ public class TabManager implements Parcelable {
     public int maxLiveTabs = 0;
     /** Set when the activity that owns this manager is destroyed. */
     public boolean destroyed;
-    /** Pages released to save memory since the last memory check. */
+    /** Pages released to save memory. */
     public int discardedCount;
     public final ActionQueue pendingActions = new ActionQueue(handler);
 

@@ -14,26 +14,25 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.fenvoro.lemonade.LemonUtilities;
+import launcher.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+/** The launcher's "create shortcut" entry, from the start: the form, its empty-field checks and the pinned shortcut. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddShortcutActivityTest {
 
     @Test
-    public void addPinsAShortcutToTheTypedUrlAndCloses() {
-        LemonUtilities.appContext = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddShortcutActivity.class).putExtra("name", "Example");
-        AddShortcutActivity activity = Robolectric.buildActivity(AddShortcutActivity.class, intent).setup().get();
+    public void addPinsAShortcutToTheTypedUrlAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT).putExtra("name", "Example");
+        intent.setClassName(app, app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name);
+        AddShortcutActivity activity = (AddShortcutActivity) Launcher.Start.open(app, intent);
         AddShortcutFragment fragment = (AddShortcutFragment) activity.getSupportFragmentManager().findFragmentByTag("AddShortcutFragment");
         assertEquals("Example", fragment.mTitleText.getText().toString());
         // The letter icon is drawn in the background; the form shows once it has arrived.
@@ -46,11 +45,15 @@ public class AddShortcutActivityTest {
         assertEquals(View.VISIBLE, fragment.mUrlText.getVisibility());
         ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
 
-        // Without a URL the button only moves the focus there.
+        // An empty field only gets the focus, the title before the URL.
         fragment.mToolbar.mRightBtn.performClick();
         assertTrue(fragment.mUrlText.hasFocus());
+        fragment.mTitleText.setText("");
+        fragment.mToolbar.mRightBtn.performClick();
+        assertTrue(fragment.mTitleText.hasFocus());
         assertEquals(0, shortcuts.getPinnedShortcuts().size());
 
+        fragment.mTitleText.setText("Example");
         fragment.mUrlText.setText("https://www.example.com/");
         fragment.mToolbar.mRightBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvoro.app.settings.SlidingMenu;
 import com.fenvoro.app.view.FindInPageView;
 import com.fenvoro.app.view.UrlEditText;
+import com.fenvoro.app.view.WebPageToolbar;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
@@ -48,6 +50,7 @@ import engine.ShadowBrowserClient;
 import unnamed.MenuItemAdapter;
 import unnamed.SearchEngineRegistry;
 import unnamed.SearchTag;
+import unnamed.StartPageSettings;
 import unnamed.StringUtils;
 import unnamed.ToolbarMenuItem;
 
@@ -100,11 +103,10 @@ public class BrowsingTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
-        if (!done.getAsBoolean()) System.err.println("DBG url=" + tab().getUrl() + " title=" + tab().title + " back=" + window.getSupportFragmentManager().getBackStackEntryCount() + " view=" + tab().activeView + " edit=" + window.findViewById(R.id.edittext));
         assertTrue(done.getAsBoolean());
     }
 
@@ -164,22 +166,29 @@ public class BrowsingTest {
 
     @Test
     public void wordsSearchWithTheSelectedEngineAndHistorySuggests() throws Exception {
-        // The server's engine list and search tag, and the user's choice of engine.
+        // The server's engine list and search tags, and the user's choice of engine.
         StringUtils.searchEngines.searchEngines.add("id=local\tname=Local\turl=" + base + "search?{keywords}");
         StringUtils.searchEngines.setDefaultEngine("local");
-        SearchTag tag = new SearchTag();
-        tag.name = "Local";
-        tag.matchPattern = Pattern.compile(Pattern.quote(base + "search?") + "(.*)");
-        SearchEngineRegistry.getInstance().mTags.add(tag);
+        for (String name : new String[]{"search", "other"}) {
+            SearchTag tag = new SearchTag();
+            tag.name = name;
+            tag.searchUrl = base + name + "?{searchTerms}";
+            tag.matchPattern = Pattern.compile(Pattern.quote(base + name + "?") + "(.*)");
+            SearchEngineRegistry.getInstance().mTags.add(tag);
+        }
+        window.onPivotChanged();
         open("kitten");
         UrlEditText edit = edit("cat food");
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
         await(() -> "cat+food".equals(tab().title));
         assertEquals(base + "search?cat+food", tab().getUrl());
-        // The toolbar shows the words and the engine's tag.
+        // The toolbar shows the words; another engine's tag searches them there.
         TextView title = window.mMainView.webPageToolbar.findViewById(R.id.webTitleTextView);
         assertEquals("cat food", title.getText().toString());
-        assertEquals(View.VISIBLE, window.mMainView.webPageToolbar.findViewById(R.id.searchTagViewContainer).getVisibility());
+        RecyclerView tags = window.mMainView.webPageToolbar.findViewById(R.id.searchTagView);
+        tags.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> "cat food".equals(tab().title));
+        assertEquals(base + "other?cat%20food", tab().getUrl());
 
         edit = edit("kitt");
         await(edit::isPopupShowing);
@@ -191,12 +200,16 @@ public class BrowsingTest {
 
     @Test
     public void backForwardAndReloadFollowTheHistory() throws Exception {
+        // Neither back nor forward has an entry to go to in the new tab.
+        key(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
         open("a");
         open("b");
         SlidingMenu menu = menu();
         assertFalse(menu.findViewById(R.id.nextBtn).isEnabled());
         ((Dialog) window.mMenuDialogRef.get()).dismiss();
         key(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
+        assertEquals(base + "b", tab().getUrl());
         key(KeyEvent.KEYCODE_BACK, 0);
         await(() -> "a".equals(tab().title));
         menu().findViewById(R.id.nextBtn).performClick();
@@ -211,11 +224,12 @@ public class BrowsingTest {
     public void desktopSiteReloadsWithTheDesktopAgent() throws Exception {
         open("a");
         String mobile = agent;
-        View check = row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
-        boolean desktop = ((android.widget.Checkable) check).isChecked();
+        CompoundButton check = row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
+        assertFalse(check.isChecked());
         check.performClick();
         await(() -> !mobile.equals(agent) && "a".equals(tab().title));
-        assertEquals(!desktop, ((android.widget.Checkable) row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check)).isChecked());
+        check = row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
+        assertTrue(check.isChecked());
     }
 
     @Test
@@ -233,5 +247,34 @@ public class BrowsingTest {
         await(() -> "1 / 2".equals(find.matchesText.getText().toString()));
         find.closeView.performClick();
         assertFalse(window.mMainView.isFindInPageVisible());
+    }
+
+    @Test
+    public void editorClosesWithoutLoadingOnBackTapOutsideOrEmptyText() throws Exception {
+        UrlEditText edit = edit(base + "never");
+        edit.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(() -> window.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        edit(base + "never");
+        window.findViewById(R.id.contentView).performClick();
+        await(() -> window.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        edit = edit("");
+        edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
+        await(() -> window.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, requests);
+        assertTrue(StartPageSettings.isStartPageUrl(tab().getUrl()));
+    }
+
+    @Test
+    public void toolbarShortensTheAddress() {
+        WebPageToolbar toolbar = window.mMainView.webPageToolbar;
+        TextView title = toolbar.findViewById(R.id.webTitleTextView);
+        String[][] cases = {{"https://www.example.com/", "example.com"}, {"http://example.com/a/", "example.com/a/"},
+                {"ftp://www.example.com/", "ftp://www.example.com/"}, {"about:startpage", window.getString(R.string.default_url)}};
+        for (String[] c : cases) {
+            tab().url = c[0];
+            toolbar.updateTitle();
+            assertEquals(c[1], title.getText().toString());
+        }
     }
 }
