@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import engine.ShadowBrowserClient;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import org.chromium.base.Log;
+
+import unnamed.AppComponents;
+import unnamed.DownloadManager;
+import unnamed.DownloadManagerHolder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +153,14 @@ public final class Launcher {
             File external = Environment.getExternalStorageDirectory();
             shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("emulated;0", external,
                     external, "", true, false, true, false, false, 0, Process.myUserHandle(), null, null, Environment.MEDIA_MOUNTED));
+            // Each test's application is a new process to the app: statics that keep the process's context
+            // are made again for it.
+            ReflectionHelpers.setStaticField(Log.class, "sApplicationContext", app);
+            ReflectionHelpers.setStaticField(DownloadManager.class, "normal", null);
+            ReflectionHelpers.setStaticField(DownloadManager.class, "incognito", null);
+            if (AppComponents.instance.context != app) {
+                ReflectionHelpers.setStaticField(AppComponents.class, "instance", new DownloadManagerHolder(app));
+            }
         }
 
         private static Activity launch(Intent intent) throws ClassNotFoundException {

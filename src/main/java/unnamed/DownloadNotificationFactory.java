@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.fenvoro.puffinCloudBrowser.R;
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.CoroutineContextImplKt;
@@ -57,6 +58,13 @@ public final class DownloadNotificationFactory {
             builder.contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         manager.notify(NotificationIdFactory.getId(id, CHANNEL), builder.build());
+    }
+
+    /** A button of a transfer's notification that sends action (pause or resume) for it to the service. */
+    public static NotificationButton serviceAction(Context context, long id, String action, int icon, int title) {
+        Intent intent = new Intent(context, PuffinDownloadService.class).setAction(action).putExtra("id", id);
+        return new NotificationButton(icon, context.getString(title), PendingIntent.getService(context, (int) id, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /** The element under key (or a polymorphic sub-key) in a one-element context, else null. */

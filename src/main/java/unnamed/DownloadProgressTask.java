@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 /**
@@ -33,6 +34,8 @@ public final class DownloadProgressTask implements Runnable {
         builder.progressMax = 100;
         builder.progress = percent;
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.actions.add(DownloadNotificationFactory.serviceAction(service, entry.id, "pauseDownloadRequest",
+                android.R.drawable.ic_media_pause, R.string.pause));
         manager.notify(DownloadCompletedTask.notificationId(entry), builder.build());
     }
 }

@@ -97,6 +97,7 @@ public final class DownloadTask implements Runnable {
 
             // for later resume task
             final String eTag = urlConnection.getHeaderField("ETag");
+            info.eTag = eTag;
             downloadedBytes = info.downloadedBytes;
 
             // Use the response code to know whether Range was honored
@@ -141,6 +142,8 @@ public final class DownloadTask implements Runnable {
                 // A cancelled task returns with no callback; the finally block still closes the
                 // streams.
                 if (info.cancelled) {
+                    // A paused entry resumes from the bytes written so far.
+                    info.downloadedBytes = downloadedBytes;
                     return;
                 }
 

@@ -60,14 +60,14 @@ public class ReactiveTest {
 
     /** A DeliveryTask that keeps what it gets. */
     static final class Recorder extends DeliveryTask {
-        Object value;
+        volatile Object value;
         Throwable error;
         String thread;
 
         @Override
         public void onSuccess(Object value) {
-            this.value = value;
             thread = Thread.currentThread().getName();
+            this.value = value;
         }
 
         @Override

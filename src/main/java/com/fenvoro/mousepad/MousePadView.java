@@ -1,5 +1,8 @@
 package com.fenvoro.mousepad;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -16,13 +19,15 @@ import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 
 import unnamed.DrawableUtils;
+import unnamed.MouseAnimationView;
 import unnamed.ViewState;
 
 /**
  * The on-screen mouse pad over the page. Sliding a finger on the pad moves the pointer (by the
  * finger's movement as a trackpad, else to the matching spot of the page); a tap clicks the page
- * under the pointer. In scrolling mode a slide drags the page under the pointer instead. The page
- * gets them as mouse events.
+ * under the pointer. A finger resting on the pad fills a ring (MouseAnimationView); once it is full
+ * a slide drags with the button held and a release right-clicks. In scrolling mode a slide drags the
+ * page under the pointer instead. The page gets them as mouse events.
  */
 public final class MousePadView extends FrameLayout implements View.OnTouchListener {
     public final boolean trackpad;
@@ -33,6 +38,11 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
     private float lastX, lastY, downX, downY;
     private long downTime;
     private boolean moved;
+    /** How long a finger rests before it holds the button. */
+    private static final long HOLD_MILLIS = 600;
+    private MouseAnimationView holdRing;
+    private ValueAnimator holdAnimator;
+    private boolean held, dragging;
 
     public MousePadView(Context context, boolean trackpad, ViewState state) {
         super(context);
@@ -77,10 +87,18 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
                 downTime = SystemClock.uptimeMillis();
                 if (scrolling) {
                     sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f, MotionEvent.BUTTON_PRIMARY);
+                } else {
+                    startHold();
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 moved |= Math.abs(x - downX) > 8 || Math.abs(y - downY) > 8;
+                if (moved && !held) {
+                    endHold();
+                } else if (moved && !dragging) {
+                    dragging = true;
+                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f, MotionEvent.BUTTON_PRIMARY);
+                }
                 if (scrolling) {
                     sendToPage(MotionEvent.ACTION_MOVE, x - downX, y - downY, MotionEvent.BUTTON_PRIMARY);
                 } else if (trackpad) {
@@ -92,12 +110,19 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
                 lastY = y;
                 return true;
             case MotionEvent.ACTION_UP:
+                endHold();
                 if (scrolling) {
                     sendToPage(MotionEvent.ACTION_UP, x - downX, y - downY, 0);
+                } else if (dragging) {
+                    sendToPage(MotionEvent.ACTION_UP, 0f, 0f, 0);
+                } else if (held) {
+                    sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f, MotionEvent.BUTTON_SECONDARY);
+                    sendToPage(MotionEvent.ACTION_UP, 0f, 0f, 0);
                 } else if (!moved) {
                     sendToPage(MotionEvent.ACTION_DOWN, 0f, 0f, MotionEvent.BUTTON_PRIMARY);
                     sendToPage(MotionEvent.ACTION_UP, 0f, 0f, 0);
                 }
+                held = dragging = false;
                 return true;
             default:
                 return true;
@@ -107,7 +132,37 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
     private void movePointer(float x, float y) {
         cursorView.setX(Math.max(0f, Math.min(x, getWidth() - 1f)));
         cursorView.setY(Math.max(0f, Math.min(y, getHeight() - 1f)));
-        sendToPage(MotionEvent.ACTION_HOVER_MOVE, 0f, 0f, 0);
+        sendToPage(dragging ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_HOVER_MOVE, 0f, 0f, dragging ? MotionEvent.BUTTON_PRIMARY : 0);
+    }
+
+    /** The ring at the pointer fills while the finger rests; full, the button is held. */
+    private void startHold() {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        holdRing = new MouseAnimationView(getContext(), size, size);
+        addView(holdRing, new LayoutParams(size * 5 / 4, size * 5 / 4));
+        holdRing.setX(cursorView.getX() - size / 2f);
+        holdRing.setY(cursorView.getY() - size / 2f);
+        holdAnimator = ValueAnimator.ofFloat(0f, 360f).setDuration(HOLD_MILLIS);
+        holdAnimator.addUpdateListener(animation -> {
+            holdRing.sweepAngle = (float) animation.getAnimatedValue();
+            holdRing.invalidate();
+        });
+        holdAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                held |= animation == holdAnimator;
+            }
+        });
+        holdAnimator.start();
+    }
+
+    private void endHold() {
+        ValueAnimator animator = holdAnimator;
+        holdAnimator = null;
+        if (animator != null) {
+            animator.cancel();
+        }
+        removeView(holdRing);
     }
 
     /** A mouse event at the pointer (moved by dx, dy) for the active page, with the buttons held. */

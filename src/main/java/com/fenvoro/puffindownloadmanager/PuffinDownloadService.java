@@ -102,7 +102,8 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
 
     @Override
     public final void onDownloadFailed(DownloadEntry entry, long downloadedBytes, long totalBytes, Throwable throwable) {
-        // Failures are broadcast but not written to the database.
+        // The bytes written so far are stored, so that a reconnect resumes from there.
+        databaseHelper.updateDownload(entry.id, downloadedBytes, totalBytes, null);
         broadcastUpdate(entry, downloadedBytes, totalBytes, 3);
         ThreadUtils.runOnUiThread(new DownloadFailedTask(this, entry, throwable));
     }

@@ -194,18 +194,19 @@ public class ShortcutsIntentsKeysTest {
     @Test
     public void showTabFromAPageNotificationBringsItsTabForward() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "a")));
-        Tab first = window.mTabManager.getTab(0);
-        Notification notification = first.webPage.buildNotification(app.getSystemService(NotificationManager.class), 7,
+        Tab page = tab();
+        Notification notification = page.webPage.buildNotification(app.getSystemService(NotificationManager.class), 7,
                 android.R.drawable.ic_media_play, "Playing");
+        window.mTabManager.selectTab(0);
         deliver(shadowOf(notification.contentIntent).getSavedIntent());
-        assertEquals(first, tab());
+        assertEquals(page, tab());
     }
 
     @Test
     public void openDownloadOpensTheFileInTheBrowser() throws Exception {
         open(main());
         DownloadItem item = new DownloadItem();
-        item.state = 4;
+        item.state = 2; // complete
         item.fileName = "a.txt";
         item.path = new File(app.getFilesDir(), "a.txt").getPath();
         deliver(((DownloadNotifier) AppComponents.instance.notifier).buildOpenIntent(item));
@@ -260,23 +261,29 @@ public class ShortcutsIntentsKeysTest {
     }
 
     @Test
-    public void pageKeysGoBackReloadFindAndLeave() throws Exception {
+    public void pageKeysGoBackForwardReloadFindAndLeave() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "a")));
         waitFor(() -> "Page a".equals(tab().title));
         window.mTabManager.loadUrlInCurrentTab(base + "b");
         waitFor(() -> "Page b".equals(tab().title));
-        key(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
+        int alt = KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON;
+        key(KeyEvent.KEYCODE_DPAD_LEFT, alt);
         waitFor(() -> "Page a".equals(tab().title));
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, alt);
+        waitFor(() -> "Page b".equals(tab().title));
         int before = requests;
-        key(KeyEvent.KEYCODE_F5, 0);
+        key(KeyEvent.KEYCODE_R, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON);
         waitFor(() -> requests > before);
         key(KeyEvent.KEYCODE_F, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON);
         assertTrue(window.mMainView.isFindInPageVisible());
+        // Back hides the find bar, goes back in the tab, then asks for a second press before leaving.
         key(KeyEvent.KEYCODE_BACK, 0);
         assertFalse(window.mMainView.isFindInPageVisible());
-        // Back goes back in the tab, then asks for a second press before leaving.
+        key(KeyEvent.KEYCODE_BACK, 0);
+        waitFor(() -> "Page a".equals(tab().title));
         key(KeyEvent.KEYCODE_BACK, 0);
         assertEquals(app.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(window).isTaskMovedToBack());
         key(KeyEvent.KEYCODE_BACK, 0);
         assertTrue(shadowOf(window).isTaskMovedToBack());
     }
