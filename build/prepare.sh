@@ -14,7 +14,7 @@ for aar in "$target"/aar/*.aar; do
   touch "$dir/.done"
 done
 # libraries whose resources are linked (their classes run in the app's jobs)
-libs="core fragment activity recyclerview cardview viewpager customview loader fonticon zxing-android-embedded flexbox"
+libs="core fragment activity recyclerview cardview viewpager customview loader fonticon zxing-android-embedded flexbox transition"
 # libraries whose only resources are <id name=.../> items, which aapt v1 cannot read: their ids are in
 # res/values/ids_libs.xml and their R is generated from the app's
 pkgs=(androidx.lifecycle.runtime androidx.lifecycle.viewmodel androidx.savedstate)

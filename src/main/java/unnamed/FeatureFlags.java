@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.view.animation.Animation;
+
+import androidx.fragment.app.Fragment;
 
 import com.fenvoro.lemonade.LemonUtilities;
 
@@ -57,5 +61,20 @@ public final class FeatureFlags {
     /** Reports an error that has no subscriber left to take it (Rx RxJavaHooks.onError). */
     public static void onError(Throwable error) {
         RxJavaHooks.onError(error);
+    }
+
+    /**
+     * The animation a fragment gives for entering or leaving (androidx FragmentAnim.loadAnimation):
+     * its onCreateAnimation, else its onCreateAnimator, else null. A transaction's transit and
+     * custom animation ids stay in androidx.fragment's package-private state, so 0 is passed for
+     * both and isPop, which picks among those ids, has nothing to pick.
+     */
+    public static CachedProvider createProvider(Context context, Fragment fragment, boolean enter, boolean isPop) {
+        Animation animation = fragment.onCreateAnimation(0, enter, 0);
+        if (animation != null) {
+            return new CachedProvider(animation, null);
+        }
+        Animator animator = fragment.onCreateAnimator(0, enter, 0);
+        return animator != null ? new CachedProvider(null, animator) : null;
     }
 }

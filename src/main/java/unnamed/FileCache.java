@@ -11,13 +11,30 @@ import java.io.OutputStream;
 
 import rx.Completable;
 
-/** Files kept in one folder of the app's cache directory. */
+/**
+ * Files kept in one folder of the app's cache directory. Also a special effect running on a
+ * fragment's pending change (androidx SpecialEffectsInfo): the change and the effect's signal.
+ */
 public class FileCache {
     public final File directory;
+    public ProviderConfig config;
+    public CancelHandle signal;
 
     public FileCache(String name) {
         this.directory = new File(LemonUtilities.appContext.getCacheDir(), name);
         this.directory.mkdirs();
+    }
+
+    /** The effect counts as running on the change until completeSpecialEffect. */
+    public FileCache(ProviderConfig config, CancelHandle signal) {
+        this.directory = null;
+        this.config = config;
+        this.signal = signal;
+        config.effects.add(signal);
+    }
+
+    public final void completeSpecialEffect() {
+        config.completeSpecialEffect(signal);
     }
 
     /**

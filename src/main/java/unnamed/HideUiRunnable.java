@@ -10,7 +10,8 @@ import com.fenvoro.lemonade.PuffinPage;
  * Delayed hiding, by kind. 10: the activity target goes immersive (status and navigation bars
  * hidden). 14: the progress bar target, pinned at 99 too long, is hidden. 4: a tap's feedback
  * view leaves its page. 12: a page takes its new size. 3: the start page's bookmark import, which
- * imports from a file (the chooser of MultiTaskRunnable kind 5).
+ * imports from a file (the chooser of MultiTaskRunnable kind 5). 5: a fragment view's exit
+ * animation ended: its container lets the view go and the animation's effect completes.
  */
 public final class HideUiRunnable implements Runnable {
     public final int kind;
@@ -41,6 +42,12 @@ public final class HideUiRunnable implements Runnable {
             case 3:
                 new MultiTaskRunnable(5, target).run();
                 return;
+            case 5: {
+                ViewRemovalListener listener = (ViewRemovalListener) target;
+                listener.parent.endViewTransition(listener.view);
+                listener.callback.completeSpecialEffect();
+                return;
+            }
             case 12:
                 // A page resized by the system bar's height, applied once the bar settled.
                 ((PuffinPage) target).updateViewSize();

@@ -1,16 +1,17 @@
 package unnamed;
 
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+/* Left out: imports of kinds 0 and 1, which reach the scanner views' private members.
+import android.graphics.Rect;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.CameraPreview;
-
 import java.util.List;
+*/
 
 /**
  * kind 0 drives a BarcodeView, 1 a CameraPreview, and any other kind a MessengerConnection.
@@ -27,6 +28,10 @@ public final class MessageDispatcher implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         switch (this.kind) {
+            /* Left out: zxing-android-embedded's result and preview handlers read and write the
+               private fields of BarcodeView (callback, decodeMode) and CameraPreview (previewSize,
+               containerSize, surfaceRect, framingRect, previewFramingRect, ...), which have no
+               public setters.
             case 0: {
                 int what = msg.what;
                 boolean handled = true;
@@ -138,6 +143,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
                 return handled;
             }
+            */
             default: {
                 MessengerConnection connection = (MessengerConnection) this.target;
                 connection.getClass();

@@ -8,7 +8,7 @@ import com.fenvoro.puffinCloudBrowser.R;
 /**
  * Keeps a view in the overlay for the life of a transition.
  */
-public final class OverlayTransitionListener extends NoOpCallbacks {
+public final class OverlayTransitionListener extends TransitionCallbacks {
     public final ViewGroup overlay;
     public final Transition transition;
     public final View view;
@@ -21,7 +21,7 @@ public final class OverlayTransitionListener extends NoOpCallbacks {
         this.savedView = view2;
     }
 
-    @Override // unnamed.NoOpCallbacks
+    @Override // unnamed.TransitionCallbacks
     public final void onTransitionEnd(PaneAnimationSpec paneAnimationSpec) {
         // On end the saved tag is cleared, the view leaves the overlay and this listener
         // unregisters, so no later callbacks arrive.
@@ -30,12 +30,12 @@ public final class OverlayTransitionListener extends NoOpCallbacks {
         paneAnimationSpec.removeListener(this);
     }
 
-    @Override // unnamed.NoOpCallbacks
+    @Override // unnamed.TransitionCallbacks
     public final void onTransitionPause() {
         this.overlay.getOverlay().remove(this.view);
     }
 
-    @Override // unnamed.NoOpCallbacks
+    @Override // unnamed.TransitionCallbacks
     public final void onTransitionResume() {
         View view = this.view;
         // Only a view with no parent is put back into the overlay.

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Message;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Scope;
@@ -58,5 +60,29 @@ public class PlayServicesTest {
         ServiceInterface answer = proxy.createViewWrapper(view, options);
         assertTrue(answer instanceof RemoteObjectWrapper);
         assertSame(remote, answer.asBinder());
+    }
+
+    @Test
+    public void messengerReplyFinishesItsRequestOnce() {
+        MessengerConnection connection = new MessengerConnection();
+        PendingRequest request = new PendingRequest(7);
+        PendingRequest unsupported = new PendingRequest(8);
+        connection.pendingRequests.put(7, request);
+        connection.pendingRequests.put(8, unsupported);
+        MessageDispatcher dispatcher = new MessageDispatcher(2, connection);
+
+        Bundle data = new Bundle();
+        data.putString("token", "abc");
+        Message reply = Message.obtain(null, 0, 7, 0);
+        reply.getData().putBundle("data", data);
+        assertTrue(dispatcher.handleMessage(reply));
+        assertEquals("abc", request.resultSource.getTask().getResult().getString("token"));
+        assertTrue(dispatcher.handleMessage(Message.obtain(reply)));
+
+        Message refusal = Message.obtain(null, 0, 8, 0);
+        refusal.getData().putBoolean("unsupported", true);
+        dispatcher.handleMessage(refusal);
+        assertEquals(4, ((RequestException) unsupported.resultSource.getTask().getException()).errorCode);
+        assertTrue(connection.idle);
     }
 }

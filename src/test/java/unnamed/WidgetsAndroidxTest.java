@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -12,19 +13,29 @@ import android.app.Application;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.fenvoro.puffinCloudBrowser.R;
+
 import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -160,5 +171,104 @@ public class WidgetsAndroidxTest {
         assertEquals(4, consumed[0]);
         assertEquals(6, consumed[1]);
         assertSame(View.BaseSavedState.EMPTY_STATE, behavior.onSaveInstanceState(null));
+    }
+
+    @Test
+    public void autoTransitionFadesOutThenMovesThenFadesIn() {
+        FrameLayout root = new FrameLayout(context);
+        View view = new View(context);
+        root.addView(view);
+        ChainedTransitionSet set = new ChainedTransitionSet();
+        set.setDuration(100);
+        set.addTarget(view);
+        CapturedValues start = new CapturedValues(view);
+        set.captureStartValues(start);
+        view.setVisibility(View.INVISIBLE);
+        CapturedValues end = new CapturedValues(view);
+        set.captureEndValues(end);
+        set.createAnimators(root, null, null, new ArrayList<>(Collections.singletonList(start)),
+                new ArrayList<>(Collections.singletonList(end)));
+
+        List<String> ended = new ArrayList<>();
+        set.addListener(new TransitionCallbacks() {
+            @Override
+            public void onTransitionEnd(PaneAnimationSpec transition) {
+                ended.add("set");
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            PaneAnimationSpec child = (PaneAnimationSpec) set.transitions.get(i);
+            assertEquals(100, child.duration);
+            assertTrue(child.matchesTarget(view) && !child.matchesTarget(root));
+            String name = "child" + i;
+            child.addListener(new TransitionCallbacks() {
+                @Override
+                public void onTransitionEnd(PaneAnimationSpec transition) {
+                    ended.add(name);
+                }
+            });
+        }
+        set.start();
+        assertTrue(ended.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Arrays.asList("child0", "child1", "child2", "set"), ended);
+    }
+
+    @Test
+    public void overlayHoldsTheViewUntilTheTransitionEnds() {
+        FrameLayout root = new FrameLayout(context);
+        View view = new View(context);
+        VisibilityFade fade = new VisibilityFade(2);
+        OverlayTransitionListener listener = new OverlayTransitionListener(fade, root, view, root);
+        fade.addListener(listener);
+        root.setTag(R.id.save_overlay_view, view);
+        listener.onTransitionResume();
+        assertTrue(view.getParent() != null);
+        listener.onTransitionPause();
+        assertNull(view.getParent());
+        listener.onTransitionResume();
+        fade.end();
+        assertNull(view.getParent());
+        assertNull(root.getTag(R.id.save_overlay_view));
+        assertTrue(fade.listeners.isEmpty());
+    }
+
+    @Test
+    public void fragmentAnimationIsLoadedOnce() {
+        Animation fade = new AlphaAnimation(0, 1);
+        List<Boolean> asked = new ArrayList<>();
+        Fragment fragment = new Fragment() {
+            @Override
+            public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+                asked.add(enter);
+                return enter ? fade : null;
+            }
+        };
+        LazyProviderHolder entering = new LazyProviderHolder(new ProviderConfig(fragment, 2), new CancelHandle());
+        assertSame(fade, entering.getCachedProvider(context).animation);
+        assertSame(entering.cachedProvider, entering.getCachedProvider(context));
+        LazyProviderHolder leaving = new LazyProviderHolder(new ProviderConfig(fragment, 3), new CancelHandle());
+        assertNull(leaving.getCachedProvider(context));
+        assertNull(leaving.getCachedProvider(context));
+        assertEquals(Arrays.asList(true, false), asked);
+    }
+
+    @Test
+    public void exitAnimationEndLetsTheViewGoAndCompletesTheChange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        View view = new View(activity);
+        container.addView(view);
+        container.startViewTransition(view);
+        container.removeView(view);
+        ProviderConfig change = new ProviderConfig(new Fragment(), 3);
+        List<String> done = new ArrayList<>();
+        change.completionListeners.add(() -> done.add("complete"));
+        new ViewRemovalListener(container, view, new LazyProviderHolder(change, new CancelHandle())).onAnimationEnd(null);
+        assertSame(container, view.getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(view.getParent());
+        assertEquals(Collections.singletonList("complete"), done);
     }
 }
