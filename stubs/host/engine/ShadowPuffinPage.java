@@ -5,7 +5,8 @@
 // body, downloads from Content-Disposition: attachment, the auth prompt from a 401 with WWW-Authenticate, JS
 // dialogs from alert/confirm/prompt calls with a string in the page's scripts, permission requests from
 // their notification, geolocation and clipboard calls, the before-unload dialog from a beforeunload handler,
-// a long-press context menu (longPress, the test's hook) from the page's links and images. Other URLs (about:, the
+// a long-press context menu (longPress, the test's hook) from the page's links and images, the file chooser from a
+// tap on its file input (tapFileInput, the test's hook), which gets what the app uploads. Other URLs (about:, the
 // built-in pages) are reported without a fetch. Theater mode fills the screen with the page's first embed,
 // object or video element; the mouse and key events the page gets are kept in input.
 package engine;
@@ -105,6 +106,10 @@ public class ShadowPuffinPage {
     public Integer color;
     public Double dateTime;
     public boolean dateTimeCancelled;
+    /** What the page's file input got: the uploaded file's name and bytes, or that its chooser was cancelled. */
+    public String uploadName;
+    public byte[] upload;
+    public boolean uploadCancelled;
 
     /** The page's theater element (its offset in the page, 0 for none), its bounds, and whether it fills the screen. */
     long element;
@@ -529,6 +534,28 @@ public class ShadowPuffinPage {
         out.writeInt(y);
         out.writeUTF(base.toString());
         post(() -> page.onBrowserPageDidShowContextMenuNativeCallback(bytes.toByteArray()));
+    }
+
+    /** Test hook: a tap on the page's file input; the engine asks for a chooser of the input's accept types. */
+    public void tapFileInput() {
+        Matcher accept = Pattern.compile("(?is)<input\\b[^>]*type=[\"']?file[^>]*?(?:accept=[\"']([^\"']*)|>)").matcher(html);
+        if (accept.find()) {
+            String types = accept.group(1) == null ? "" : accept.group(1);
+            post(() -> page.onBrowserPageNeedShowFileChooserDialogNativeCallback(false, types));
+        }
+    }
+
+    /** Uploads the chosen file's stream to the page's input; the page is told once it is sent. */
+    @Implementation
+    protected void ufs(boolean uploading, String name, InputStream in, long size) throws IOException {
+        uploadName = name;
+        upload = in.readAllBytes();
+        post(page::onFileUploadConfirmedNativeCallback);
+    }
+
+    @Implementation
+    protected void cufc() {
+        uploadCancelled = true;
     }
 
     /** Save link: asks the server for the link and offers it as a download. */

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import device.ShadowPrintManager;
 import engine.ShadowBrowserClient;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,8 +51,11 @@ import java.util.List;
 import org.chromium.base.Log;
 
 import unnamed.AppComponents;
+import unnamed.DataUsageTracker;
 import unnamed.DownloadManager;
 import unnamed.DownloadManagerHolder;
+import unnamed.ProgressTracker;
+import unnamed.SearchEngineRegistry;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,8 +126,10 @@ public final class Launcher {
 
         /** Launches the intent, then each activity that the activities start, and runs the main looper. */
         public static Activity open(Application app, Intent intent) throws Exception {
-            // The engine's statics outlive a test's application: the start makes a new client.
+            // The engine's and the print spooler's statics outlive a test's application (Robolectric runs
+            // no @Resetter of a shadow named in robolectric.properties): the start makes them anew.
             ShadowBrowserClient.reset();
+            ShadowPrintManager.reset();
             host(app);
             Activity top = launch(intent);
             for (int i = 0; i < 20; i++) {
@@ -161,6 +167,10 @@ public final class Launcher {
             if (AppComponents.instance.context != app) {
                 ReflectionHelpers.setStaticField(AppComponents.class, "instance", new DownloadManagerHolder(app));
             }
+            // The data counters, search tags and history keywords of the process start empty.
+            DataUsageTracker.instance = null;
+            SearchEngineRegistry.sInstance = null;
+            ReflectionHelpers.setStaticField(ProgressTracker.class, "instance", null);
         }
 
         private static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -247,10 +247,11 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
                             request.tag,
                             -1);
                         DownloadEntry entry2 = new DownloadEntry(id, puffinDownloadRequest);
-                        // Progress, file path and state carry over, so the new task continues from
-                        // the stored point.
+                        // Progress, eTag, file path and state carry over, so the new task continues
+                        // from the stored point.
                         entry2.downloadedBytes = entry.downloadedBytes;
                         entry2.totalBytes = entry.totalBytes;
+                        entry2.eTag = entry.eTag;
                         entry2.filePath = entry.filePath;
                         entry2.state = entry.state;
                         DownloadTask task = new DownloadTask(this, entry2, this);

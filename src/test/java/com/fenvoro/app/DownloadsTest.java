@@ -5,18 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.chestnut.model.ChestnutDownloadRecord;
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,13 +35,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+
+import engine.ShadowPuffinPage;
 
 import launcher.Launcher;
 
@@ -43,13 +53,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DownloadDatabase;
+import unnamed.DownloadEntry;
+import unnamed.MenuItem;
+import unnamed.ToolbarAction;
 
 /** Downloads and uploads, from the start, against a file server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     static final String ETAG = "\"v1\"";
     static final byte[] DATA = new byte[200_000];
+    static final byte[] PIC = "PNG picture".getBytes();
     static {
         for (int i = 0; i < DATA.length; i++) {
             DATA[i] = (byte) (i * 31 + i / 251);
@@ -63,28 +81,37 @@ public class DownloadsTest {
     ServiceController<PuffinDownloadService> service;
     /** The Range and If-Range headers of each file request. */
     final List<String> requests = new CopyOnWriteArrayList<>();
-    /** Bytes the server sends before it waits for a permit. */
+    /** Bytes of the file the server sends before it waits; with cut it then drops the connection. */
     volatile int stallAt = Integer.MAX_VALUE;
-    final Semaphore gate = new Semaphore(0);
+    volatile boolean cut;
+    /** Whether the whole file is sent without a length. */
+    volatile boolean chunked;
 
     @Before
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/file.bin", this::serve);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/pic.png") ? PIC : ("<html><title>" + path.substring(1) + "</title>"
+                    + "<a href='/file.bin'>file</a> <img src='/pic.png'> <input type='file' accept='text/plain'></html>").getBytes();
+            exchange.getResponseHeaders().add("Content-Type", path.equals("/pic.png") ? "image/png" : "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
         window = (MultiTabActivity) Launcher.Start.open(app, main);
-        System.out.println("DBG vols " + android.provider.MediaStore.getExternalVolumeNames(app) + " " + app.getSystemService(android.os.storage.StorageManager.class).getStorageVolumes());
-        System.out.println("DBG ins " + app.getContentResolver().insert(android.provider.MediaStore.Downloads.getContentUri("external_primary"), new android.content.ContentValues()));
     }
 
     @After
     public void stop() {
-        gate.release(100);
+        stallAt = Integer.MAX_VALUE;
         server.stop(0);
     }
 
@@ -93,29 +120,33 @@ public class DownloadsTest {
         String range = exchange.getRequestHeaders().getFirst("Range");
         String ifRange = exchange.getRequestHeaders().getFirst("If-Range");
         requests.add(range + "|" + ifRange);
-        int from = range != null && (ifRange == null || ifRange.equals(ETAG)) ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+        int pos = range != null && (ifRange == null || ifRange.equals(ETAG)) ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
         exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
         exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"file.bin\"");
         exchange.getResponseHeaders().add("ETag", ETAG);
-        if (from > 0) {
-            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (DATA.length - 1) + "/" + DATA.length);
+        if (pos > 0) {
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + pos + "-" + (DATA.length - 1) + "/" + DATA.length);
         }
-        exchange.sendResponseHeaders(from > 0 ? 206 : 200, DATA.length - from);
-        try (OutputStream out = exchange.getResponseBody()) {
-            int stall = Math.max(from, Math.min(stallAt, DATA.length));
-            out.write(DATA, from, stall - from);
-            out.flush();
-            if (stall < DATA.length) {
-                gate.acquireUninterruptibly();
+        exchange.sendResponseHeaders(pos > 0 ? 206 : 200, chunked ? 0 : DATA.length - pos);
+        OutputStream out = exchange.getResponseBody();
+        while (pos < DATA.length) {
+            int end = Math.min(stallAt, DATA.length);
+            if (pos < end) {
+                out.write(DATA, pos, end - pos);
+                out.flush();
+                pos = end;
+            } else if (cut) {
+                throw new IOException("connection lost");
+            } else {
+                LockSupport.parkNanos(10_000_000);
             }
-            out.write(DATA, stall, DATA.length - stall);
         }
+        out.close();
     }
 
     /** Runs the services the app starts and the main looper until done holds. */
     void await(BooleanSupplier done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() >= end) { System.out.println("DBG list=" + list().length + " req=" + requests + " svc=" + service + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); for (Notification n : shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications()) System.out.println("DBG n " + n.extras); }
             assertTrue("timed out", System.currentTimeMillis() < end);
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
                 if (!intent.getComponent().getClassName().equals(PuffinDownloadService.class.getName())) {
@@ -133,17 +164,45 @@ public class DownloadsTest {
     /** The page's download prompt for the file, answered with Download. */
     void download() throws Exception {
         window.mTabManager.getTab(0).loadUrl(base + "/file.bin");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "file.bin".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("DBG dialog " + shadowOf(prompt).getTitle() + " / " + shadowOf(prompt).getMessage());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept("file.bin");
     }
 
-    /** The server sends the rest of each stalled file, and stalls no more. */
-    void go() {
-        stallAt = Integer.MAX_VALUE;
-        gate.release(10);
+    void accept(String name) throws Exception {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && name.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The page of the first tab, loaded from path. */
+    ShadowPuffinPage page(String path) throws Exception {
+        Tab tab = window.mTabManager.getTab(0);
+        tab.loadUrl(base + path);
+        await(() -> path.substring(1).equals(tab.title));
+        return Shadow.extract(tab.webPage);
+    }
+
+    /** Long-presses the page's element-th link or image and taps the context menu's row. */
+    void contextMenu(ShadowPuffinPage engine, int element, int row) throws Exception {
+        PuffinPage page = window.mTabManager.getTab(0).webPage;
+        engine.longPress(element, 10, 20);
+        await(() -> page.contextMenuDialog != null);
+        ListView list = (ListView) ((FrameLayout) page.contextMenuDialog.findViewById(android.R.id.custom)).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (window.getString(row).equals(((MenuItem) list.getItemAtPosition(i)).title)) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+            }
+        }
+    }
+
+    /** Taps the page's file input, takes the chooser's entry and answers the picker with result (and uri). */
+    void choose(ShadowPuffinPage page, int result, Uri uri) throws Exception {
+        page.tapFileInput();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && window.getString(R.string.upload_title).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent picker = shadowOf(window).getNextStartedActivityForResult().intent;
+        assertEquals("text/plain", ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        shadowOf(window).receiveResult(picker, result, new Intent().setData(uri));
     }
 
     byte[] read(String uri) throws IOException {
@@ -173,7 +232,7 @@ public class DownloadsTest {
         assertEquals(1, list().length);
         assertEquals("download", list()[0].type);
         assertTrue(list()[0].percentage > 0);
-        go();
+        stallAt = Integer.MAX_VALUE;
         await(() -> list()[0].type.equals("complete"));
         ChestnutDownloadRecord record = list()[0];
         assertArrayEquals(DATA, read(record.path));
@@ -186,11 +245,104 @@ public class DownloadsTest {
         Intent open = new Intent(app.getPackageName() + ".OPEN_DOWNLOAD").setClass(app, DispatcherActivity.class);
         Robolectric.buildActivity(DispatcherActivity.class, open).setup();
         Intent shown = shadowOf(app).getNextStartedActivity();
-        System.out.println("DBG shown " + shown);
         window.onNewIntent(shown);
-        await(() -> { System.out.println("DBG url " + window.mTabManager.getTab(window.mTabManager.tabs.size() - 1).getUrl() + " n=" + window.mTabManager.tabs.size()); return window.mTabManager.getTab(window.mTabManager.tabs.size() - 1).getUrl().contains("download"); });
+        await(() -> window.mTabManager.getTab(window.mTabManager.tabs.size() - 1).getUrl().contains("download"));
 
         ChestnutClient.instance.removeDownloadNativeCallback((int) record.id);
         assertEquals(0, list().length);
+    }
+
+    @Test(timeout = 60000)
+    public void pauseResumesFromWrittenBytesAndClearCancels() throws Exception {
+        stallAt = DATA.length / 2;
+        download();
+        await(() -> notification("%") != null);
+        notification("%").actions[0].actionIntent.send();
+        await(() -> notification("Paused") != null);
+        stallAt = DATA.length / 2 + 5000;
+        DownloadEntry entry = service.get().activeDownloads.get(0);
+        await(() -> entry.downloadedBytes > 0);
+        long written = entry.downloadedBytes;
+        String path = list()[0].path;
+        assertEquals(written, read(path).length);
+        assertEquals("download", list()[0].type);
+
+        stallAt = Integer.MAX_VALUE;
+        notification("Paused").actions[0].actionIntent.send();
+        await(() -> list()[0].type.equals("complete"));
+        assertArrayEquals(DATA, read(path));
+        assertEquals("bytes=" + written + "-|" + ETAG, requests.get(requests.size() - 1));
+
+        stallAt = DATA.length / 2;
+        download();
+        await(() -> list().length == 2 && notification("%") != null);
+        ChestnutClient.instance.clearDownloadsNativeCallback(false, "device");
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(0, list().length);
+        assertEquals(null, notification("%"));
+        try (DownloadDatabase requests = new DownloadDatabase(app)) {
+            assertEquals(0, DownloadDatabase.queryDownloads(requests.getReadableDatabase(), null, null).size());
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void interruptedDownloadResumesAfterServiceRestart() throws Exception {
+        chunked = true;
+        stallAt = DATA.length / 2;
+        download();
+        await(() -> notification("%") != null);
+        cut = true;
+        await(() -> notification("unsuccessful") != null && shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("error", list()[0].type);
+        PuffinDownloadService stopped = service.get();
+        service.destroy();
+
+        chunked = false;
+        cut = false;
+        stallAt = Integer.MAX_VALUE;
+        // The database stamps rows with the wall clock; the app's instrumented classes read Robolectric's clock.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        BrowserClient.instance.orc();
+        await(() -> list()[0].type.equals("complete"));
+        assertTrue(service.get() != stopped);
+        assertArrayEquals(DATA, read(list()[0].path));
+        assertTrue(requests.get(requests.size() - 1), requests.get(requests.size() - 1).matches("bytes=\\d+-\\|" + ETAG));
+    }
+
+    @Test(timeout = 60000)
+    public void fileChooserHandsThePageTheChosenFileAndCancelHandsNothing() throws Exception {
+        ShadowPuffinPage page = page("/form");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "notes.txt");
+        Uri notes = app.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = app.getContentResolver().openOutputStream(notes)) {
+            out.write(PIC);
+        }
+        choose(page, Activity.RESULT_CANCELED, null);
+        assertTrue(page.uploadCancelled);
+        assertEquals(null, page.upload);
+
+        choose(page, Activity.RESULT_OK, notes);
+        await(() -> page.upload != null);
+        assertEquals("notes.txt", page.uploadName);
+        assertArrayEquals(PIC, page.upload);
+    }
+
+    @Test(timeout = 60000)
+    public void savedLinkImageAndScreenshotEndAsFiles() throws Exception {
+        ShadowPuffinPage page = page("/links");
+        contextMenu(page, 0, R.string.cmenu_save_link);
+        accept("file.bin");
+        await(() -> list().length == 1 && list()[0].type.equals("complete"));
+        assertArrayEquals(DATA, read(list()[0].path));
+        contextMenu(page, 1, R.string.cmenu_save_image);
+        accept("pic.png");
+        await(() -> list().length == 2 && list()[0].type.equals("complete") && list()[1].type.equals("complete"));
+        assertArrayEquals(PIC, read(list()[list()[0].name.endsWith(".png") ? 0 : 1].path));
+
+        window.mEventBus.post(new ToolbarAction(10));
+        String saved = "Screenshot saved: ";
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(saved));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(saved.length())).length() > 0);
     }
 }
