@@ -53,6 +53,7 @@ public class ShadowBrowserClient {
         pivot.clear();
         ShadowPuffinPage.fetchedBytes.set(0);
         lastId = 0;
+        videoFiltering = false;
     }
 
     @Implementation
@@ -120,6 +121,14 @@ public class ShadowBrowserClient {
     @Implementation
     protected void wsl(String key, String value) {
         sent.add(new String[]{key, value});
+    }
+
+    /** Whether the engine filters videos, as the client last set it (scf). */
+    public static boolean videoFiltering;
+
+    @Implementation
+    protected static void scf(boolean enabled) {
+        videoFiltering = enabled;
     }
 
     @Implementation

@@ -42,6 +42,7 @@ public final class PremiumController {
         }
     }
 
+    @EventSubscriber
     public final void handlePurchaseResult(IntLongPair intLongPair) {
         // Ordinal 0 shows the toast only when timestamp is 1, ordinal 4 always shows it, and other
         // ordinals do nothing.
@@ -62,7 +63,8 @@ public final class PremiumController {
      * The built-in page is the default; the client's first "purchase_subscription_page_url" value
      * replaces it only when the client exists and returns at least one value.
      */
-    public final void openPurchasePage() {
+    @EventSubscriber
+    public final void openPurchasePage(PurchaseSubscriptionEvent event) {
         String str = "https://store.example/device-webui/purchase-subscription.php";
         BrowserClient client = BrowserClient.instance;
         if (client != null) {

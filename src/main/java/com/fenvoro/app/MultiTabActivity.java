@@ -145,6 +145,7 @@ import unnamed.OpenUrlEvent;
 import unnamed.PageFragment;
 import unnamed.PermissionRequester;
 import unnamed.PivotListener;
+import unnamed.PremiumController;
 import unnamed.ProgressTracker;
 import unnamed.PuffinWebView;
 import unnamed.ReadingListClickListener;
@@ -194,6 +195,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
     public WelcomeDialogFragment mWelcomeDialog;
     public AlertDialog mSearchEngineDialog;
     public AlertDialog mJuryDialog;
+    public PremiumController mPremiumController;
     public WeakReference mMenuDialogRef;
     public int mThumbnailWidth;
     public int mThumbnailHeight;
@@ -1384,6 +1386,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         float density = getResources().getDisplayMetrics().density;
         int screenLayout = configuration.screenLayout;
         BrowserClient.runScf(StringUtils.settings.prefs.getBoolean("video_filtering", false));
+        mPremiumController = new PremiumController(this);
+        mPremiumController.configureGpiapEndpoint();
         mActivityState = 2;
         getWindow().setBackgroundDrawable(null);
         InputManager inputManager = (InputManager) getSystemService(Context.INPUT_SERVICE);
@@ -1660,6 +1664,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         mainView.webPageToolbar.setTabManager(tabManagerRef);
         ProgressTracker.getInstance().activeTabProvider = tabManagerRef;
         mEventBus.register(this);
+        EventBus.get(LemonUtilities.appContext).register(mPremiumController);
         mHandler.post(new MultiTaskRunnable(11, this));
         MainView mainView2 = mMainView;
         mainView2.updateToolbars();
@@ -1739,6 +1744,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
             }
         }
         mEventBus.unregister(this);
+        EventBus.get(LemonUtilities.appContext).unregister(mPremiumController);
         MainView mainView = mMainView;
         EventBus viewEventBus = mainView.eventBus;
         viewEventBus.unregister(mainView);

@@ -178,7 +178,7 @@ public class ShortcutsIntentsKeysTest {
         // The shortcut brings the page's tab back from another tab.
         window.mTabManager.selectTab(0);
         deliver(pinned.get(0).getIntent());
-        assertEquals(base + "a", tab().getUrl());
+        waitFor(() -> (base + "a").equals(tab().getUrl()));
     }
 
     @Test

@@ -1,17 +1,31 @@
 package com.fenvoro.app;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ToolbarMenuItem.*;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvoro.app.settings.DebugSettingsDialog;
+import com.fenvoro.app.view.UrlEditText;
+import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinCloudBrowser.R;
 
@@ -23,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -35,26 +52,44 @@ import java.net.URLConnection;
 import java.security.Principal;
 import java.security.cert.Certificate;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import engine.ShadowBrowserClient;
 import unnamed.BrowserAppController;
+import unnamed.MenuItemAdapter;
+import unnamed.StringUtils;
+import unnamed.ToolbarMenuItem;
+import unnamed.WebDialog;
+import unnamed.WelcomeDialogFragment;
 
+/** The first-run and upgrade dialogs, the debug toggles and the subscription, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDialogsTest {
-    final List<String> asked = new ArrayList<>();
+    MultiTabActivity window;
+
+    void start(boolean tutorial) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+        window = (MultiTabActivity) Launcher.Start.open(app, main.putExtra("disable_tutorial", !tutorial));
+    }
 
     @After
     public void close() {
-        ShadowBrowserClient.reset();
         ResponseCache.setDefault(null);
+        ShadowBrowserClient.reset();
     }
 
-    void await(BooleanSupplier done) throws InterruptedException {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
@@ -62,10 +97,13 @@ public class StartDialogsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void explore() throws Exception {
+    /** The jury server, played in this process: it notes each request to its page and answers "1". */
+    static void juryServer(List<String> asked) {
         ResponseCache.setDefault(new ResponseCache() {
             public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                if (!uri.getPath().equals("/api/jury.php")) {
+                    return null;
+                }
                 asked.add(uri.toString());
                 return new SecureCacheResponse() {
                     public Map<String, List<String>> getHeaders() {
@@ -81,37 +119,113 @@ public class StartDialogsTest {
                     public Principal getLocalPrincipal() { return null; }
                 };
             }
+
             public CacheRequest put(URI uri, URLConnection connection) {
                 return null;
             }
         });
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        MultiTabActivity window = (MultiTabActivity) Launcher.Start.open(app, main);
-        shadowOf(Looper.getMainLooper()).idle();
-        BrowserAppController c = BrowserAppController.instance;
-        System.out.println("state welcome=" + c.tutorialState.welcomePending + " sel=" + java.util.Arrays.toString(c.selectorStepsDone) + " jury=" + java.util.Arrays.toString(c.jueryStepsDone));
-        ShadowBrowserClient.pivot.put("search_engine_enabled", new String[]{"1"});
+    }
+
+    @Test
+    public void firstRunAndUpgradeDialogsShowWhenTheCodeDecides() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        juryServer(asked);
+        start(true);
+        WelcomeDialogFragment welcome = window.mWelcomeDialog;
+        assertSame(welcome, window.getSupportFragmentManager().findFragmentByTag("welcome"));
+        assertTrue(welcome.getDialog().isShowing());
+        // The server asks for the initial engine choice; the chooser waits for the welcome to close.
         ShadowBrowserClient.pivot.put("search_engine_show_initial_selector", new String[]{"1"});
-        ShadowBrowserClient.pivot.put("search_engine", new String[]{"id=google\tname=Google\turl=https://www.google.com/search?q={searchTerms}\tlocale=en-US",
-                "id=ddg\tname=Duck\turl=https://duck.example/?q={searchTerms}\tlocale=en-US"});
+        ShadowBrowserClient.pivot.put("search_engine_enabled", new String[]{"1"});
+        ShadowBrowserClient.pivot.put("search_engine", new String[]{"id=google\tname=Google\turl=https://a.example/?q={searchTerms}\tlocale=en-US",
+                "id=other\tname=Other\turl=https://b.example/?q={searchTerms}\tlocale=en-US"});
         BrowserClient.instance.onPivotDataChangedNativeCallback();
-        AlertDialog welcome = (AlertDialog) window.mWelcomeDialog.getDialog();
-        welcome.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("state welcome=" + c.tutorialState.welcomePending + " sel=" + java.util.Arrays.toString(c.selectorStepsDone) + " jury=" + java.util.Arrays.toString(c.jueryStepsDone));
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println(d + " " + d.isShowing());
-        AlertDialog engines = window.mSearchEngineDialog;
-        RadioGroup group = engines.findViewById(R.id.radio_group);
-        System.out.println(group.getChildCount() + " " + ((RadioButton) group.getChildAt(1)).getText());
-        ((RadioButton) group.getChildAt(1)).setChecked(true);
-        engines.findViewById(R.id.ok_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(window.mSearchEngineDialog);
+        ((AlertDialog) welcome.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        RadioGroup engines = window.mSearchEngineDialog.findViewById(R.id.radio_group);
+        assertEquals("Other", ((RadioButton) engines.getChildAt(1)).getText().toString());
+        ((RadioButton) engines.getChildAt(1)).setChecked(true);
+        assertTrue(asked.isEmpty());
+        window.mSearchEngineDialog.findViewById(R.id.ok_button).performClick();
+        idle();
+        assertEquals("other", PreferenceManager.getDefaultSharedPreferences(window).getString("default_search_engine", null));
+        assertNull(window.mSearchEngineDialog);
+        // Both first-run steps are done: the jury server says this device is asked for a rating.
         await(() -> window.mJuryDialog != null);
-        System.out.println("asked=" + asked);
+        assertTrue(asked.get(0).startsWith("https://api.browser.example/api/jury.php?did="));
         window.mJuryDialog.findViewById(R.id.jury_yes_button).performClick();
-        await(() -> asked.size() == 2);
-        System.out.println("asked=" + asked + " jury " + c.tutorialState.juryPending);
+        await(() -> asked.size() == 2 && window.mJuryDialog == null);
+        assertTrue(asked.get(1).endsWith("&reply=Y"));
+        assertFalse(BrowserAppController.instance.tutorialState.juryPending);
+
+        // The engine offers an upgrade once (the offer stays while shown); a required one replaces it for good.
+        BrowserClient.instance.onSuggestUpgradeNativeCallback("9.9", "https://upgrade.example/offer");
+        WebDialog offer = window.upgradeDialog;
+        assertEquals("0", Uri.parse(shadowOf(offer.webView).getLastLoadedUrl()).getQueryParameter("force"));
+        assertTrue(offer.isShowing() && shadowOf(offer).isCancelable());
+        BrowserClient.instance.onSuggestUpgradeNativeCallback("9.9", "https://upgrade.example/offer");
+        assertSame(offer, window.upgradeDialog);
+        BrowserClient.instance.onRequireUpgradeNativeCallback("10.0", "https://upgrade.example/required");
+        idle();
+        assertFalse(offer.isShowing());
+        WebDialog required = window.upgradeDialog;
+        assertEquals("https://upgrade.example/required", shadowOf(required.webView).getLastLoadedUrl().split("\\?")[0]);
+        assertEquals("1", Uri.parse(shadowOf(required.webView).getLastLoadedUrl()).getQueryParameter("force"));
+        assertTrue(required.isShowing() && !shadowOf(required).isCancelable());
+    }
+
+    @Test
+    public void debugTogglesFlipTheirSettingsBothWays() throws Exception {
+        start(false);
+        window.mMainView.webPageToolbar.findViewById(R.id.urlView).performClick();
+        await(() -> window.findViewById(R.id.edittext) != null);
+        UrlEditText edit = window.findViewById(R.id.edittext);
+        edit.setText("fenvoro://local/setting");
+        edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof DebugSettingsDialog);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.settings_list);
+        BrowserClient client = BrowserClient.instance;
+        // Each toggle's stored key, and the value the engine goes by.
+        Map<ToolbarMenuItem, String> keys = new LinkedHashMap<>();
+        Map<ToolbarMenuItem, BooleanSupplier> engine = new LinkedHashMap<>();
+        keys.put(USE_HTTP_TUNNEL, "enable_http_tunnel");
+        engine.put(USE_HTTP_TUNNEL, client::getHttpTunnelSettingNativeCallback);
+        keys.put(FALLBACK_ON_PROXY_ERROR, "enable_proxy_error_fallback");
+        engine.put(FALLBACK_ON_PROXY_ERROR, client::getProxyErrorFallbackSettingNativeCallback);
+        keys.put(FALLBACK_WITH_HTTP_TUNNEL, "enable_http_tunnel_fallback");
+        engine.put(FALLBACK_WITH_HTTP_TUNNEL, client::getHttpTunnelFallbackSettingNativeCallback);
+        keys.put(VIDEO_FILTERING, "video_filtering");
+        engine.put(VIDEO_FILTERING, () -> ShadowBrowserClient.videoFiltering);
+        for (ToolbarMenuItem item : keys.keySet()) {
+            int at = ((MenuItemAdapter) list.getAdapter()).items.indexOf(item);
+            boolean was = engine.get(item).getAsBoolean();
+            for (boolean now : new boolean[]{!was, was}) {
+                list.findViewHolderForAdapterPosition(at).itemView.performClick();
+                idle();
+                View row = list.findViewHolderForAdapterPosition(at).itemView;
+                assertEquals(item.name(), now, engine.get(item).getAsBoolean());
+                assertEquals(item.name(), now, StringUtils.settings.prefs.getBoolean(keys.get(item), was));
+                assertEquals(item.name(), now, ((CompoundButton) row.findViewById(R.id.menu_item_check)).isChecked());
+            }
+        }
+    }
+
+    @Test
+    public void subscriptionStaysUnpaid() throws Exception {
+        start(false);
+        // The start page asks to buy: the window offers the purchase page in the address editor.
+        ChestnutClient.instance.startPurchaseSubscriptionNativeCallback();
+        await(() -> window.findViewById(R.id.edittext) != null);
+        assertEquals("https://store.example/device-webui/purchase-subscription.php",
+                ((UrlEditText) window.findViewById(R.id.edittext)).getText().toString());
+        // The engine finds a feature that needs a subscription: the window says so.
+        ReflectionHelpers.callInstanceMethod(BrowserClient.instance, "onNotifyFreemiumEvent",
+                ClassParameter.from(int.class, 4), ClassParameter.from(long.class, 0L));
+        assertEquals(window.getString(R.string.subscription_required), ShadowToast.getTextOfLatestToast());
+        // Nothing grants it: the start page reads unpaid, and its own write of the status is refused.
+        ChestnutClient.instance.setSettingNativeCallback("subscriptionStatus", "1");
+        assertEquals("0", ChestnutClient.instance.getSettingNativeCallback("subscriptionStatus"));
+        assertFalse(window.mPremiumController.premiumEnabled);
     }
 }
