@@ -85,15 +85,8 @@ public final class Launcher {
     public static class Start {
         @Test
         public void start() throws Exception {
-            String url = System.getProperty("launcher.url", "");
             String shot = System.getProperty("launcher.shot");
-            Application app = RuntimeEnvironment.getApplication();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-            ComponentName component = new ComponentName(app.getPackageName(), launchers.get(0).activityInfo.name);
-            Intent intent = url.isEmpty() ? main : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.setComponent(component);
-            Activity top = open(app, intent);
+            Activity top = open(System.getProperty("launcher.url", ""), new Intent());
             View root = top.getWindow().getDecorView();
             System.out.println("Activity: " + top.getClass().getName());
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -122,6 +115,20 @@ public final class Launcher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: " + shot);
+        }
+
+        /**
+         * Opens the manifest's MAIN/LAUNCHER activity, as an ACTION_VIEW of the URL where one is given, with the
+         * extras of the given intent.
+         */
+        public static Activity open(String url, Intent extras) throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+            ComponentName component = new ComponentName(app.getPackageName(), launchers.get(0).activityInfo.name);
+            Intent intent = url.isEmpty() ? main : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setComponent(component);
+            return open(app, intent.putExtras(extras));
         }
 
         /** Launches the intent, then each activity that the activities start, and runs the main looper. */

@@ -1,17 +1,16 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.ListPopupWindow;
@@ -20,25 +19,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvoro.app.settings.SlidingMenu;
 import com.fenvoro.app.view.FindInPageView;
 import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.app.view.WebPageToolbar;
 import com.fenvoro.puffinCloudBrowser.R;
-import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
-
-import launcher.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -47,7 +40,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import engine.ShadowBrowserClient;
-import unnamed.MenuItemAdapter;
 import unnamed.SearchEngineRegistry;
 import unnamed.SearchTag;
 import unnamed.StartPageSettings;
@@ -66,9 +58,8 @@ public class BrowsingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // A page titled by its path (the query for a search); its body: "cat dog cat" and the user agent.
-        server.createContext("/", exchange -> {
+        server = serve(exchange -> {
             requests++;
             agent = exchange.getRequestHeaders().getFirst("User-Agent");
             String query = exchange.getRequestURI().getQuery();
@@ -80,19 +71,11 @@ public class BrowsingTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            byte[] body = ("<html><title>" + title + "</title><body>cat dog cat " + agent + "</body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            reply(exchange, 200, "text/html", ("<html><title>" + title + "</title><body>cat dog cat " + agent + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8));
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        base = base(server);
+        window = start(new Intent());
     }
 
     @After
@@ -103,20 +86,12 @@ public class BrowsingTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private Tab tab() {
-        return window.mTabManager.getTab(window.mTabManager.currentIndex);
+        Harness.await(500, 10, true, done);
     }
 
     private void open(String title) throws InterruptedException {
         window.mTabManager.loadUrlInCurrentTab(base + title);
-        await(() -> title.equals(tab().title));
+        await(() -> title.equals(tab(window).title));
     }
 
     /** Taps the toolbar's address and types the text into the address editor. */
@@ -128,27 +103,6 @@ public class BrowsingTest {
         return edit;
     }
 
-    private void key(int keyCode, int meta) {
-        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
-        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, keyCode, 0, meta));
-    }
-
-    /** Opens the toolbar's menu. */
-    private SlidingMenu menu() {
-        window.mMainView.webPageToolbar.findViewById(R.id.menuBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (SlidingMenu) ((ViewGroup) ((Dialog) window.mMenuDialogRef.get()).findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    /** The menu's row of the item. */
-    private View row(ToolbarMenuItem item) {
-        RecyclerView grid = menu().findViewById(R.id.menuGrid);
-        int at = ((MenuItemAdapter) grid.getAdapter()).items.indexOf(item);
-        grid.scrollToPosition(at);
-        shadowOf(Looper.getMainLooper()).idle();
-        return grid.findViewHolderForAdapterPosition(at).itemView;
-    }
-
     @Test
     public void typedUrlLoadsInActiveTab() throws Exception {
         UrlEditText edit = edit(base + "slow");
@@ -157,8 +111,8 @@ public class BrowsingTest {
         assertTrue(window.mMainView.mProgressBar.getProgress() > 0);
         assertEquals(0, window.getSupportFragmentManager().getBackStackEntryCount());
         slow.countDown();
-        await(() -> "slow".equals(tab().title));
-        assertEquals(base + "slow", tab().getUrl());
+        await(() -> "slow".equals(tab(window).title));
+        assertEquals(base + "slow", tab(window).getUrl());
         TextView title = window.mMainView.webPageToolbar.findViewById(R.id.webTitleTextView);
         assertEquals(base.substring(7) + "slow", title.getText().toString());
         assertEquals(View.GONE, window.mMainView.mProgressBar.getVisibility());
@@ -180,63 +134,63 @@ public class BrowsingTest {
         open("kitten");
         UrlEditText edit = edit("cat food");
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
-        await(() -> "cat+food".equals(tab().title));
-        assertEquals(base + "search?cat+food", tab().getUrl());
+        await(() -> "cat+food".equals(tab(window).title));
+        assertEquals(base + "search?cat+food", tab(window).getUrl());
         // The toolbar shows the words; another engine's tag searches them there.
         TextView title = window.mMainView.webPageToolbar.findViewById(R.id.webTitleTextView);
         assertEquals("cat food", title.getText().toString());
         RecyclerView tags = window.mMainView.webPageToolbar.findViewById(R.id.searchTagView);
         tags.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(() -> "cat food".equals(tab().title));
-        assertEquals(base + "other?cat%20food", tab().getUrl());
+        await(() -> "cat food".equals(tab(window).title));
+        assertEquals(base + "other?cat%20food", tab(window).getUrl());
 
         edit = edit("kitt");
         await(edit::isPopupShowing);
         ListView list = ((ListPopupWindow) ReflectionHelpers.getField(edit, "mPopup")).getListView();
         assertEquals(1, list.getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getItemIdAtPosition(0));
-        await(() -> "kitten".equals(tab().title));
+        await(() -> "kitten".equals(tab(window).title));
     }
 
     @Test
     public void backForwardAndReloadFollowTheHistory() throws Exception {
         // Neither back nor forward has an entry to go to in the new tab.
-        key(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
-        key(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
+        key(window, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
+        key(window, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
         open("a");
         open("b");
-        SlidingMenu menu = menu();
+        Dialog menu = menu(window);
         assertFalse(menu.findViewById(R.id.nextBtn).isEnabled());
-        ((Dialog) window.mMenuDialogRef.get()).dismiss();
-        key(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
-        assertEquals(base + "b", tab().getUrl());
-        key(KeyEvent.KEYCODE_BACK, 0);
-        await(() -> "a".equals(tab().title));
-        menu().findViewById(R.id.nextBtn).performClick();
-        await(() -> "b".equals(tab().title));
+        menu.dismiss();
+        key(window, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
+        assertEquals(base + "b", tab(window).getUrl());
+        key(window, KeyEvent.KEYCODE_BACK, 0);
+        await(() -> "a".equals(tab(window).title));
+        menu(window).findViewById(R.id.nextBtn).performClick();
+        await(() -> "b".equals(tab(window).title));
         int before = requests;
-        menu().findViewById(R.id.reloadBtn).performClick();
-        await(() -> requests > before && "b".equals(tab().title));
-        assertEquals(base + "b", tab().getUrl());
+        menu(window).findViewById(R.id.reloadBtn).performClick();
+        await(() -> requests > before && "b".equals(tab(window).title));
+        assertEquals(base + "b", tab(window).getUrl());
     }
 
     @Test
     public void desktopSiteReloadsWithTheDesktopAgent() throws Exception {
         open("a");
         String mobile = agent;
-        CompoundButton check = row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
+        CompoundButton check = row(menu(window).findViewById(R.id.menuGrid), ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
         assertFalse(check.isChecked());
         check.performClick();
-        await(() -> !mobile.equals(agent) && "a".equals(tab().title));
-        check = row(ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
+        await(() -> !mobile.equals(agent) && "a".equals(tab(window).title));
+        check = row(menu(window).findViewById(R.id.menuGrid), ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
         assertTrue(check.isChecked());
     }
 
     @Test
     public void findInPageCountsMovesAndCloses() throws Exception {
         open("a");
-        row(ToolbarMenuItem.FIND_IN_PAGE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        row(menu(window).findViewById(R.id.menuGrid), ToolbarMenuItem.FIND_IN_PAGE).performClick();
+        idle();
         FindInPageView find = window.mMainView.findInPageView;
         assertTrue(window.mMainView.isFindInPageVisible());
         find.keywordText.setText("cat");
@@ -262,7 +216,7 @@ public class BrowsingTest {
         await(() -> window.getSupportFragmentManager().getBackStackEntryCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, requests);
-        assertTrue(StartPageSettings.isStartPageUrl(tab().getUrl()));
+        assertTrue(StartPageSettings.isStartPageUrl(tab(window).getUrl()));
     }
 
     @Test
@@ -272,7 +226,7 @@ public class BrowsingTest {
         String[][] cases = {{"https://www.example.com/", "example.com"}, {"http://example.com/a/", "example.com/a/"},
                 {"ftp://www.example.com/", "ftp://www.example.com/"}, {"about:startpage", window.getString(R.string.default_url)}};
         for (String[] c : cases) {
-            tab().url = c[0];
+            tab(window).url = c[0];
             toolbar.updateTitle();
             assertEquals(c[1], title.getText().toString());
         }

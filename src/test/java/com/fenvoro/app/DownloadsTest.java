@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.FrameLayout;
@@ -42,8 +42,6 @@ import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import engine.ShadowPuffinPage;
-
-import launcher.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,17 +94,12 @@ public class DownloadsTest {
             String path = exchange.getRequestURI().getPath();
             byte[] body = path.equals("/pic.png") ? PIC : ("<html><title>" + path.substring(1) + "</title>"
                     + "<a href='/file.bin'>file</a> <img src='/pic.png'> <input type='file' accept='text/plain'></html>").getBytes();
-            exchange.getResponseHeaders().add("Content-Type", path.equals("/pic.png") ? "image/png" : "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            reply(exchange, 200, path.equals("/pic.png") ? "image/png" : "text/html", body);
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        window = Harness.start(new Intent());
     }
 
     @After
@@ -157,7 +150,7 @@ public class DownloadsTest {
                 }
                 service.withIntent(intent).startCommand(0, 1);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -34,24 +33,18 @@ import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.picker.ColorPickerSimple;
 import com.fenvoro.puffinCloudBrowser.R;
-import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
-
-import launcher.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -85,21 +78,11 @@ public class MenusTest {
 
     @Before
     public void open() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // Each path answers a page titled by its last segment.
-        server.createContext("/", exchange -> {
-            byte[] body = ("<html><title>" + exchange.getRequestURI().getPath().substring(1) + "</title></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        server = serve(exchange -> reply(exchange, 200, "text/html",
+                ("<html><title>" + exchange.getRequestURI().getPath().substring(1) + "</title></html>").getBytes(StandardCharsets.UTF_8)));
+        base = base(server);
+        window = start(new Intent());
         EventBus.get(window).register(this);
     }
 
@@ -115,15 +98,7 @@ public class MenusTest {
     }
 
     void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    Tab tab() {
-        return window.mTabManager.getTab(window.mTabManager.currentIndex);
+        Harness.await(300, 10, true, done);
     }
 
     /** Taps the toolbar's address, types the text and presses Go. */
@@ -135,30 +110,8 @@ public class MenusTest {
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
     }
 
-    /** Taps the toolbar's menu button; the sliding menu's dialog shows. */
-    Dialog openMenu() {
-        window.mMainView.webPageToolbar.findViewById(R.id.menuBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog menu = (Dialog) window.mMenuDialogRef.get();
-        assertTrue(menu.isShowing());
-        return menu;
-    }
-
     static RecyclerView grid(Dialog dialog, int id) {
         return dialog.findViewById(id);
-    }
-
-    /** The row that shows the item, scrolled into view. */
-    static View row(RecyclerView list, ToolbarMenuItem item) {
-        int at = ((MenuItemAdapter) list.getAdapter()).items.indexOf(item);
-        list.scrollToPosition(at);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(at).itemView;
-    }
-
-    void tap(ToolbarMenuItem item) {
-        row(grid(openMenu(), R.id.menuGrid), item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The URL of the built-in page that the latest dialog shows, if it is one and showing. */
@@ -170,14 +123,14 @@ public class MenusTest {
 
     @Test
     public void overflowMenuListsWhatThePageAllowsAndEachItemReachesItsAction() throws Exception {
-        Dialog menu = openMenu();
+        Dialog menu = menu(window);
         assertEquals(Arrays.asList(NEW_TAB, HISTORY, DOWNLOADS, BOOKMARKS, READING_LIST, DIVIDER, RECONNECT_TO_SERVER, SETTINGS, HELP),
                 ((MenuItemAdapter) grid(menu, R.id.menuGrid).getAdapter()).items);
         menu.dismiss();
         type(base + "first");
-        await(() -> "first".equals(tab().title));
+        await(() -> "first".equals(tab(window).title));
 
-        RecyclerView list = grid(openMenu(), R.id.menuGrid);
+        RecyclerView list = grid(menu(window), R.id.menuGrid);
         assertEquals(Arrays.asList(NEW_TAB, HISTORY, DOWNLOADS, BOOKMARKS, READING_LIST, DIVIDER, FIND_IN_PAGE, ADD_TO_HOMESCREEN,
                 OPEN_DESKTOP_SITE, THEATER_MODE, CONTROLS, PRINT, DIVIDER, RECONNECT_TO_SERVER, SETTINGS, HELP),
                 ((MenuItemAdapter) list.getAdapter()).items);
@@ -190,7 +143,7 @@ public class MenusTest {
         assertEquals(bar * 6 / 10, list.getHeight() % bar, 1);
         ((Dialog) window.mMenuDialogRef.get()).dismiss();
 
-        PuffinPage page = tab().webPage;
+        PuffinPage page = tab(window).webPage;
         ReflectionHelpers.setField(Shadow.extract(BrowserClient.instance), "state", 0);
         Map<ToolbarMenuItem, BooleanSupplier> reached = new LinkedHashMap<>();
         reached.put(HISTORY, () -> ChestnutClient.instance.getHistoryUrl().equals(builtInPage()));
@@ -208,7 +161,7 @@ public class MenusTest {
         reached.put(RECONNECT_TO_SERVER, () -> BrowserClient.instance.gcs() == 2);
         reached.put(NEW_TAB, () -> window.mTabManager.tabs.size() == 2);
         for (Map.Entry<ToolbarMenuItem, BooleanSupplier> item : reached.entrySet()) {
-            tap(item.getKey());
+            tap(window, item.getKey());
             await(item.getValue());
             // Every item but the checkable one and CONTROLS closes the menu.
             assertEquals(item.getKey() == OPEN_DESKTOP_SITE || item.getKey() == CONTROLS, ((Dialog) window.mMenuDialogRef.get()).isShowing());
@@ -220,42 +173,42 @@ public class MenusTest {
     @Test
     public void slidingMenuTopBarActsAndOpensSettingsAndHelpPages() throws Exception {
         // On the start page there is nothing to share.
-        Dialog menu = openMenu();
+        Dialog menu = menu(window);
         assertFalse(menu.findViewById(R.id.shareBtn).isEnabled());
         menu.dismiss();
         type(base + "first");
-        await(() -> "first".equals(tab().title));
+        await(() -> "first".equals(tab(window).title));
         type(base + "second");
-        await(() -> "second".equals(tab().title));
-        tab().goBack();
-        await(() -> "first".equals(tab().title));
+        await(() -> "second".equals(tab(window).title));
+        tab(window).goBack();
+        await(() -> "first".equals(tab(window).title));
 
         // Each top-bar button closes the menu and acts: forward, share, bookmark, reload.
-        menu = openMenu();
+        menu = menu(window);
         menu.findViewById(R.id.nextBtn).performClick();
         assertFalse(menu.isShowing());
-        await(() -> "second".equals(tab().title));
-        menu = openMenu();
+        await(() -> "second".equals(tab(window).title));
+        menu = menu(window);
         assertFalse(menu.findViewById(R.id.nextBtn).isEnabled());
         menu.findViewById(R.id.shareBtn).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(window).getNextStartedActivity().getAction());
-        menu = openMenu();
+        menu = menu(window);
         assertFalse(menu.findViewById(R.id.addBookmarkBtn).isActivated());
         menu.findViewById(R.id.addBookmarkBtn).performClick();
         assertFalse(menu.isShowing());
         assertTrue(builtInPage().contains("bookmark"));
         ShadowDialog.getLatestDialog().dismiss();
-        menu = openMenu();
+        menu = menu(window);
         assertTrue(menu.findViewById(R.id.addBookmarkBtn).isActivated());
         menu.findViewById(R.id.reloadBtn).performClick();
         assertFalse(menu.isShowing());
         assertEquals(Integer.valueOf(3), actions.get(actions.size() - 1));
 
-        tap(SETTINGS);
+        tap(window, SETTINGS);
         assertEquals(ChestnutClient.instance.getSettingsUrl(), builtInPage());
         assertTrue(builtInPage().endsWith("#/settings"));
         ShadowDialog.getLatestDialog().dismiss();
-        tap(HELP);
+        tap(window, HELP);
         assertEquals(ChestnutClient.instance.getSupportUrl(), builtInPage());
         assertTrue(builtInPage().endsWith("/help.html"));
     }
@@ -279,7 +232,7 @@ public class MenusTest {
         assertTrue(BrowserClient.instance.getHttpTunnelSettingNativeCallback());
         row(list, VIDEO_FILTERING).performClick();
         assertTrue(StringUtils.settings.prefs.getBoolean("video_filtering", false));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(((CompoundButton) row(list, VIDEO_FILTERING).findViewById(R.id.menu_item_check)).isChecked());
 
         dialog.findViewById(R.id.rightBtn).performClick();
@@ -310,7 +263,7 @@ public class MenusTest {
             }
         };
         window.mMainView.addView(circle, new ViewGroup.LayoutParams(circle.mCircleSize, circle.mCircleSize));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shadowOf(circle).clearWasInvalidated();
         circle.setProgress(50);
         assertTrue(shadowOf(circle).wasInvalidated());
@@ -328,7 +281,7 @@ public class MenusTest {
 
     @Test
     public void colorInputGetsThePickedColorOnSetAndKeepsItsOwnOnCancel() {
-        PuffinPage page = tab().webPage;
+        PuffinPage page = tab(window).webPage;
         ShadowPuffinPage engine = Shadow.extract(page);
         page.onBrowserPageDidShowColorChooserNativeCallback(Color.RED);
         ColorPickerDialog dialog = page.colorPickerDialog;
@@ -338,7 +291,7 @@ public class MenusTest {
         assertEquals(Color.BLUE, ((ColorDrawable) dialog.colorPreview.getBackground()).getColor());
         assertNull(engine.color);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Integer.valueOf(Color.BLUE), engine.color);
         assertFalse(dialog.isShowing());
         assertNull(page.colorPickerDialog);
@@ -348,7 +301,7 @@ public class MenusTest {
         ((ColorPickerSimple) dialog.findViewById(R.id.color_picker_simple)).performItemClick(null, 0, 0);
         engine.color = null;
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Integer.valueOf(Color.BLUE), engine.color);
         assertFalse(dialog.isShowing());
     }
@@ -362,7 +315,7 @@ public class MenusTest {
 
     @Test
     public void dateAndTimeInputsGetTheChosenValueInTheirFormat() {
-        PuffinPage page = tab().webPage;
+        PuffinPage page = tab(window).webPage;
         ShadowPuffinPage engine = Shadow.extract(page);
         double min = utc(1900, 0, 1);
         double max = utc(2100, 11, 31);
@@ -372,7 +325,7 @@ public class MenusTest {
         assertEquals(5, date.getDatePicker().getDayOfMonth());
         date.getDatePicker().updateDate(2024, 6, 14);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(utc(2024, 6, 14), engine.dateTime, 0);
 
         // A local date and time: DateTimePickerDialog, in milliseconds as if UTC.
@@ -381,7 +334,7 @@ public class MenusTest {
         assertEquals(9, (int) dateTime.timePicker.getCurrentHour());
         dateTime.timePicker.setCurrentHour(17);
         dateTime.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(utc(2024, 6, 14, 17, 30), engine.dateTime, 0);
 
         // A time input: milliseconds since midnight.
@@ -389,7 +342,7 @@ public class MenusTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(8, 15);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(8 * 3600000 + 15 * 60000, engine.dateTime, 0);
         assertFalse(engine.dateTimeCancelled);
 
@@ -397,7 +350,7 @@ public class MenusTest {
         engine.dateTime = null;
         page.onBrowserPageDidShowDateTimeChooserNativeCallback(8, utc(2024, 2, 5), min, max, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(engine.dateTimeCancelled);
         assertNull(engine.dateTime);
     }

@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 
 import com.fenvoro.app.notification.NotificationBindedFontIconView;
@@ -37,8 +37,6 @@ import engine.ShadowBrowserClient;
 import engine.ShadowNotificationClickHandler;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import launcher.Launcher;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +50,8 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import unnamed.BrowserAppController;
 import unnamed.MediaSessionImpl;
@@ -72,20 +68,10 @@ public class NotificationsTest {
 
     @Before
     public void open() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "<html><title>news</title></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = serve(exchange -> reply(exchange, 200, "text/html", "<html><title>news</title></html>".getBytes(StandardCharsets.UTF_8)));
+        base = base(server);
         app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        window = start(new Intent());
         notifications = app.getSystemService(NotificationManager.class);
     }
 
@@ -102,15 +88,7 @@ public class NotificationsTest {
                 method.invoke(BrowserClient.instance, args);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until done holds, as the pages load on the engine's threads. */
-    static void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idle();
     }
 
     /**
@@ -119,13 +97,13 @@ public class NotificationsTest {
      */
     void tap(PendingIntent pending, Intent fillIn) throws Exception {
         pending.send(app, 0, fillIn);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         JobInfo job = scheduler.getPendingJob(21);
         scheduler.cancel(21);
         Robolectric.setupService(NotificationJobService.class).onStartJob(new JobParameters(null, null, job.getId(),
                 job.getExtras(), null, null, 0, false, false, false, null, null, null));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -146,7 +124,7 @@ public class NotificationsTest {
         // A tap on the notification opens the browser, and the page opens its site in a new tab.
         tap(notification.contentIntent, null);
         assertEquals(app.getPackageName() + ".START_ACTIVITY", shadowOf(app).getNextStartedActivity().getAction());
-        await(() -> window.mTabManager.tabs.size() == 2 && "news".equals(window.mTabManager.getTab(1).title));
+        await(500, 20, false, () -> window.mTabManager.tabs.size() == 2 && "news".equals(window.mTabManager.getTab(1).title));
         assertEquals(base, window.mTabManager.getTab(1).getUrl());
         // Swiped away: the page learns it was closed. A notification that the page closes goes away.
         tap(notification.deleteIntent, null);

@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,40 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.fenvoro.app.settings.SlidingMenu;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
 
-import launcher.Launcher;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -53,7 +44,6 @@ import device.ShadowPrintManager;
 import engine.ShadowBrowserClient;
 import engine.ShadowPuffinPage;
 import unnamed.MenuItem;
-import unnamed.MenuItemAdapter;
 import unnamed.ToolbarMenuItem;
 
 /** Page dialogs, no-connection and crash views, the context menu and printing, from the start. */
@@ -77,28 +67,19 @@ public class PageDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = serve(exchange -> {
             requests++;
             String path = exchange.getRequestURI().getPath();
             // "/secret" wants the user "u" with the password "p".
             boolean refused = path.equals("/secret") && !"Basic dTpw".equals(exchange.getRequestHeaders().getFirst("Authorization"));
-            byte[] body = ("<html><title>" + (refused ? "refused" : path.substring(1)) + "</title>" + PAGES.getOrDefault(path, "")
-                    + "</html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", path.endsWith(".png") ? "image/png" : "text/html");
             if (refused) {
                 exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"vault\"");
             }
-            exchange.sendResponseHeaders(refused ? 401 : 200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            reply(exchange, refused ? 401 : 200, path.endsWith(".png") ? "image/png" : "text/html", ("<html><title>"
+                    + (refused ? "refused" : path.substring(1)) + "</title>" + PAGES.getOrDefault(path, "") + "</html>").getBytes(StandardCharsets.UTF_8));
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        base = base(server);
+        window = start(new Intent());
     }
 
     @After
@@ -108,29 +89,21 @@ public class PageDialogsTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private Tab tab() {
-        return window.mTabManager.getTab(window.mTabManager.currentIndex);
+        Harness.await(500, 10, true, done);
     }
 
     private ShadowPuffinPage engine() {
-        return Shadow.extract(tab().webPage);
+        return Shadow.extract(tab(window).webPage);
     }
 
     private void open(String title) throws InterruptedException {
         window.mTabManager.loadUrlInCurrentTab(base + title);
-        await(() -> title.equals(tab().title));
+        await(() -> title.equals(tab(window).title));
     }
 
     /** The shown dialog whose message (or custom view) holds the text. */
     private AlertDialog dialog(String text) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         await(() -> showing(text));
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -142,22 +115,9 @@ public class PageDialogsTest {
                 && ((TextView) d.findViewById(R.id.auth_message)).getText().toString().contains(text));
     }
 
-    /** Taps the toolbar menu's item. */
-    private void menu(ToolbarMenuItem item) {
-        window.mMainView.webPageToolbar.findViewById(R.id.menuBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SlidingMenu menu = (SlidingMenu) ((ViewGroup) ((Dialog) window.mMenuDialogRef.get()).findViewById(android.R.id.content)).getChildAt(0);
-        RecyclerView grid = menu.findViewById(R.id.menuGrid);
-        int at = ((MenuItemAdapter) grid.getAdapter()).items.indexOf(item);
-        grid.scrollToPosition(at);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(at).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Long-presses the page's element-th link or image and taps the context menu's row. */
     private void contextMenu(int element, int row) throws Exception {
-        PuffinPage page = tab().webPage;
+        PuffinPage page = tab(window).webPage;
         engine().longPress(element, 10, 20);
         await(() -> page.contextMenuDialog != null);
         ListView list = (ListView) ((FrameLayout) page.contextMenuDialog.findViewById(android.R.id.custom)).getChildAt(0);
@@ -193,20 +153,20 @@ public class PageDialogsTest {
         ((EditText) auth.findViewById(R.id.auth_username)).setText("u");
         ((EditText) auth.findViewById(R.id.auth_password)).setText("p");
         auth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "secret".equals(tab().title));
+        await(() -> "secret".equals(tab(window).title));
 
         open("leave");
         window.mTabManager.loadUrlInCurrentTab(base + "away");
         dialog(window.getString(R.string.js_before_unload_message)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         window.mTabManager.loadUrlInCurrentTab(base + "away");
         dialog(window.getString(R.string.js_before_unload_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "away".equals(tab().title));
+        await(() -> "away".equals(tab(window).title));
     }
 
     @Test
     public void crashAndNoConnectionViewsAndReconnect() throws Exception {
         open("a");
-        PuffinPage page = tab().webPage;
+        PuffinPage page = tab(window).webPage;
         // The engine makes a crashed page anew; a second crash within 10 s shows the crash view. The
         // clock first passes 10 s, as it has on a device.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -220,19 +180,19 @@ public class PageDialogsTest {
         int before = requests;
         page.pageCrashView.findViewById(R.id.btn_continue).performClick();
         assertNull(page.pageCrashView);
-        await(() -> requests > before && "a".equals(tab().title));
+        await(() -> requests > before && "a".equals(tab(window).title));
 
         ShadowBrowserClient engine = Shadow.extract(BrowserClient.instance);
         engine.disconnect(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         TextView title = window.mMainView.noConnectionView.findViewById(R.id.title);
         assertEquals(window.getString(R.string.connection_error_title_no_network), title.getText().toString());
         // A tab opened without a connection waits for it.
         window.mTabManager.createTab(base + "b", false, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before + 1, requests);
-        menu(ToolbarMenuItem.RECONNECT_TO_SERVER);
-        await(() -> "b".equals(tab().title));
+        tap(window, ToolbarMenuItem.RECONNECT_TO_SERVER);
+        await(() -> "b".equals(tab(window).title));
         assertNull(window.mMainView.noConnectionView);
     }
 
@@ -247,13 +207,13 @@ public class PageDialogsTest {
         contextMenu(1, R.string.cmenu_save_image);
         dialog("pic.png").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         contextMenu(0, R.string.cmenu_open_link_in_new_tab);
-        await(() -> window.mTabManager.tabs.size() == 2 && "doc.txt".equals(tab().title));
+        await(() -> window.mTabManager.tabs.size() == 2 && "doc.txt".equals(tab(window).title));
     }
 
     @Test
     public void printWritesThePageAsPdf() throws Exception {
         open("a");
-        menu(ToolbarMenuItem.PRINT);
+        tap(window, ToolbarMenuItem.PRINT);
         ShadowPrintManager.Job job = ShadowPrintManager.jobs.get(0);
         await(() -> job.pages != null);
         assertEquals("a", job.name);
@@ -264,7 +224,7 @@ public class PageDialogsTest {
     public void cancelledAuthLoadsTheRefusal() throws Exception {
         window.mTabManager.loadUrlInCurrentTab(base + "secret");
         dialog("vault").cancel();
-        await(() -> "refused".equals(tab().title));
+        await(() -> "refused".equals(tab(window).title));
     }
 
     @Test
@@ -296,10 +256,10 @@ public class PageDialogsTest {
         open("a");
         ShadowBrowserClient engine = Shadow.extract(BrowserClient.instance);
         engine.disconnect(5);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(window.mMainView.noConnectionView);
         window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_R, 0, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         TextView action = window.mMainView.noConnectionView.findViewById(R.id.connection_action);
         assertEquals(window.getString(R.string.connection_error_action_reconnect), action.getText().toString());
         action.performClick();
@@ -309,8 +269,8 @@ public class PageDialogsTest {
     @Test
     public void crashViewCloseClosesTheTab() throws Exception {
         window.mTabManager.createTab(base + "a", false, true);
-        await(() -> "a".equals(tab().title));
-        PuffinPage page = tab().webPage;
+        await(() -> "a".equals(tab(window).title));
+        PuffinPage page = tab(window).webPage;
         page.onBrowserPageWillRecreateNativeCallback(8195);
         page.onBrowserPageWillRecreateNativeCallback(8195);
         page.pageCrashView.findViewById(R.id.btn_close).performClick();

@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,6 @@ import unnamed.StartPageSettings;
 import unnamed.StringUtils;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -72,19 +71,13 @@ public class ShortcutsIntentsKeysTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = serve(exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
-            byte[] body = ("<html><head><title>Page " + name + "</title></head><body>" + name + "</body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
             requests++;
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            reply(exchange, 200, "text/html", ("<html><head><title>Page " + name + "</title></head><body>" + name + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8));
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = base(server);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -118,30 +111,16 @@ public class ShortcutsIntentsKeysTest {
                 window.onNewIntent(next);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+        await(200, 50, false, condition);
     }
 
-    static Intent main() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    }
-
-    Tab tab() {
-        return window.mTabManager.getTab(window.mTabManager.currentIndex);
-    }
-
-    /** A key pressed and released, as the window's view root hands it on. */
     void key(int keyCode, int meta) {
-        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
-        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, keyCode, 0, meta));
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.key(window, keyCode, meta);
+        idle();
     }
 
     static View find(View view, String text) {
@@ -160,17 +139,17 @@ public class ShortcutsIntentsKeysTest {
     @Test
     public void menuAddsAShortcutWhoseIntentOpensThePage() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "a")));
-        waitFor(() -> "Page a".equals(tab().title));
+        waitFor(() -> "Page a".equals(tab(window).title));
         key(KeyEvent.KEYCODE_MENU, 0);
         ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.add_shortcut)).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText title = dialog.findViewById(R.id.title);
         assertEquals("Page a", title.getText().toString());
         assertNotNull(((ImageView) dialog.findViewById(R.id.favicon)).getDrawable());
         title.setText("My page");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<ShortcutInfo> pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("My page", pinned.get(0).getShortLabel().toString());
@@ -178,44 +157,44 @@ public class ShortcutsIntentsKeysTest {
         // The shortcut brings the page's tab back from another tab.
         window.mTabManager.selectTab(0);
         deliver(pinned.get(0).getIntent());
-        waitFor(() -> (base + "a").equals(tab().getUrl()));
+        waitFor(() -> (base + "a").equals(tab(window).getUrl()));
     }
 
     @Test
     public void viewIntentOpensItsUrlAtStartAndInTheRunningWindow() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "a")));
-        waitFor(() -> "Page a".equals(tab().title));
-        assertEquals(base + "a", tab().getUrl());
+        waitFor(() -> "Page a".equals(tab(window).title));
+        assertEquals(base + "a", tab(window).getUrl());
         deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "b")));
-        waitFor(() -> "Page b".equals(tab().title));
+        waitFor(() -> "Page b".equals(tab(window).title));
         assertEquals(3, window.mTabManager.tabs.size());
     }
 
     @Test
     public void showTabFromAPageNotificationBringsItsTabForward() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "a")));
-        Tab page = tab();
+        Tab page = tab(window);
         Notification notification = page.webPage.buildNotification(app.getSystemService(NotificationManager.class), 7,
                 android.R.drawable.ic_media_play, "Playing");
         window.mTabManager.selectTab(0);
         deliver(shadowOf(notification.contentIntent).getSavedIntent());
-        assertEquals(page, tab());
+        assertEquals(page, tab(window));
     }
 
     @Test
     public void openDownloadOpensTheFileInTheBrowser() throws Exception {
-        open(main());
+        window = start(new Intent());
         DownloadItem item = new DownloadItem();
         item.state = 2; // complete
         item.fileName = "a.txt";
         item.path = new File(app.getFilesDir(), "a.txt").getPath();
         deliver(((DownloadNotifier) AppComponents.instance.notifier).buildOpenIntent(item));
-        waitFor(() -> item.path.equals(tab().getUrl()));
+        waitFor(() -> item.path.equals(tab(window).getUrl()));
     }
 
     @Test
     public void internalCommandsTypedInTheUrlEditorAct() throws Exception {
-        open(main());
+        window = start(new Intent());
         for (String command : new String[]{"config?server=127.0.0.1:9&fallback=0", "query?server"}) {
             key(KeyEvent.KEYCODE_L, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON);
             UrlEditText edit = window.findViewById(R.id.edittext);
@@ -226,12 +205,12 @@ public class ShortcutsIntentsKeysTest {
         assertEquals("127.0.0.1:9", StringUtils.settings.prefs.getString("server", ""));
         assertFalse(StringUtils.settings.prefs.getBoolean("enable_proxy_error_fallback", true));
         assertEquals("server=127.0.0.1:9\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(StartPageSettings.isStartPageUrl(tab().getUrl()));
+        assertTrue(StartPageSettings.isStartPageUrl(tab(window).getUrl()));
     }
 
     @Test
     public void passthroughExtrasReachTheEngineAndSettingsAtStart() throws Exception {
-        open(main().putExtra("passthrough", "--log-level=2,--single")
+        window = start(new Intent().putExtra("passthrough", "--log-level=2,--single")
                 .putExtra("RBS", "127.0.0.1:7").putExtra("puffin-sync-dev", true));
         Map<String, String> switches = ReflectionHelpers.getStaticField(CommandLine.class, "sSwitches");
         assertEquals("2", switches.get("log-level"));
@@ -242,7 +221,7 @@ public class ShortcutsIntentsKeysTest {
 
     @Test
     public void tabKeysOpenSwitchAndCloseTabs() throws Exception {
-        open(main());
+        window = start(new Intent());
         int ctrl = KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON;
         key(KeyEvent.KEYCODE_T, ctrl);
         key(KeyEvent.KEYCODE_T, ctrl);
@@ -263,14 +242,14 @@ public class ShortcutsIntentsKeysTest {
     @Test
     public void pageKeysGoBackForwardReloadFindAndLeave() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "a")));
-        waitFor(() -> "Page a".equals(tab().title));
+        waitFor(() -> "Page a".equals(tab(window).title));
         window.mTabManager.loadUrlInCurrentTab(base + "b");
-        waitFor(() -> "Page b".equals(tab().title));
+        waitFor(() -> "Page b".equals(tab(window).title));
         int alt = KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON;
         key(KeyEvent.KEYCODE_DPAD_LEFT, alt);
-        waitFor(() -> "Page a".equals(tab().title));
+        waitFor(() -> "Page a".equals(tab(window).title));
         key(KeyEvent.KEYCODE_DPAD_RIGHT, alt);
-        waitFor(() -> "Page b".equals(tab().title));
+        waitFor(() -> "Page b".equals(tab(window).title));
         int before = requests;
         key(KeyEvent.KEYCODE_R, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON);
         waitFor(() -> requests > before);
@@ -280,7 +259,7 @@ public class ShortcutsIntentsKeysTest {
         key(KeyEvent.KEYCODE_BACK, 0);
         assertFalse(window.mMainView.isFindInPageVisible());
         key(KeyEvent.KEYCODE_BACK, 0);
-        waitFor(() -> "Page a".equals(tab().title));
+        waitFor(() -> "Page a".equals(tab(window).title));
         key(KeyEvent.KEYCODE_BACK, 0);
         assertEquals(app.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(window).isTaskMovedToBack());

@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.ToolbarMenuItem.*;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,13 +28,10 @@ import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinCloudBrowser.R;
 
-import launcher.Launcher;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,7 +47,6 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.security.Principal;
 import java.security.cert.Certificate;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,10 +68,7 @@ public class StartDialogsTest {
     MultiTabActivity window;
 
     void start(boolean tutorial) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main.putExtra("disable_tutorial", !tutorial));
+        window = Harness.start(new Intent().putExtra("disable_tutorial", !tutorial));
     }
 
     @After
@@ -85,16 +77,8 @@ public class StartDialogsTest {
         ShadowBrowserClient.reset();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Harness.await(300, 10, true, done);
     }
 
     /** The jury server, played in this process: it notes each request to its page and answers "1". */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,12 +11,9 @@ import com.fenvoro.app.view.WebPageToolbar;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 
-import launcher.Launcher;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.StartPageSettings;
 
@@ -26,10 +22,7 @@ import unnamed.StartPageSettings;
 public class StartTest {
     @Test
     public void launcherOpensMainScreenWithOneTab() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        MultiTabActivity window = (MultiTabActivity) Launcher.Start.open(app, main);
+        MultiTabActivity window = Harness.start(new Intent());
 
         assertEquals(1, window.mTabManager.tabs.size());
         Tab tab = window.mTabManager.getTab(0);

@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +34,6 @@ import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
 
-import launcher.Launcher;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
@@ -72,19 +70,13 @@ public class TabsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // Each path answers a page titled by its name and counts how often it was asked for.
-        server.createContext("/", exchange -> {
+        server = serve(exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
             hits.merge(name, 1, Integer::sum);
-            byte[] body = ("<html><title>" + name + "</title><body>page " + name + "</body></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            reply(exchange, 200, "text/html", ("<html><title>" + name + "</title><body>page " + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = base(server);
     }
 
     @After
@@ -94,13 +86,7 @@ public class TabsTest {
     }
 
     private void start(long expiredSeconds) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        if (expiredSeconds > 0) {
-            main.putExtra("tab_expired_time", expiredSeconds);
-        }
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        window = Harness.start(expiredSeconds > 0 ? new Intent().putExtra("tab_expired_time", expiredSeconds) : new Intent());
     }
 
     /** The window stops (saving its tabs) and is destroyed; the process starts again with a new engine. */
@@ -120,10 +106,7 @@ public class TabsTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Harness.await(500, 10, false, done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(done.getAsBoolean());
     }
@@ -151,9 +134,7 @@ public class TabsTest {
     }
 
     private void ctrl(int keyCode) throws InterruptedException {
-        int meta = KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON;
-        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
-        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, keyCode, 0, meta));
+        key(window, keyCode, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON);
         await(() -> true);
     }
 

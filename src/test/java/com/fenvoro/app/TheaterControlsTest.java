@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,21 +38,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import engine.ShadowBrowserClient;
 import engine.ShadowPuffinPage;
-import launcher.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -72,22 +69,11 @@ public class TheaterControlsTest {
 
     @Before
     public void open() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // A game page: a portrait plugin element that theater mode can fill the screen with.
-        server.createContext("/", exchange -> {
-            byte[] body = "<html><title>game</title><embed src=\"game.swf\" width=\"240\" height=\"320\"></html>"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        server = serve(exchange -> reply(exchange, 200, "text/html",
+                "<html><title>game</title><embed src=\"game.swf\" width=\"240\" height=\"320\"></html>".getBytes(StandardCharsets.UTF_8)));
+        base = base(server);
+        window = start(new Intent());
     }
 
     @After
@@ -97,15 +83,11 @@ public class TheaterControlsTest {
     }
 
     void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Harness.await(300, 10, false, done);
     }
 
     PuffinPage page() {
-        return window.mTabManager.getTab(window.mTabManager.currentIndex).webPage;
+        return tab(window).webPage;
     }
 
     /** What the engine got from the page's mouse and keys. */
@@ -121,7 +103,7 @@ public class TheaterControlsTest {
     /** What a menu item or button posts on the window's bus. */
     void post(Object event) {
         EventBus.get(window).post(event);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Moves the clock on in frames, running what falls due on the way. */
@@ -172,7 +154,7 @@ public class TheaterControlsTest {
         assertTrue(main.isGamepadShown());
 
         theater.findViewById(R.id.flashExitButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(main.flashTheaterView);
         assertFalse(page().inFullscreen || main.inFullscreen || main.flashTheaterVisible);
         assertTrue(main.webPageToolbar.isShown());
@@ -208,7 +190,7 @@ public class TheaterControlsTest {
         touch(pad.padView, MotionEvent.ACTION_UP, 90, 60);
         // A finger resting until its ring is full right-clicks.
         touch(pad.padView, MotionEvent.ACTION_DOWN, 90, 60);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         touch(pad.padView, MotionEvent.ACTION_UP, 90, 60);
         float density = window.getResources().getDisplayMetrics().density;
         String at = " " + pad.cursorView.getX() / density + "," + pad.cursorView.getY() / density + " ";
@@ -229,7 +211,7 @@ public class TheaterControlsTest {
         assertTrue(page().contentView.isFocused() && page().contentView.onCheckIsTextEditor());
 
         page().contentView.onCreateInputConnection(new EditorInfo()).commitText("a", 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Arrays.asList("key 1 29 0 a", "key 3 29 0 a"), engine().input);
     }
 
@@ -294,7 +276,7 @@ public class TheaterControlsTest {
     public void coachMarksFollowTheWelcomeAndTheirMenuButtonOpensTheMenu() throws Exception {
         AlertDialog welcome = (AlertDialog) window.mWelcomeDialog.getDialog();
         welcome.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         CoachMarkDialog coach = (CoachMarkDialog) ShadowDialog.getLatestDialog();
         assertTrue(coach.isShowing());
         TextView text = coach.findViewById(R.id.coach_text);
@@ -303,7 +285,7 @@ public class TheaterControlsTest {
         ((ViewGroup) coach.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertEquals(window.getString(R.string.coach_mark_theater_text), text.getText().toString());
         coach.findViewById(R.id.coach_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(coach.isShowing());
         assertTrue(((Dialog) window.mMenuDialogRef.get()).isShowing());
         assertFalse(StringUtils.settings.prefs.getBoolean("coach_mark_page", true));

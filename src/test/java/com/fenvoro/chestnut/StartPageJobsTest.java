@@ -1,5 +1,6 @@
 package com.fenvoro.chestnut;
 
+import static com.fenvoro.app.Harness.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
 
 import engine.ShadowBrowserClient;
-import launcher.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +49,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ChestnutMenuDialog;
 import unnamed.StringUtils;
@@ -72,22 +70,15 @@ public class StartPageJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = serve(exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
             byte[] body = ("<html><title>Page " + path + "</title><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
             served.addAndGet(body.length);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            reply(exchange, 200, "text/html", body);
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = base(server);
         app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        window = (MultiTabActivity) Launcher.Start.open(app, main);
+        window = start(new Intent());
         client = ChestnutClient.instance;
     }
 
@@ -97,19 +88,11 @@ public class StartPageJobsTest {
         ShadowBrowserClient.reset();
     }
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Loads the page in the current tab and waits until the engine has reported it and its visit is stored. */
     private void visit(String path) throws InterruptedException {
-        Tab tab = window.mTabManager.getTab(window.mTabManager.currentIndex);
+        Tab tab = tab(window);
         window.mTabManager.loadUrlInCurrentTab(base + path);
-        await(() -> {
+        await(200, 25, true, () -> {
             BrowsingHistory[] newest = client.getBrowsingHistoriesNativeCallback(0, 1);
             return ("Page " + path).equals(tab.getDisplayTitle()) && newest.length == 1 && ("Page " + path).equals(newest[0].title);
         });
@@ -183,7 +166,7 @@ public class StartPageJobsTest {
         client.addBookmarkNativeCallback(folder, "A <b>", base + "a?x=1&y=2");
         client.addBookmarkNativeCallback(0, "Z", base + "z");
         client.exportBookmarksNativeCallback();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Notification done = null;
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications()) {
             done = String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).matches("bookmarks_\\d{14}\\.html") ? n : done;
@@ -195,11 +178,11 @@ public class StartPageJobsTest {
 
         client.removeBookmarksNativeCallback(new int[]{folder, client.getBookmarksNativeCallback(0)[1].id});
         client.importBookmarksNativeCallback();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.IntentForResult chooser = shadowOf(window).getNextStartedActivityForResult();
         assertEquals(9, chooser.requestCode);
         shadowOf(window).receiveResult(chooser.intent, -1, new Intent().setData(file));
-        await(() -> client.getBookmarksNativeCallback(0).length == 2);
+        await(200, 25, true, () -> client.getBookmarksNativeCallback(0).length == 2);
         BookmarkNode[] root = client.getBookmarksNativeCallback(0);
         assertArrayEquals(new String[]{"F & G null", "Z " + base + "z"}, urls(root));
         assertArrayEquals(new String[]{"A <b> " + base + "a?x=1&y=2"}, urls(client.getBookmarksNativeCallback(root[0].id)));
@@ -283,7 +266,7 @@ public class StartPageJobsTest {
         client.setSettingNativeCallback("dataSavingsImageQuality", "0.75");
         client.setSettingNativeCallback("newTabType", "1");
         client.setSettingNativeCallback("sitePreference", "0");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Map<String, String> all = client.getAllSettingsNativeCallback();
         assertEquals("0", all.get("blockPopUps"));
         assertEquals("0.75", all.get("dataSavingsImageQuality"));
@@ -313,7 +296,7 @@ public class StartPageJobsTest {
 
         // Once the welcome is closed, the first run asks which engine to use.
         window.mWelcomeDialog.getDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog chooser = window.mSearchEngineDialog;
         RadioGroup engines = chooser.findViewById(R.id.radio_group);
         assertEquals("Other & Co", ((TextView) engines.getChildAt(1)).getText().toString());
@@ -328,7 +311,7 @@ public class StartPageJobsTest {
         // A page of the tagged engine shows its search words in the toolbar.
         window.mTabManager.loadUrlInCurrentTab(base + "o?hl=en&q=red+fox");
         TextView title = window.mMainView.webPageToolbar.findViewById(R.id.webTitleTextView);
-        await(() -> title.getText().toString().equals("red fox"));
+        await(200, 25, true, () -> title.getText().toString().equals("red fox"));
     }
 
     @Test

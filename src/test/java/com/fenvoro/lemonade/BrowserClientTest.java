@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.fenvoro.app.DispatcherActivity;
+import com.fenvoro.app.Harness;
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
@@ -38,14 +39,8 @@ public class BrowserClientTest {
     @Test
     public void startLoadsTheGivenUrlThroughTheEngine() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/page", exchange -> {
-            byte[] body = "<html><head><title>Local &amp; page</title></head><body>Hello</body></html>"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        server.createContext("/page", exchange -> Harness.reply(exchange, 200, "text/html; charset=utf-8",
+                "<html><head><title>Local &amp; page</title></head><body>Hello</body></html>".getBytes(StandardCharsets.UTF_8)));
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,108 @@
+package com.fenvoro.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvoro.puffinCloudBrowser.R;
+import com.fenvoro.tab.Tab;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import launcher.Launcher;
+import unnamed.MenuItemAdapter;
+import unnamed.ToolbarMenuItem;
+
+/** The app tests' shared part: the start, the main looper, the current tab, keys, the toolbar menu, a page server. */
+public final class Harness {
+    /** The browser window, opened from the start by the launcher's intent with the extras' extras. */
+    public static MultiTabActivity start(Intent extras) throws Exception {
+        return (MultiTabActivity) Launcher.Start.open("", extras);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper (moving its clock on by the step where clock holds) and waits a step, up to tries
+     * times, until done holds.
+     */
+    public static void await(int tries, long step, boolean clock, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            if (clock) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            } else {
+                idle();
+            }
+            Thread.sleep(step);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static Tab tab(MultiTabActivity window) {
+        return window.mTabManager.getTab(window.mTabManager.currentIndex);
+    }
+
+    /** A key pressed and released, as the window's view root hands it on. */
+    public static void key(Activity window, int keyCode, int meta) {
+        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
+        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, keyCode, 0, meta));
+    }
+
+    /** Taps the toolbar's menu button; the sliding menu's dialog shows. */
+    public static Dialog menu(MultiTabActivity window) {
+        window.mMainView.webPageToolbar.findViewById(R.id.menuBtn).performClick();
+        idle();
+        Dialog menu = (Dialog) window.mMenuDialogRef.get();
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
+    /** The row that shows the item, scrolled into view. */
+    public static View row(RecyclerView list, ToolbarMenuItem item) {
+        int at = ((MenuItemAdapter) list.getAdapter()).items.indexOf(item);
+        list.scrollToPosition(at);
+        idle();
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** Taps the toolbar menu's item. */
+    public static void tap(MultiTabActivity window, ToolbarMenuItem item) {
+        row(menu(window).findViewById(R.id.menuGrid), item).performClick();
+        idle();
+    }
+
+    /** A started server on loopback whose handler answers every path. */
+    public static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
+    }
+
+    public static String base(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+}
