@@ -19,11 +19,9 @@ import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.puffinCloudBrowser.R;
@@ -123,25 +121,12 @@ public class ShortcutsIntentsKeysTest {
         idle();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void menuAddsAShortcutWhoseIntentOpensThePage() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "a")));
         waitFor(() -> "Page a".equals(tab(window).title));
         key(KeyEvent.KEYCODE_MENU, 0);
-        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.add_shortcut)).getParent()).performClick();
+        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.add_shortcut)).getParent()).performClick();
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText title = dialog.findViewById(R.id.title);

@@ -119,19 +119,6 @@ public class TheaterControlsTest {
         event.recycle();
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theaterFillsTheScreenAndItsMoreMenuSetsQualityTogglesAndExits() throws Exception {
         loadGame();
