@@ -9,10 +9,4 @@ public abstract class AbstractFunction extends Lambda {
     public AbstractFunction(int arity) {
         super(arity);
     }
-
-    // Rethrows a checked reflection exception without declaring it.
-    @SuppressWarnings("unchecked")
-    static <T extends Throwable> RuntimeException throwUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

@@ -38,7 +38,7 @@ public final class ActivityEmbeddingCheck extends AbstractFunction implements Re
             Method get = classLoader.loadClass("androidx.window.extensions.WindowExtensions").getMethod("getWindowLayoutComponent");
             return Modifier.isPublic(get.getModifiers()) && get.getReturnType() == classLoader.loadClass("androidx.window.extensions.layout.WindowLayoutComponent");
         } catch (ReflectiveOperationException e) {
-            throw throwUnchecked(e);
+            throw WindowLayoutProbe.rethrow(e);
         }
     }
 }

@@ -135,7 +135,7 @@ public final class ChainedTransitionSet extends PaneAnimationSpec {
                 playTogether = false;
                 return;
             default:
-                throw new AndroidRuntimeException(MessageText.append(ordering, "Invalid parameter for TransitionSet ordering: "));
+                throw new AndroidRuntimeException(ConstantUtils.concatInt(ordering, "Invalid parameter for TransitionSet ordering: "));
         }
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
@@ -46,7 +45,7 @@ public final class ConnectionLogTask extends AsyncTask<Void, Void, String> {
         StringBuilder text = new StringBuilder();
         text.append("version: ").append(LemonUtilities.getClientVersion())
                 .append(" (").append(LemonUtilities.getVersionCode()).append(")\n");
-        text.append("device: ").append(Build.MODEL).append(", Android ").append(Build.VERSION.RELEASE).append('\n');
+        text.append("device: ").append(LemonUtilities.getModel()).append(", Android ").append(LemonUtilities.getOsVersion()).append('\n');
         if (client != null) {
             text.append("connection state: ").append(client.connectionState)
                     .append(", error: ").append(client.connectionError).append('\n');

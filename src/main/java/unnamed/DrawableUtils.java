@@ -13,14 +13,15 @@ import rx.exceptions.Exceptions;
  */
 public final class DrawableUtils {
     public static Tab getActiveTab(WeakReference<? extends TabManager> tabManagerRef) {
-        TabManager tabManager = tabManagerRef == null ? null : tabManagerRef.get();
+        TabManager tabManager = TabManager.getManager(tabManagerRef);
         return tabManager == null ? null : tabManager.getTab(tabManager.currentIndex);
     }
 
     /** The active tab's web page, or null while it shows the start page. */
     public static PuffinPage getActivePage(WeakReference<? extends TabManager> tabManagerRef) {
-        Tab tab = getActiveTab(tabManagerRef);
-        return tab != null && tab.activeView instanceof PuffinPage ? (PuffinPage) tab.activeView : null;
+        TabManager tabManager = TabManager.getManager(tabManagerRef);
+        TabContent view = tabManager == null ? null : tabManager.getCurrentView();
+        return view instanceof PuffinPage ? (PuffinPage) view : null;
     }
 
     /** Rethrows errors no code should swallow (Rx Exceptions.throwIfFatal). */

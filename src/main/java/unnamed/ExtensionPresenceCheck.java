@@ -21,7 +21,7 @@ public final class ExtensionPresenceCheck extends AbstractFunction implements Re
             Method get = classLoader.loadClass("androidx.window.extensions.WindowExtensionsProvider").getDeclaredMethod("getWindowExtensions");
             return Modifier.isPublic(get.getModifiers()) && get.getReturnType() == classLoader.loadClass("androidx.window.extensions.WindowExtensions");
         } catch (ReflectiveOperationException e) {
-            throw throwUnchecked(e);
+            throw WindowLayoutProbe.rethrow(e);
         }
     }
 }

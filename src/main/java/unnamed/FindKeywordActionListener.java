@@ -20,8 +20,7 @@ public final class FindKeywordActionListener implements TextView.OnEditorActionL
         if (view.page == null) {
             return false;
         }
-        view.page.findInPage(view.keywordText.getText().toString(), true, false);
-        KeyboardUtils.hideKeyboard(view.getContext(), view.keywordText);
+        view.onClick(view.nextButton);
         return true;
     }
 }

@@ -115,6 +115,6 @@ public final class GlobalButtons extends LinearLayout implements View.OnClickLis
     }
 
     private static int clamp(int value, int max) {
-        return Math.max(0, Math.min(value, Math.max(0, max)));
+        return androidx.core.math.MathUtils.clamp(value, 0, Math.max(0, max));
     }
 }

@@ -2,10 +2,7 @@ package unnamed;
 
 /** Posted when the on-screen mouse pad shows or hides; the theater menu's mouse toggle follows it. */
 public final class MousePadVisibilityEvent extends MouseEnabledEvent {
-    public final boolean visible;
-
     public MousePadVisibilityEvent(boolean visible) {
         super(visible);
-        this.visible = visible;
     }
 }

@@ -12,7 +12,6 @@ import com.fenvoro.notifications.NotificationService;
  * handleClick reports them to the engine.
  */
 public final class NotificationClickHandler {
-    public static final int MAX_TEXT_LENGTH = 5120;
     public static NotificationClickHandler instance;
 
     public final Object context;
@@ -25,7 +24,7 @@ public final class NotificationClickHandler {
     }
 
     public static CharSequence limitLength(CharSequence text) {
-        return text != null && text.length() > MAX_TEXT_LENGTH ? text.subSequence(0, MAX_TEXT_LENGTH) : text;
+        return NotificationBuilder.limitLength(text);
     }
 
     /** actionIndex is -1 for the notification itself, else the button's index. */

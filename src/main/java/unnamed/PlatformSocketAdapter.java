@@ -1,16 +1,9 @@
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import javax.net.ssl.SSLSocket;
-
-import okio.Buffer;
-
 /**
- * TLS setup through the optional methods of the platform's SSL sockets (OkHttp's AndroidPlatform):
- * session tickets and host name for SNI, then the ALPN protocols, each only where the socket has
- * the method.
+ * A TLS socket setup that holds the optional methods of the platform's SSL sockets (OkHttp's
+ * AndroidPlatform): session tickets, host name for SNI and the ALPN protocols. Its subclass sets
+ * them through the platform API instead.
  */
 public class PlatformSocketAdapter extends AdapterBase {
     public final SocketOption setUseSessionTickets;
@@ -24,25 +17,5 @@ public class PlatformSocketAdapter extends AdapterBase {
         this.setHostname = setHostname;
         this.getAlpnSelectedProtocol = getAlpnSelectedProtocol;
         this.setAlpnProtocols = setAlpnProtocols;
-    }
-
-    @Override
-    public void configureTls(SSLSocket sslSocket, String hostname, List protocols) {
-        if (hostname != null) {
-            setUseSessionTickets.invokeOptional(sslSocket, true);
-            setHostname.invokeOptional(sslSocket, hostname);
-        }
-        // ALPN wants the protocol names each prefixed by its length.
-        Buffer names = new Buffer();
-        for (Object name : PlatformSupport.alpnProtocolNames(protocols)) {
-            names.writeByte(((String) name).length()).writeUtf8((String) name);
-        }
-        setAlpnProtocols.invokeOptional(sslSocket, names.readByteArray());
-    }
-
-    @Override
-    public String getSelectedProtocol(SSLSocket socket) {
-        byte[] alpnResult = (byte[]) getAlpnSelectedProtocol.invokeOptional(socket);
-        return alpnResult != null ? new String(alpnResult, StandardCharsets.UTF_8) : null;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,10 +18,6 @@ public final class PopupClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         page.w(new int[]{position});
-        AlertDialog dialog = page.popupMenuDialog;
-        page.popupMenuDialog = null;
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        page.onBrowserPageDidClosePopupMenuNativeCallback();
     }
 }

@@ -50,7 +50,7 @@ public final class RealConnection implements ByteSource {
         try {
             return sink.readFrom(socket.getInputStream(), byteCount);
         } catch (IOException e) {
-            throw RealConnection.<RuntimeException>sneakyThrow(e);
+            throw WindowLayoutProbe.rethrow(e);
         }
     }
 
@@ -62,10 +62,5 @@ public final class RealConnection implements ByteSource {
     @Override
     public final void close() {
         HostPatterns.closeQuietly(socket);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

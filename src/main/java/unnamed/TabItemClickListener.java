@@ -56,10 +56,11 @@ public final class TabItemClickListener implements View.OnClickListener {
             case 3: {
                 // The copy-paste bar's cut: from the find keyword while it shows, else the page.
                 MainView mainView = (MainView) target;
+                PuffinPage page = DrawableUtils.getActivePage(mainView.tabManagerRef);
                 if (mainView.isFindInPageVisible()) {
                     mainView.findInPageView.copySelection(true);
-                } else if (DrawableUtils.getActivePage(mainView.tabManagerRef) != null) {
-                    DrawableUtils.getActivePage(mainView.tabManagerRef).onItemClick(null, view, 0, 15L);
+                } else if (page != null) {
+                    page.onItemClick(null, view, 0, 15L);
                 }
                 return;
             }

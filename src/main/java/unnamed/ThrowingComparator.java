@@ -9,8 +9,8 @@ public final class ThrowingComparator implements Comparator {
      */
     @Override
     public final int compare(Object t, Object t2) {
-        CommonUtils.checkNullObject(t);
-        CommonUtils.checkNullObject(t2);
+        ConstantUtils.checkNotNull(t);
+        ConstantUtils.checkNotNull(t2);
         throw null;
     }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The built-in pages' web view client: it tracks whether the page has loaded, sends the script
- * held back meanwhile (pendingData), and hands web addresses outside the built-in pages to the
+ * The built-in pages' web view client: it hands web addresses outside the built-in pages to the
  * window's tab.
  */
 public final class WebViewClientImpl extends WebViewClient {
@@ -15,22 +13,6 @@ public final class WebViewClientImpl extends WebViewClient {
 
     public WebViewClientImpl(PuffinWebView webView) {
         this.webView = webView;
-    }
-
-    @Override
-    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        webView.loaded = false;
-    }
-
-    @Override
-    public final void onPageFinished(WebView view, String url) {
-        webView.loaded = true;
-        webView.firstLoad = false;
-        if (webView.pendingData != null) {
-            String script = webView.pendingData;
-            webView.pendingData = null;
-            view.evaluateJavascript(script, null);
-        }
     }
 
     @Override

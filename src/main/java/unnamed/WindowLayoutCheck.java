@@ -27,7 +27,7 @@ public final class WindowLayoutCheck extends AbstractFunction implements ResultP
             return bounds.getReturnType() == Rect.class && type.getReturnType() == int.class && state.getReturnType() == int.class
                     && Modifier.isPublic(bounds.getModifiers() & type.getModifiers() & state.getModifiers());
         } catch (ReflectiveOperationException e) {
-            throw throwUnchecked(e);
+            throw WindowLayoutProbe.rethrow(e);
         }
     }
 }

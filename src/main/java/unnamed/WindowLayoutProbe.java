@@ -43,7 +43,7 @@ public final class WindowLayoutProbe extends AbstractFunction implements ResultP
     }
     
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
     

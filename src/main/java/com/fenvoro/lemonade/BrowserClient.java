@@ -94,7 +94,6 @@ import unnamed.ChannelHelper;
 import unnamed.ClipboardCallback;
 import unnamed.ClipboardListener;
 import unnamed.CloudProvider;
-import unnamed.CommonUtils;
 import unnamed.ConstantUtils;
 import unnamed.DataUsageTracker;
 import unnamed.DeferredAction;
@@ -1235,7 +1234,7 @@ public class BrowserClient implements LocationListener {
         syncProxies();
         Iterator iterator = pivotIdListeners.iterator();
         if (iterator.hasNext()) {
-            CommonUtils.checkNullObject(iterator.next());
+            ConstantUtils.checkNotNull(iterator.next());
             throw null;
         }
     }

@@ -13,9 +13,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowInsets;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -293,6 +295,16 @@ public final class LemonUtilities {
     }
 
     // Files and process
+
+    /** The rest of the stream, as UTF-8 text. */
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
 
     public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {

@@ -3,7 +3,6 @@ package com.fenvoro.lemonade;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -59,13 +58,8 @@ public final class RelayFetcher implements Runnable {
             code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             if (in != null) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
+                text = LemonUtilities.readText(in);
                 LemonUtilities.closeQuietly(in);
-                text = bytes.toString("UTF-8");
             }
         } catch (Exception e) {
             code = 0;

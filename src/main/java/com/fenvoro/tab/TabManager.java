@@ -20,7 +20,6 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.regex.Matcher;
 
-import unnamed.ActionQueue;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.ActivityLifecycleListener;
 import unnamed.AsyncCompletion;
@@ -59,7 +58,6 @@ public class TabManager implements Parcelable {
     public boolean destroyed;
     /** Pages released to save memory. */
     public int discardedCount;
-    public final ActionQueue pendingActions = new ActionQueue(handler);
 
     public static TabManager getManager(WeakReference weakReference) {
         if (weakReference == null || weakReference.get() == null) {
@@ -409,10 +407,6 @@ public class TabManager implements Parcelable {
             i2++;
         }
         return -1;
-    }
-
-    public final ActionQueue getPendingActions() {
-        return pendingActions;
     }
 
     public final Tab getTab(int i) {

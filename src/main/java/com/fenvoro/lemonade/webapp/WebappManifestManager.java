@@ -3,11 +3,11 @@ package com.fenvoro.lemonade.webapp;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 
 import org.chromium.base.Callback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -71,12 +71,7 @@ public final class WebappManifestManager {
     public static String read(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return LemonUtilities.readText(in);
         } finally {
             connection.disconnect();
         }
