@@ -44,6 +44,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,7 +64,8 @@ public class ShadowPuffinPage {
             + "|(Notification\\.requestPermission|geolocation\\.getCurrentPosition|clipboard\\.read)");
     static final Pattern UNLOAD = Pattern.compile("\\bonbeforeunload\\b|[\"']beforeunload[\"']");
     /** A link (href, inner HTML) or an image (src), which a long press may hit. */
-    static final Pattern ELEMENT_AT = Pattern.compile("(?is)<a\\b[^>]*href=[\"']([^\"']*)[\"'][^>]*>(.*?)</a>|<img\\b[^>]*src=[\"']([^\"']*)");
+    static final Pattern IMAGE = Pattern.compile("(?is)<img\\b[^>]*src=[\"']([^\"']*)");
+    static final Pattern ELEMENT_AT = Pattern.compile("(?is)<a\\b[^>]*href=[\"']([^\"']*)[\"'][^>]*>(.*?)</a>|" + IMAGE.pattern());
     /** Page bytes fetched by all pages: the engine's data counters (it sends the client what it fetched). */
     static final AtomicLong fetchedBytes = new AtomicLong();
     /** A plugin or video element that theater mode can fill the screen with, and its size attributes. */
@@ -192,10 +194,15 @@ public class ShadowPuffinPage {
             finish(n, target, replace, r);
             return;
         }
+        fetchThen(url, authorization, r -> finish(n, target, replace, r));
+    }
+
+    /** Fetches off the main thread with this page's user agent and hands the response on to it. */
+    private void fetchThen(String url, String authorization, Consumer<Response> then) {
         String agent = nativeGetUserAgent();
         new Thread(() -> {
             Response r = fetch(url, agent, authorization);
-            post(() -> finish(n, target, replace, r));
+            post(() -> then.accept(r));
         }).start();
     }
 
@@ -271,7 +278,7 @@ public class ShadowPuffinPage {
             return;
         }
         String[] dialog = dialogs.poll();
-        dialogId = routingId + "-" + (++requests);
+        dialogId = nextRequest();
         dialogKind = dialog[0];
         if (dialog[0].equals("permission")) {
             // Notifications are type 3, geolocation 4, the clipboard 23; the origin is the page's.
@@ -287,8 +294,13 @@ public class ShadowPuffinPage {
         }
     }
 
+    /** A new request id of this page. */
+    private String nextRequest() {
+        return routingId + "-" + (++requests);
+    }
+
     private void offerDownload(Response r) {
-        String request = routingId + "-" + (++requests);
+        String request = nextRequest();
         Matcher name = Pattern.compile("filename=\"?([^\";]+)").matcher(r.disposition == null ? "" : r.disposition);
         String fileName = name.find() ? name.group(1).trim() : Uri.parse(r.url).getLastPathSegment();
         fileName = fileName == null ? "download" : fileName;
@@ -360,7 +372,7 @@ public class ShadowPuffinPage {
             return;
         }
         leaving = navigation;
-        dialogId = routingId + "-" + (++requests);
+        dialogId = nextRequest();
         dialogKind = "beforeunload";
         page.onBrowserPageNeedShowBeforeUnloadDialogNativeCallback(dialogId, reload, false);
     }
@@ -511,7 +523,7 @@ public class ShadowPuffinPage {
             hit.find();
         }
         URI base = URI.create(urls.get(index));
-        Matcher image = Pattern.compile("(?is)<img\\b[^>]*src=[\"']([^\"']*)").matcher(hit.group(2) == null ? "" : hit.group(2));
+        Matcher image = IMAGE.matcher(hit.group(2) == null ? "" : hit.group(2));
         String src = hit.group(3) != null ? hit.group(3) : image.find() ? image.group(1) : null;
         String link = hit.group(1) == null ? "" : base.resolve(hit.group(1)).toString();
         src = src == null ? "" : base.resolve(src).toString();
@@ -561,11 +573,7 @@ public class ShadowPuffinPage {
     /** Save link: asks the server for the link and offers it as a download. */
     @Implementation
     protected void sla(String url) {
-        String agent = nativeGetUserAgent();
-        new Thread(() -> {
-            Response r = fetch(url, agent, null);
-            post(() -> offerDownload(r));
-        }).start();
+        fetchThen(url, null, this::offerDownload);
     }
 
     /**
