@@ -16,6 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import android.app.Application;
 
+import com.fenvoro.app.Harness;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -187,15 +189,12 @@ public class ReactiveTest {
     }
 
     @Test
-    public void forwarderDeliversOnTheSchedulersThread() {
+    public void forwarderDeliversOnTheSchedulersThread() throws Exception {
         Recorder task = new Recorder();
         SubscriberForwarder forwarder = new SubscriberForwarder(emitter -> ((SingleSubscriber) emitter).onSuccess("v"),
                 Schedulers.from(command -> new Thread(command, "worker-thread").start()));
         forwarder.accept(task);
-        long end = System.currentTimeMillis() + 5000;
-        while (task.value == null && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
+        Harness.await(500, 10, false, () -> task.value != null);
         assertEquals("v", task.value);
         assertEquals("worker-thread", task.thread);
     }

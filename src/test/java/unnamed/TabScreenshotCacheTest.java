@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.fenvoro.app.Harness;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import org.junit.Test;
@@ -34,9 +35,7 @@ public class TabScreenshotCacheTest {
         assertEquals(3, load(cache, 5, false).getHeight());
         assertNull(load(cache, 5, true));
         cache.deleteAsync(5, false);
-        for (int i = 0; i < 100 && load(cache, 5, false) != null; i++) {
-            Thread.sleep(10);
-        }
+        Harness.await(100, 10, false, () -> load(cache, 5, false) == null);
         assertNull(load(cache, 5, false));
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import launcher.Launcher;
@@ -36,11 +35,7 @@ public class AddShortcutActivityTest {
         AddShortcutFragment fragment = (AddShortcutFragment) activity.getSupportFragmentManager().findFragmentByTag("AddShortcutFragment");
         assertEquals("Example", fragment.mTitleText.getText().toString());
         // The letter icon is drawn in the background; the form shows once it has arrived.
-        long deadline = SystemClock.uptimeMillis() + 10000;
-        while (fragment.iconBitmap == null && SystemClock.uptimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        Harness.await(1000, 10, false, () -> fragment.iconBitmap != null);
         assertNotNull(fragment.iconBitmap);
         assertEquals(View.VISIBLE, fragment.mUrlText.getVisibility());
         ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);

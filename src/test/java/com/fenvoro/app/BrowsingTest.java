@@ -89,23 +89,9 @@ public class BrowsingTest {
         Harness.await(500, 10, true, done);
     }
 
-    private void open(String title) throws InterruptedException {
-        window.mTabManager.loadUrlInCurrentTab(base + title);
-        await(() -> title.equals(tab(window).title));
-    }
-
-    /** Taps the toolbar's address and types the text into the address editor. */
-    private UrlEditText edit(String text) throws InterruptedException {
-        window.mMainView.webPageToolbar.findViewById(R.id.urlView).performClick();
-        await(() -> window.findViewById(R.id.edittext) != null);
-        UrlEditText edit = window.findViewById(R.id.edittext);
-        edit.setText(text);
-        return edit;
-    }
-
     @Test
     public void typedUrlLoadsInActiveTab() throws Exception {
-        UrlEditText edit = edit(base + "slow");
+        UrlEditText edit = edit(window, base + "slow", this::await);
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
         await(() -> window.mMainView.mProgressBar.getVisibility() == View.VISIBLE);
         assertTrue(window.mMainView.mProgressBar.getProgress() > 0);
@@ -131,8 +117,8 @@ public class BrowsingTest {
             SearchEngineRegistry.getInstance().mTags.add(tag);
         }
         window.onPivotChanged();
-        open("kitten");
-        UrlEditText edit = edit("cat food");
+        open(window, base, "kitten", this::await);
+        UrlEditText edit = edit(window, "cat food", this::await);
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
         await(() -> "cat+food".equals(tab(window).title));
         assertEquals(base + "search?cat+food", tab(window).getUrl());
@@ -144,7 +130,7 @@ public class BrowsingTest {
         await(() -> "cat food".equals(tab(window).title));
         assertEquals(base + "other?cat%20food", tab(window).getUrl());
 
-        edit = edit("kitt");
+        edit = edit(window, "kitt", this::await);
         await(edit::isPopupShowing);
         ListView list = ((ListPopupWindow) ReflectionHelpers.getField(edit, "mPopup")).getListView();
         assertEquals(1, list.getCount());
@@ -157,8 +143,8 @@ public class BrowsingTest {
         // Neither back nor forward has an entry to go to in the new tab.
         key(window, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
         key(window, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
-        open("a");
-        open("b");
+        open(window, base, "a", this::await);
+        open(window, base, "b", this::await);
         Dialog menu = menu(window);
         assertFalse(menu.findViewById(R.id.nextBtn).isEnabled());
         menu.dismiss();
@@ -176,7 +162,7 @@ public class BrowsingTest {
 
     @Test
     public void desktopSiteReloadsWithTheDesktopAgent() throws Exception {
-        open("a");
+        open(window, base, "a", this::await);
         String mobile = agent;
         CompoundButton check = row(menu(window).findViewById(R.id.menuGrid), ToolbarMenuItem.OPEN_DESKTOP_SITE).findViewById(R.id.menu_item_check);
         assertFalse(check.isChecked());
@@ -188,7 +174,7 @@ public class BrowsingTest {
 
     @Test
     public void findInPageCountsMovesAndCloses() throws Exception {
-        open("a");
+        open(window, base, "a", this::await);
         row(menu(window).findViewById(R.id.menuGrid), ToolbarMenuItem.FIND_IN_PAGE).performClick();
         idle();
         FindInPageView find = window.mMainView.findInPageView;
@@ -205,13 +191,13 @@ public class BrowsingTest {
 
     @Test
     public void editorClosesWithoutLoadingOnBackTapOutsideOrEmptyText() throws Exception {
-        UrlEditText edit = edit(base + "never");
+        UrlEditText edit = edit(window, base + "never", this::await);
         edit.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await(() -> window.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        edit(base + "never");
+        edit(window, base + "never", this::await);
         window.findViewById(R.id.contentView).performClick();
         await(() -> window.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        edit = edit("");
+        edit = edit(window, "", this::await);
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
         await(() -> window.getSupportFragmentManager().getBackStackEntryCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -17,13 +17,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.chestnut.model.ChestnutDownloadRecord;
 import com.fenvoro.lemonade.BrowserClient;
-import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.tab.Tab;
@@ -51,13 +48,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEntry;
-import unnamed.MenuItem;
 import unnamed.ToolbarAction;
 
 /** Downloads and uploads, from the start, against a file server on loopback. */
@@ -166,25 +161,12 @@ public class DownloadsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The page of the first tab, loaded from path. */
+    /** The page of the first (the only) tab, loaded from path. */
     ShadowPuffinPage page(String path) throws Exception {
         Tab tab = window.mTabManager.getTab(0);
         tab.loadUrl(base + path);
         await(() -> path.substring(1).equals(tab.title));
-        return Shadow.extract(tab.webPage);
-    }
-
-    /** Long-presses the page's element-th link or image and taps the context menu's row. */
-    void contextMenu(ShadowPuffinPage engine, int element, int row) throws Exception {
-        PuffinPage page = window.mTabManager.getTab(0).webPage;
-        engine.longPress(element, 10, 20);
-        await(() -> page.contextMenuDialog != null);
-        ListView list = (ListView) ((FrameLayout) page.contextMenuDialog.findViewById(android.R.id.custom)).getChildAt(0);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (window.getString(row).equals(((MenuItem) list.getItemAtPosition(i)).title)) {
-                list.performItemClick(null, i, list.getItemIdAtPosition(i));
-            }
-        }
+        return engine(window);
     }
 
     /** Taps the page's file input, takes the chooser's entry and answers the picker with result (and uri). */
@@ -323,12 +305,12 @@ public class DownloadsTest {
 
     @Test(timeout = 60000)
     public void savedLinkImageAndScreenshotEndAsFiles() throws Exception {
-        ShadowPuffinPage page = page("/links");
-        contextMenu(page, 0, R.string.cmenu_save_link);
+        page("/links");
+        contextMenu(window, 0, R.string.cmenu_save_link, this::await);
         accept("file.bin");
         await(() -> list().length == 1 && list()[0].type.equals("complete"));
         assertArrayEquals(DATA, read(list()[0].path));
-        contextMenu(page, 1, R.string.cmenu_save_image);
+        contextMenu(window, 1, R.string.cmenu_save_image, this::await);
         accept("pic.png");
         await(() -> list().length == 2 && list()[0].type.equals("complete") && list()[1].type.equals("complete"));
         assertArrayEquals(PIC, read(list()[list()[0].name.endsWith(".png") ? 0 : 1].path));

@@ -10,27 +10,43 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvoro.app.view.UrlEditText;
+import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadow.api.Shadow;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import engine.ShadowPuffinPage;
 import launcher.Launcher;
+import unnamed.MenuItem;
 import unnamed.MenuItemAdapter;
 import unnamed.ToolbarMenuItem;
 
-/** The app tests' shared part: the start, the main looper, the current tab, keys, the toolbar menu, a page server. */
+/**
+ * The app tests' shared part: the start, the main looper, the current tab, the address bar, keys, the toolbar and
+ * context menus, a page server.
+ */
 public final class Harness {
+    /** A test's own wait: runs the app until done holds, within the test's bound. */
+    public interface Wait {
+        void until(BooleanSupplier done) throws Exception;
+    }
+
     /** The browser window, opened from the start by the launcher's intent with the extras' extras. */
     public static MultiTabActivity start(Intent extras) throws Exception {
         return (MultiTabActivity) Launcher.Start.open("", extras);
@@ -72,6 +88,46 @@ public final class Harness {
 
     public static Tab tab(MultiTabActivity window) {
         return window.mTabManager.getTab(window.mTabManager.currentIndex);
+    }
+
+    /** What the engine got from the current tab's page. */
+    public static ShadowPuffinPage engine(MultiTabActivity window) {
+        return Shadow.extract(tab(window).webPage);
+    }
+
+    /** Loads base + title in the current tab and waits until the page has that title. */
+    public static void open(MultiTabActivity window, String base, String title, Wait wait) throws Exception {
+        window.mTabManager.loadUrlInCurrentTab(base + title);
+        wait.until(() -> title.equals(tab(window).title));
+    }
+
+    /** Taps the toolbar's address and types the text into the address editor. */
+    public static UrlEditText edit(MultiTabActivity window, String text, Wait wait) throws Exception {
+        window.mMainView.webPageToolbar.findViewById(R.id.urlView).performClick();
+        wait.until(() -> window.findViewById(R.id.edittext) != null);
+        UrlEditText edit = window.findViewById(R.id.edittext);
+        edit.setText(text);
+        return edit;
+    }
+
+    /** Long-presses the current page's element-th link or image and taps the context menu's row. */
+    public static void contextMenu(MultiTabActivity window, int element, int row, Wait wait) throws Exception {
+        PuffinPage page = tab(window).webPage;
+        engine(window).longPress(element, 10, 20);
+        wait.until(() -> page.contextMenuDialog != null);
+        tapRow(page.contextMenuDialog, window.getString(row));
+    }
+
+    /** Taps the row of the context menu that shows the title. */
+    public static void tapRow(Dialog menu, String title) {
+        ListView list = (ListView) ((FrameLayout) menu.findViewById(android.R.id.custom)).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((MenuItem) list.getItemAtPosition(i)).title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** A key pressed and released, as the window's view root hands it on. */

@@ -20,13 +20,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvoro.app.settings.AbstractDataSavingsCircleView;
-import com.fenvoro.app.settings.DebugSettingsDialog;
 import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
@@ -62,13 +60,12 @@ import unnamed.DateTimePickerDialog;
 import unnamed.EventBus;
 import unnamed.EventSubscriber;
 import unnamed.MenuItemAdapter;
-import unnamed.StringUtils;
 import unnamed.ToolbarAction;
 import unnamed.ToolbarMenuItem;
 
 import static unnamed.ToolbarMenuItem.*;
 
-/** The menus, the debug settings, the data-savings circle and a page's colour and date/time choosers, from the start. */
+/** The menus, the data-savings circle and a page's colour and date/time choosers, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
     HttpServer server;
@@ -102,11 +99,8 @@ public class MenusTest {
     }
 
     /** Taps the toolbar's address, types the text and presses Go. */
-    void type(String text) throws InterruptedException {
-        window.mMainView.webPageToolbar.findViewById(R.id.urlView).performClick();
-        await(() -> window.findViewById(R.id.edittext) != null);
-        UrlEditText edit = window.findViewById(R.id.edittext);
-        edit.setText(text);
+    void type(String text) throws Exception {
+        UrlEditText edit = edit(window, text, this::await);
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
     }
 
@@ -211,32 +205,6 @@ public class MenusTest {
         tap(window, HELP);
         assertEquals(ChestnutClient.instance.getSupportUrl(), builtInPage());
         assertTrue(builtInPage().endsWith("/help.html"));
-    }
-
-    @Test
-    public void debugSettingsListTheirTogglesAndChangeThem() throws Exception {
-        type("fenvoro://local/setting");
-        await(() -> ShadowDialog.getLatestDialog() instanceof DebugSettingsDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = grid(dialog, R.id.settings_list);
-        assertEquals(Arrays.asList(USE_HTTP_TUNNEL, FALLBACK_ON_PROXY_ERROR, FALLBACK_WITH_HTTP_TUNNEL, VIDEO_FILTERING),
-                ((MenuItemAdapter) list.getAdapter()).items);
-        assertEquals("Use HTTP tunnel", ((TextView) row(list, USE_HTTP_TUNNEL).findViewById(R.id.menu_item_title)).getText().toString());
-        // Each box shows the setting the engine reads; a tap flips it there and in the stored settings.
-        CompoundButton proxyFallback = row(list, FALLBACK_ON_PROXY_ERROR).findViewById(R.id.menu_item_check);
-        assertTrue(proxyFallback.isChecked());
-        row(list, FALLBACK_ON_PROXY_ERROR).performClick();
-        assertFalse(BrowserClient.instance.getProxyErrorFallbackSettingNativeCallback());
-        assertFalse(StringUtils.settings.prefs.getBoolean("enable_proxy_error_fallback", true));
-        row(list, USE_HTTP_TUNNEL).performClick();
-        assertTrue(BrowserClient.instance.getHttpTunnelSettingNativeCallback());
-        row(list, VIDEO_FILTERING).performClick();
-        assertTrue(StringUtils.settings.prefs.getBoolean("video_filtering", false));
-        idle();
-        assertTrue(((CompoundButton) row(list, VIDEO_FILTERING).findViewById(R.id.menu_item_check)).isChecked());
-
-        dialog.findViewById(R.id.rightBtn).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -13,9 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvoro.lemonade.BrowserClient;
@@ -42,8 +40,6 @@ import java.util.function.BooleanSupplier;
 
 import device.ShadowPrintManager;
 import engine.ShadowBrowserClient;
-import engine.ShadowPuffinPage;
-import unnamed.MenuItem;
 import unnamed.ToolbarMenuItem;
 
 /** Page dialogs, no-connection and crash views, the context menu and printing, from the start. */
@@ -92,15 +88,6 @@ public class PageDialogsTest {
         Harness.await(500, 10, true, done);
     }
 
-    private ShadowPuffinPage engine() {
-        return Shadow.extract(tab(window).webPage);
-    }
-
-    private void open(String title) throws InterruptedException {
-        window.mTabManager.loadUrlInCurrentTab(base + title);
-        await(() -> title.equals(tab(window).title));
-    }
-
     /** The shown dialog whose message (or custom view) holds the text. */
     private AlertDialog dialog(String text) throws InterruptedException {
         idle();
@@ -115,24 +102,9 @@ public class PageDialogsTest {
                 && ((TextView) d.findViewById(R.id.auth_message)).getText().toString().contains(text));
     }
 
-    /** Long-presses the page's element-th link or image and taps the context menu's row. */
-    private void contextMenu(int element, int row) throws Exception {
-        PuffinPage page = tab(window).webPage;
-        engine().longPress(element, 10, 20);
-        await(() -> page.contextMenuDialog != null);
-        ListView list = (ListView) ((FrameLayout) page.contextMenuDialog.findViewById(android.R.id.custom)).getChildAt(0);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (window.getString(row).equals(((MenuItem) list.getItemAtPosition(i)).title)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + window.getString(row));
-    }
-
     @Test
     public void pageDialogsAnswerThroughThePage() throws Exception {
-        open("dialogs");
+        open(window, base, "dialogs", this::await);
         AlertDialog alert = dialog("Hello");
         assertEquals(String.format(window.getString(R.string.js_popup_title), base.substring(0, base.length() - 1)),
                 shadowOf(alert).getTitle().toString());
@@ -141,12 +113,12 @@ public class PageDialogsTest {
         AlertDialog prompt = dialog("Name?");
         ((EditText) prompt.findViewById(android.R.id.custom).findFocus()).setText("Ann");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> engine().answers.size() == 3);
-        assertEquals(Arrays.asList("alert true null", "confirm true null", "prompt true Ann"), engine().answers);
+        await(() -> engine(window).answers.size() == 3);
+        assertEquals(Arrays.asList("alert true null", "confirm true null", "prompt true Ann"), engine(window).answers);
 
-        open("ask");
+        open(window, base, "ask", this::await);
         dialog("127.0.0.1").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> engine().answers.contains("permission [0]"));
+        await(() -> engine(window).answers.contains("permission [0]"));
 
         window.mTabManager.loadUrlInCurrentTab(base + "secret");
         AlertDialog auth = dialog("vault");
@@ -155,7 +127,7 @@ public class PageDialogsTest {
         auth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "secret".equals(tab(window).title));
 
-        open("leave");
+        open(window, base, "leave", this::await);
         window.mTabManager.loadUrlInCurrentTab(base + "away");
         dialog(window.getString(R.string.js_before_unload_message)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         window.mTabManager.loadUrlInCurrentTab(base + "away");
@@ -165,7 +137,7 @@ public class PageDialogsTest {
 
     @Test
     public void crashAndNoConnectionViewsAndReconnect() throws Exception {
-        open("a");
+        open(window, base, "a", this::await);
         PuffinPage page = tab(window).webPage;
         // The engine makes a crashed page anew; a second crash within 10 s shows the crash view. The
         // clock first passes 10 s, as it has on a device.
@@ -198,21 +170,21 @@ public class PageDialogsTest {
 
     @Test
     public void contextMenuOpensCopiesAndSavesLinksAndImages() throws Exception {
-        open("links");
-        contextMenu(0, R.string.cmenu_copy_link);
+        open(window, base, "links", this::await);
+        contextMenu(window, 0, R.string.cmenu_copy_link, this::await);
         ClipboardManager clipboard = window.getSystemService(ClipboardManager.class);
         assertEquals(base + "doc.txt", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        contextMenu(0, R.string.cmenu_save_link);
+        contextMenu(window, 0, R.string.cmenu_save_link, this::await);
         dialog("doc.txt").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        contextMenu(1, R.string.cmenu_save_image);
+        contextMenu(window, 1, R.string.cmenu_save_image, this::await);
         dialog("pic.png").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        contextMenu(0, R.string.cmenu_open_link_in_new_tab);
+        contextMenu(window, 0, R.string.cmenu_open_link_in_new_tab, this::await);
         await(() -> window.mTabManager.tabs.size() == 2 && "doc.txt".equals(tab(window).title));
     }
 
     @Test
     public void printWritesThePageAsPdf() throws Exception {
-        open("a");
+        open(window, base, "a", this::await);
         tap(window, ToolbarMenuItem.PRINT);
         ShadowPrintManager.Job job = ShadowPrintManager.jobs.get(0);
         await(() -> job.pages != null);
@@ -240,20 +212,20 @@ public class PageDialogsTest {
 
     @Test
     public void permissionDecisionsAreKeptPerSiteAndUndeclaredOnesRefused() throws Exception {
-        open("ask");
+        open(window, base, "ask", this::await);
         AlertDialog ask = dialog("127.0.0.1");
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         // Asked again, the site gets the stored refusal without a dialog; the app declares no location permission.
-        open("ask");
-        open("where");
-        await(() -> engine().answers.size() == 3);
-        assertEquals(Arrays.asList("permission [1]", "permission [1]", "permission [2]"), engine().answers);
+        open(window, base, "ask", this::await);
+        open(window, base, "where", this::await);
+        await(() -> engine(window).answers.size() == 3);
+        assertEquals(Arrays.asList("permission [1]", "permission [1]", "permission [2]"), engine(window).answers);
         assertEquals(ask, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void unstableConnectionShowsOnReloadAndItsBannerReconnects() throws Exception {
-        open("a");
+        open(window, base, "a", this::await);
         ShadowBrowserClient engine = Shadow.extract(BrowserClient.instance);
         engine.disconnect(5);
         idle();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.ToolbarMenuItem.*;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +49,7 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.security.Principal;
 import java.security.cert.Certificate;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -162,14 +165,20 @@ public class StartDialogsTest {
     @Test
     public void debugTogglesFlipTheirSettingsBothWays() throws Exception {
         start(false);
-        window.mMainView.webPageToolbar.findViewById(R.id.urlView).performClick();
-        await(() -> window.findViewById(R.id.edittext) != null);
-        UrlEditText edit = window.findViewById(R.id.edittext);
-        edit.setText("fenvoro://local/setting");
+        UrlEditText edit = edit(window, "fenvoro://local/setting", StartDialogsTest::await);
         edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
         await(() -> ShadowDialog.getLatestDialog() instanceof DebugSettingsDialog);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.settings_list);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.settings_list);
+        assertEquals(Arrays.asList(USE_HTTP_TUNNEL, FALLBACK_ON_PROXY_ERROR, FALLBACK_WITH_HTTP_TUNNEL, VIDEO_FILTERING),
+                ((MenuItemAdapter) list.getAdapter()).items);
+        assertEquals("Use HTTP tunnel", ((TextView) row(list, USE_HTTP_TUNNEL).findViewById(R.id.menu_item_title)).getText().toString());
         BrowserClient client = BrowserClient.instance;
+        // The defaults: no tunnel, the fallback on proxy errors (its box checked), no video filtering.
+        assertFalse(client.getHttpTunnelSettingNativeCallback());
+        assertTrue(client.getProxyErrorFallbackSettingNativeCallback());
+        assertTrue(((CompoundButton) row(list, FALLBACK_ON_PROXY_ERROR).findViewById(R.id.menu_item_check)).isChecked());
+        assertFalse(ShadowBrowserClient.videoFiltering);
         // Each toggle's stored key, and the value the engine goes by.
         Map<ToolbarMenuItem, String> keys = new LinkedHashMap<>();
         Map<ToolbarMenuItem, BooleanSupplier> engine = new LinkedHashMap<>();
@@ -193,6 +202,9 @@ public class StartDialogsTest {
                 assertEquals(item.name(), now, ((CompoundButton) row.findViewById(R.id.menu_item_check)).isChecked());
             }
         }
+
+        dialog.findViewById(R.id.rightBtn).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -115,10 +115,6 @@ public class TabsTest {
         return window.mTabManager.getTab(index);
     }
 
-    private Tab tab() {
-        return tab(window.mTabManager.currentIndex);
-    }
-
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -129,8 +125,8 @@ public class TabsTest {
         window.mMainView.webPageToolbar.findViewById(R.id.addTabBtn).performClick();
         await(() -> window.mTabManager.tabs.size() == size + 1);
         EventBus.get(window).post(new OpenUrlEvent(base + name));
-        await(() -> name.equals(tab().title));
-        return tab();
+        await(() -> name.equals(Harness.tab(window).title));
+        return Harness.tab(window);
     }
 
     private void ctrl(int keyCode) throws InterruptedException {
@@ -140,7 +136,7 @@ public class TabsTest {
 
     /** The tab's page is the one the shared page view shows, and the toolbar shows its address. */
     private void assertShown(Tab tab, String name) {
-        assertSame(tab, tab());
+        assertSame(tab, Harness.tab(window));
         assertSame(tab.webPage, tab.webPage.contentView.getActivePage());
         assertTrue(tab.webPage.getView().isShown());
         assertEquals(name, tab.title);
@@ -164,9 +160,9 @@ public class TabsTest {
         window.mMainView.webPageToolbar.findViewById(R.id.addTabBtn).performClick();
         await(() -> window.mTabManager.tabs.size() == 2);
         assertEquals(1, window.mTabManager.currentIndex);
-        assertTrue(StartPageSettings.isStartPageUrl(tab().getUrl()));
-        assertSame(tab().startPageView, tab().activeView);
-        assertTrue(tab().startPageView.getView().isShown());
+        assertTrue(StartPageSettings.isStartPageUrl(Harness.tab(window).getUrl()));
+        assertSame(Harness.tab(window).startPageView, Harness.tab(window).activeView);
+        assertTrue(Harness.tab(window).startPageView.getView().isShown());
         assertEquals("2", text(window.mMainView.webPageToolbar, R.id.tabCountTextView));
 
         new MenuItemAdapter(window, window.mTabManager, window.mMainView).onItemClicked(null, ToolbarMenuItem.INCOGNITO_NEW_TAB);
@@ -191,7 +187,7 @@ public class TabsTest {
         assertShown(b, "b");
         assertEquals("2", text(window.mMainView.webPageToolbar, R.id.tabCountTextView));
         ctrl(KeyEvent.KEYCODE_W);
-        assertTrue(tab().startPageView.getView().isShown());
+        assertTrue(Harness.tab(window).startPageView.getView().isShown());
         // Closing the last tab closes the window.
         ctrl(KeyEvent.KEYCODE_W);
         await(() -> window.isFinishing());
@@ -221,7 +217,7 @@ public class TabsTest {
         gallery().allTabsView.findViewById(R.id.addTabBtn).performClick();
         await(() -> window.mTabManager.tabs.size() == 2);
         assertEquals(2, grid().getChildCount());
-        assertTrue(StartPageSettings.isStartPageUrl(tab().getUrl()));
+        assertTrue(StartPageSettings.isStartPageUrl(Harness.tab(window).getUrl()));
 
         grid.getChildAt(0).findViewById(R.id.root).performClick();
         await(() -> !gallery().isShowing());
@@ -251,7 +247,7 @@ public class TabsTest {
         Thread.sleep(1100);
         restart(1);
         assertEquals(1, window.mTabManager.tabs.size());
-        assertEquals(base + "b", tab().getUrl());
+        assertEquals(base + "b", Harness.tab(window).getUrl());
         Cursor cursor = StringUtils.readingList.helper.getReadableDatabase().rawQuery("SELECT url FROM reading_list", null);
         assertTrue(cursor.moveToNext());
         assertEquals(base + "a", cursor.getString(0));
@@ -325,9 +321,9 @@ public class TabsTest {
         app.getSharedPreferences("tab_info", 0).edit().putInt("tab_info_version", 1).commit();
         start(0);
         assertEquals(1, window.mTabManager.tabs.size());
-        assertEquals(77, tab().tabId);
+        assertEquals(77, Harness.tab(window).tabId);
         await(() -> hits.containsKey("a"));
-        assertShown(tab(), "a");
+        assertShown(Harness.tab(window), "a");
     }
 
     @Test
@@ -343,7 +339,7 @@ public class TabsTest {
         assertEquals(0, window.mTabManager.memoryUsage);
         // Selected again, the start page is built anew.
         ctrl(KeyEvent.KEYCODE_1);
-        assertSame(tab(0).startPageView, tab().activeView);
-        assertTrue(tab().startPageView.getView().isShown());
+        assertSame(tab(0).startPageView, Harness.tab(window).activeView);
+        assertTrue(Harness.tab(window).startPageView.getView().isShown());
     }
 }

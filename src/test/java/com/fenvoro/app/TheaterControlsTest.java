@@ -37,7 +37,6 @@ import com.fenvoro.puffinCloudBrowser.R;
 import com.sun.net.httpserver.HttpServer;
 
 import engine.ShadowBrowserClient;
-import engine.ShadowPuffinPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,11 +86,6 @@ public class TheaterControlsTest {
 
     PuffinPage page() {
         return tab(window).webPage;
-    }
-
-    /** What the engine got from the page's mouse and keys. */
-    ShadowPuffinPage engine() {
-        return Shadow.extract(page());
     }
 
     void loadGame() throws InterruptedException {
@@ -155,7 +148,7 @@ public class TheaterControlsTest {
         assertTrue(up.isShown());
         touch(up, MotionEvent.ACTION_DOWN, 1, 1);
         touch(up, MotionEvent.ACTION_UP, 1, 1);
-        assertEquals(Arrays.asList("key 1 19 0 ", "key 3 19 0 "), engine().input);
+        assertEquals(Arrays.asList("key 1 19 0 ", "key 3 19 0 "), engine(window).input);
 
         post(new ToolbarAction(14));
         assertNull(window.mMainView.gamepadView);
@@ -183,7 +176,7 @@ public class TheaterControlsTest {
         String at = " " + pad.cursorView.getX() / density + "," + pad.cursorView.getY() / density + " ";
         assertNotEquals(" 0.0,0.0 ", at);
         assertEquals(Arrays.asList("mouse 7" + at + "0", "mouse 0" + at + "1", "mouse 1" + at + "0", "mouse 0" + at + "2",
-                "mouse 1" + at + "0"), engine().input);
+                "mouse 1" + at + "0"), engine(window).input);
     }
 
     @Test
@@ -199,7 +192,7 @@ public class TheaterControlsTest {
 
         page().contentView.onCreateInputConnection(new EditorInfo()).commitText("a", 1);
         idle();
-        assertEquals(Arrays.asList("key 1 29 0 a", "key 3 29 0 a"), engine().input);
+        assertEquals(Arrays.asList("key 1 29 0 a", "key 3 29 0 a"), engine(window).input);
     }
 
     @Test

@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckedTextView;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -134,8 +132,7 @@ public class StartPageJobsTest {
     @Test
     public void theMenuStarOpensTheBookmarkEditorWhosePageEditsTheBookmarks() throws Exception {
         visit("a");
-        window.mMainView.webPageToolbar.findViewById(R.id.menuBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.addBookmarkBtn).performClick();
+        menu(window).findViewById(R.id.addBookmarkBtn).performClick();
         String editor = shadowOf(((ChestnutMenuDialog) ShadowDialog.getLatestDialog()).webView).getLastLoadedUrl();
         int id = Integer.parseInt(editor.replaceAll(".*#/bookmarks/edit_bookmark\\?id=(\\d+)&add=1$", "$1"));
         assertEquals("Page a " + base + "a", urls(new BookmarkNode[]{client.getBookmarkNativeCallback(id)})[0]);
@@ -150,8 +147,7 @@ public class StartPageJobsTest {
         assertArrayEquals(new String[]{"A " + base + "a"}, urls(client.getBookmarksNativeCallback(folder)));
 
         // The page is bookmarked now: the star shows it and opens the same bookmark.
-        window.mMainView.webPageToolbar.findViewById(R.id.menuBtn).performClick();
-        CheckedTextView star = ShadowDialog.getLatestDialog().findViewById(R.id.addBookmarkBtn);
+        CheckedTextView star = menu(window).findViewById(R.id.addBookmarkBtn);
         assertTrue(star.isActivated());
         star.performClick();
         assertTrue(shadowOf(((ChestnutMenuDialog) ShadowDialog.getLatestDialog()).webView).getLastLoadedUrl()
@@ -212,12 +208,7 @@ public class StartPageJobsTest {
         visit("a");
         for (String name : new String[]{"x", "y", "z"}) {
             showLinkMenu(base + name, "Link " + name);
-            ListView menu = (ListView) ((FrameLayout) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-            int position = 0;
-            while (menu.getItemIdAtPosition(position) != 20) {
-                position++;
-            }
-            menu.performItemClick(null, position, 20);
+            tapRow(ShadowDialog.getLatestDialog(), window.getString(R.string.cmenu_add_to_reading_list));
         }
         assertEquals("Added to the reading list", ShadowToast.getTextOfLatestToast());
         ReadingListNode[] list = client.getReadingListNativeCallback(0, 2);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -27,7 +25,7 @@ public class URLFetcherTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/echo", exchange -> {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String text = exchange.getRequestMethod() + "|" + exchange.getRequestHeaders().getFirst("Content-Type")
                     + "|" + exchange.getRequestHeaders().getFirst("X-Extra") + "|" + exchange.getRequestHeaders().getFirst("Host")
                     + "|" + new String(body, StandardCharsets.UTF_8);
@@ -53,15 +51,6 @@ public class URLFetcherTest {
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(com.sun.net.httpserver.HttpExchange exchange, int code, String text) throws java.io.IOException {
