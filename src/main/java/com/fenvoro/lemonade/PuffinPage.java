@@ -2276,11 +2276,17 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
 
     /**
      * A key for the page, as the context menu's edit keys go: down as type 1 and up as type 3, the
-     * modifiers as shift 2, ctrl 4 and alt 8, and the key's character as text.
+     * modifiers as shift 2, ctrl 4 and alt 8, and the key's character as text. Text of several
+     * characters (a word the keyboard commits) goes as one down and up with all of them as text.
      */
     public final boolean sendKeyEvent(KeyEvent event) {
-        if (isNativeDestroyed() || event.getAction() == KeyEvent.ACTION_MULTIPLE) {
+        if (isNativeDestroyed()) {
             return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
+            nativeSendKeyboardEvent(1, event.getKeyCode(), 0, event.getCharacters(), false);
+            nativeSendKeyboardEvent(3, event.getKeyCode(), 0, event.getCharacters(), false);
+            return true;
         }
         int meta = (event.isShiftPressed() ? 2 : 0) | (event.isCtrlPressed() ? 4 : 0) | (event.isAltPressed() ? 8 : 0);
         int ch = event.getUnicodeChar();

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -190,9 +191,12 @@ public class TheaterControlsTest {
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
         assertTrue(page().contentView.isFocused() && page().contentView.onCheckIsTextEditor());
 
-        page().contentView.onCreateInputConnection(new EditorInfo()).commitText("a", 1);
+        InputConnection input = page().contentView.onCreateInputConnection(new EditorInfo());
+        input.commitText("a", 1);
+        // A word goes to the page as one key with all its characters.
+        input.commitText("Go", 1);
         idle();
-        assertEquals(Arrays.asList("key 1 29 0 a", "key 3 29 0 a"), engine(window).input);
+        assertEquals(Arrays.asList("key 1 29 0 a", "key 3 29 0 a", "key 1 0 0 Go", "key 3 0 0 Go"), engine(window).input);
     }
 
     @Test
