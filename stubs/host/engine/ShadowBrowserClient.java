@@ -75,6 +75,8 @@ public class ShadowBrowserClient {
                 client.onReportConnectionErrorNativeCallback(0);
             }
             client.onClientDidConnectNativeCallback(0);
+            // Once connected, the server sends its pivot data.
+            client.onPivotDataChangedNativeCallback();
         });
     }
 
@@ -93,8 +95,9 @@ public class ShadowBrowserClient {
     }
 
     /**
-     * The pivot values (key -> values) that the server sent. The stand-in has no cloud server: a test
-     * plays it, puts the values here and reports them with onPivotDataChangedNativeCallback.
+     * The pivot values (key -> values) that the server sent, reported on each connect. The stand-in has
+     * no cloud server: a test plays it, puts the values here and reports them with
+     * onPivotDataChangedNativeCallback.
      */
     public static final HashMap<String, String[]> pivot = new HashMap<>();
 

@@ -32,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ResponseCache;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -82,6 +85,7 @@ public class BrowsingTest {
     public void tearDown() {
         slow.countDown();
         server.stop(0);
+        ResponseCache.setDefault(null);
         ShadowBrowserClient.reset();
     }
 
@@ -102,6 +106,17 @@ public class BrowsingTest {
         TextView title = window.mMainView.webPageToolbar.findViewById(R.id.webTitleTextView);
         assertEquals(base.substring(7) + "slow", title.getText().toString());
         assertEquals(View.GONE, window.mMainView.mProgressBar.getVisibility());
+    }
+
+    @Test
+    public void wordsTypedOnAFirstStartSearchTheDefaultUrl() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        String search = window.getString(R.string.default_search_url);
+        playServer(Pattern.quote(search.substring(0, search.indexOf("{keywords}"))) + ".*", asked);
+        UrlEditText edit = edit(window, "purple tomato recipe", this::await);
+        edit.onEditorAction(edit, EditorInfo.IME_ACTION_GO, null);
+        String url = search.replace("{keywords}", "purple+tomato+recipe");
+        await(() -> asked.contains(url) && url.equals(tab(window).getUrl()));
     }
 
     @Test

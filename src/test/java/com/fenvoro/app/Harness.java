@@ -26,9 +26,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
 import java.net.InetSocketAddress;
+import java.net.ResponseCache;
+import java.net.SecureCacheResponse;
+import java.net.URI;
+import java.net.URLConnection;
+import java.security.Principal;
+import java.security.cert.Certificate;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import engine.ShadowPuffinPage;
@@ -176,5 +189,34 @@ public final class Harness {
         exchange.sendResponseHeaders(code, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    /** Servers on the Internet, played in this process: they note each request to an address that matches and answer "1". */
+    public static void playServer(String addresses, List<String> asked) {
+        ResponseCache.setDefault(new ResponseCache() {
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                if (!uri.toString().matches(addresses)) {
+                    return null;
+                }
+                asked.add(uri.toString());
+                return new SecureCacheResponse() {
+                    public Map<String, List<String>> getHeaders() {
+                        return Collections.singletonMap(null, Collections.singletonList("HTTP/1.1 200 OK"));
+                    }
+                    public InputStream getBody() {
+                        return new ByteArrayInputStream("1".getBytes());
+                    }
+                    public String getCipherSuite() { return null; }
+                    public List<Certificate> getLocalCertificateChain() { return null; }
+                    public List<Certificate> getServerCertificateChain() { return null; }
+                    public Principal getPeerPrincipal() { return null; }
+                    public Principal getLocalPrincipal() { return null; }
+                };
+            }
+
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
     }
 }

@@ -39,18 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.CacheRequest;
-import java.net.CacheResponse;
 import java.net.ResponseCache;
-import java.net.SecureCacheResponse;
-import java.net.URI;
-import java.net.URLConnection;
-import java.security.Principal;
-import java.security.cert.Certificate;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,39 +74,10 @@ public class StartDialogsTest {
         Harness.await(300, 10, true, done);
     }
 
-    /** The jury server, played in this process: it notes each request to its page and answers "1". */
-    static void juryServer(List<String> asked) {
-        ResponseCache.setDefault(new ResponseCache() {
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                if (!uri.getPath().equals("/api/jury.php")) {
-                    return null;
-                }
-                asked.add(uri.toString());
-                return new SecureCacheResponse() {
-                    public Map<String, List<String>> getHeaders() {
-                        return Collections.singletonMap(null, Collections.singletonList("HTTP/1.1 200 OK"));
-                    }
-                    public InputStream getBody() {
-                        return new ByteArrayInputStream("1".getBytes());
-                    }
-                    public String getCipherSuite() { return null; }
-                    public List<Certificate> getLocalCertificateChain() { return null; }
-                    public List<Certificate> getServerCertificateChain() { return null; }
-                    public Principal getPeerPrincipal() { return null; }
-                    public Principal getLocalPrincipal() { return null; }
-                };
-            }
-
-            public CacheRequest put(URI uri, URLConnection connection) {
-                return null;
-            }
-        });
-    }
-
     @Test
     public void firstRunAndUpgradeDialogsShowWhenTheCodeDecides() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
-        juryServer(asked);
+        playServer("https://[^/]*/api/jury\\.php\\?.*", asked);
         start(true);
         WelcomeDialogFragment welcome = window.mWelcomeDialog;
         assertSame(welcome, window.getSupportFragmentManager().findFragmentByTag("welcome"));
