@@ -7,6 +7,8 @@ import com.fenvoro.gamepad.GamepadView;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.tab.Tab;
 
+import org.chromium.base.ThreadUtils;
+
 import java.lang.ref.SoftReference;
 
 import rx.functions.Func1;
@@ -59,10 +61,13 @@ public final class SqlWhereBuilder implements GamepadView.Delegate, Runnable, Fu
         return thumbnail;
     }
 
-    /** Kind 18: a loaded page's bookmark state (with its Tab) is known; the toolbar refreshes. */
+    /**
+     * Kind 18: a loaded page's bookmark state (with its Tab) is known; the toolbar refreshes on the main
+     * thread, as the zip ends on the thread of its last result, which may be the io one.
+     */
     @Override
     public final Object call(Object bookmarked, Object tab) {
-        ((TabPageListener) target).eventBus.post(new BookmarkChangedEvent());
+        ThreadUtils.runOnUiThread(() -> ((TabPageListener) target).eventBus.post(new BookmarkChangedEvent()));
         return bookmarked;
     }
 
