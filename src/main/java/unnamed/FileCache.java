@@ -38,16 +38,21 @@ public class FileCache {
     }
 
     /**
-     * Writes the bitmap as PNG under name, replacing an older file; a temporary file is also
+     * Writes the bitmap as PNG under name, replacing an older file whole; a temporary file is also
      * deleted when the process exits. Nothing is written until the result is subscribed.
      */
     public Completable saveBitmap(String name, Bitmap bitmap, boolean temporary) {
         return Completable.fromCallable(() -> {
             File file = new File(this.directory, name);
-            try (OutputStream out = new FileOutputStream(file)) {
+            // Written beside the file and renamed over it, so that a reader never gets half a PNG.
+            File part = new File(this.directory, name + ".part");
+            try (OutputStream out = new FileOutputStream(part)) {
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     throw new IOException("Cannot encode " + file);
                 }
+            }
+            if (!part.renameTo(file)) {
+                throw new IOException("Cannot replace " + file);
             }
             if (temporary) {
                 file.deleteOnExit();
