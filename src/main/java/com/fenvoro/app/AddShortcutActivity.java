@@ -72,9 +72,16 @@ public class AddShortcutActivity extends FragmentActivity implements FragmentMan
         addShortcutFragment.tab = dummyTab;
         // Mode 2 makes the fragment's toolbar show the add-web-app title.
         addShortcutFragment.mode = 2;
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.global_view, addShortcutFragment, "AddShortcutFragment")
-                .addToBackStack(null).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.global_view, addShortcutFragment, "AddShortcutFragment")
+                    .addToBackStack(null).commit();
+        } else {
+            // The restored form keeps no tab or mode: it takes this one's.
+            AddShortcutFragment restored = (AddShortcutFragment) getSupportFragmentManager().findFragmentByTag("AddShortcutFragment");
+            restored.tab = dummyTab;
+            restored.mode = 2;
+        }
     }
 
     @Override

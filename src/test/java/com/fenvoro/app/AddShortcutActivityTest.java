@@ -13,6 +13,9 @@ import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import launcher.Launcher;
 
 import org.junit.Test;
@@ -59,5 +62,18 @@ public class AddShortcutActivityTest {
         assertEquals("Example", pinned.get(0).getIntent().getStringExtra("name"));
         assertTrue(activity.isFinishing());
         assertFalse(fragment.isAdded());
+    }
+
+    @Test
+    public void aTurnKeepsOneFormThatOneBackCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT).putExtra("name", "Example");
+        intent.setClassName(app, app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name);
+        Launcher.Start.open(app, intent).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddShortcutActivity activity = (AddShortcutActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
