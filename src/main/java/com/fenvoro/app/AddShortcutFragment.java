@@ -63,6 +63,7 @@ public class AddShortcutFragment extends PageFragment {
     public int mode;
     public WebappManifest webappManifest;
     public Tab tab;
+    private File mCropFile;
 
     @Override // unnamed.PageFragment
     public final int getLayoutId() {
@@ -148,7 +149,8 @@ public class AddShortcutFragment extends PageFragment {
                         intent2.putExtra("return-data", false);
                         // The crop output goes to a temp PNG in the external cache. The request-2
                         // branch reads it from the returned path and deletes it.
-                        intent2.putExtra("output", Uri.fromFile(File.createTempFile("shortcut_icon", ".png", context.getExternalCacheDir())));
+                        mCropFile = File.createTempFile("shortcut_icon", ".png", context.getExternalCacheDir());
+                        intent2.putExtra("output", Uri.fromFile(mCropFile));
                         startActivityForResult(intent2, 2);
                         return;
                     } catch (IOException unused) {
@@ -205,7 +207,7 @@ public class AddShortcutFragment extends PageFragment {
                 Bitmap bitmap = BitmapFactory.decodeFile(data.getPath());
                 if (bitmap != null) {
                     File file = new File(data.getPath());
-                    // The temp crop file is removed only once it has decoded into a bitmap.
+                    // The temp crop file is removed here once it has decoded into a bitmap.
                     if (file.exists()) {
                         file.delete();
                     }
@@ -215,6 +217,12 @@ public class AddShortcutFragment extends PageFragment {
                     iconBitmap = scaled != null ? scaled : bitmap;
                 }
             }
+        }
+        if (i == 2 && mCropFile != null) {
+            if (mCropFile.exists()) {
+                mCropFile.delete();
+            }
+            mCropFile = null;
         }
     }
 
