@@ -1313,6 +1313,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                     InputStream stream = ((Context) bookmarks.first).getContentResolver().openInputStream(data);
                     new TabInfoTask(bookmarks, stream, callback).execute(new Void[0]);
                 } catch (Exception e) {
+                    Toast.makeText(this, R.string.cannot_open_file, Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -1469,9 +1470,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
             contentLayout.addView(allTabsDialog.allTabsView);
             allTabsDialog.setContentView(contentLayout);
             allTabsDialog.eventBus = EventBus.get(this);
-            ((AllTabsDialog) (mAllTabsDialogRef = new WeakReference<>(allTabsDialog)).get()).setOnShowListener(this);
-            ((AllTabsDialog) mAllTabsDialogRef.get()).setOnDismissListener(this);
-            ((AllTabsDialog) mAllTabsDialogRef.get()).show();
+            mAllTabsDialogRef = new WeakReference<>(allTabsDialog);
+            allTabsDialog.setOnShowListener(this);
+            allTabsDialog.setOnDismissListener(this);
+            allTabsDialog.show();
         }
     }
 
@@ -1837,6 +1839,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         mainView.mPageHolder.bringChildToFront(pageView);
         // When theater mode was requested, a new theater overlay is added above the page view.
         if (mainView.flashTheaterVisible) {
+            if (mainView.flashTheaterView != null) {
+                mainView.mPageHolder.removeView(mainView.flashTheaterView);
+            }
             (mainView.flashTheaterView = new FlashTheaterViewContainer(mainView.getContext(), null)).setDelegate(mainView);
             mainView.mPageHolder.addView(mainView.flashTheaterView, -1, -1);
             mainView.flashTheaterView.bringToFront();
@@ -1926,15 +1931,16 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                 tabIsBookmarked = false;
             }
             slidingMenu.setTabIsBookmarked(tabIsBookmarked);
-            mMenuDialogRef = new WeakReference<>(new Dialog(this, R.style.RightDialog));
-            ((Dialog) mMenuDialogRef.get()).setContentView(slidingMenu);
-            ((Dialog) mMenuDialogRef.get()).setCancelable(true);
-            ((Dialog) mMenuDialogRef.get()).getWindow().setLayout(LemonUtilities.getDimensionPixelSize(
+            Dialog menuDialog = new Dialog(this, R.style.RightDialog);
+            mMenuDialogRef = new WeakReference<>(menuDialog);
+            menuDialog.setContentView(slidingMenu);
+            menuDialog.setCancelable(true);
+            menuDialog.getWindow().setLayout(LemonUtilities.getDimensionPixelSize(
                     R.dimen.menu_width), ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((Dialog) mMenuDialogRef.get()).getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
-            ((Dialog) mMenuDialogRef.get()).setOnShowListener(this);
-            ((Dialog) mMenuDialogRef.get()).setOnDismissListener(this);
-            ((Dialog) mMenuDialogRef.get()).show();
+            menuDialog.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
+            menuDialog.setOnShowListener(this);
+            menuDialog.setOnDismissListener(this);
+            menuDialog.show();
         }
     }
 
