@@ -124,8 +124,11 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
                                 uploadHelper.readUri(this, intent.getData());
                             }
                         }
-                    } else {
+                    } else if (intent != null && intent.getData() != null) {
                         uploadHelper.readUri(this, intent.getData());
+                    } else {
+                        // A result without a file cancels the page's chooser.
+                        uploadHelper.detach();
                     }
                     // Clearing the target ends this upload. This line is reached for every
                     // successful result on code 2, 6 or 8.

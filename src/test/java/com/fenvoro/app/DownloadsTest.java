@@ -304,6 +304,14 @@ public class DownloadsTest {
     }
 
     @Test(timeout = 60000)
+    public void fileChooserAnsweredWithoutAFileCancels() throws Exception {
+        ShadowPuffinPage page = page("/form");
+        choose(page, Activity.RESULT_OK, null);
+        assertTrue(page.uploadCancelled);
+        assertEquals(null, page.upload);
+    }
+
+    @Test(timeout = 60000)
     public void savedLinkImageAndScreenshotEndAsFiles() throws Exception {
         page("/links");
         contextMenu(window, 0, R.string.cmenu_save_link, this::await);
