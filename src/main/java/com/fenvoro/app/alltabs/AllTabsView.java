@@ -110,8 +110,8 @@ public class AllTabsView extends FrameLayout {
     @EventSubscriber
     public void onEvent(TabUpdatedEvent event) {
         TabManager.getManager(activityRef);
-        // this handler always fails with a NullPointerException
-        throw null;
+        // this handler rebinds every item so the updated tab is redrawn
+        adapter.notifyDataSetChanged();
     }
 
     @EventSubscriber()
