@@ -200,7 +200,7 @@ public class NotificationsTest {
     static boolean dot(NotificationBindedFontIconView icon) {
         Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         icon.draw(new Canvas(bitmap));
-        return bitmap.getPixel((int) (48 - icon.badgeOffsetX - 2 * icon.badgeRadius), (int) (icon.badgeOffsetY + icon.badgeRadius)) == 0xFFFF0000;
+        return bitmap.getPixel((int) (48 - icon.badgeOffsetX - icon.badgeRadius), (int) (icon.badgeOffsetY + icon.badgeRadius)) == 0xFFFF0000;
     }
 
     @Test

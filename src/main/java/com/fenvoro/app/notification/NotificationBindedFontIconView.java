@@ -153,17 +153,17 @@ public class NotificationBindedFontIconView extends FontIconView {
         float badgeY;
 
         // The ordinal picks the corner, and unknown ordinals fall back to top-left. Right and
-        // bottom subtract twice the radius from the circle centre: at width 100, offset 4 and
-        // radius 10, the right centre is 76 and the left centre is 14.
+        // bottom subtract the offset and the radius for the circle centre: at width 100, offset 4
+        // and radius 10, the right centre is 86 and the left centre is 14.
         int ordinal = ConstantUtils.toOrdinal(badgeType);
 
         if (ordinal == 3) {
             // right bottom
-            badgeX = viewWidth - this.badgeOffsetX - (2 * this.badgeRadius);
-            badgeY = viewHeight - this.badgeOffsetY - (2 * this.badgeRadius);
+            badgeX = viewWidth - this.badgeOffsetX - this.badgeRadius;
+            badgeY = viewHeight - this.badgeOffsetY - this.badgeRadius;
         } else if (ordinal == 1) {
             // right top
-            badgeX = viewWidth - this.badgeOffsetX - (2 * this.badgeRadius);
+            badgeX = viewWidth - this.badgeOffsetX - this.badgeRadius;
             badgeY = this.badgeOffsetY + this.badgeRadius;
         } else if (ordinal == 0) {
             // left top
@@ -172,7 +172,7 @@ public class NotificationBindedFontIconView extends FontIconView {
         } else if (ordinal == 2) {
             // left bottom
             badgeX = this.badgeOffsetX + this.badgeRadius;
-            badgeY = viewHeight - this.badgeOffsetY - (2 * this.badgeRadius);
+            badgeY = viewHeight - this.badgeOffsetY - this.badgeRadius;
         } else {
             badgeX = this.badgeOffsetX + this.badgeRadius;
             badgeY = this.badgeOffsetY + this.badgeRadius;
