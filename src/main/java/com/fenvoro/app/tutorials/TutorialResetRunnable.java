@@ -42,10 +42,10 @@ public final class TutorialResetRunnable implements Runnable {
                 View view2 = mouseTutorialDragPageView.mCursorLayout;
                 float y = mouseTutorialDragPageView.mTriangleView.getY();
                 view2.setY(LemonUtilities.dpToPx(26) + y);
-                // getRight and getBottom are layout edges and do not include the translation set
-                // by setX and setY.
-                mouseTutorialDragPageView.mFingerView.setX(mouseTutorialDragPageView.mCursorLayout.getRight() - LemonUtilities.dpToPx(6));
-                mouseTutorialDragPageView.mFingerView.setY(mouseTutorialDragPageView.mCursorLayout.getBottom() - LemonUtilities.dpToPx(6));
+                // getX and getY include the translation set by setX and setY, unlike the layout
+                // edges.
+                mouseTutorialDragPageView.mFingerView.setX(mouseTutorialDragPageView.mCursorLayout.getX() + mouseTutorialDragPageView.mCursorLayout.getWidth() - LemonUtilities.dpToPx(6));
+                mouseTutorialDragPageView.mFingerView.setY(mouseTutorialDragPageView.mCursorLayout.getY() + mouseTutorialDragPageView.mCursorLayout.getHeight() - LemonUtilities.dpToPx(6));
                 return;
             default:
                 MouseTutorialRightClickPageView mouseTutorialRightClickPageView = (MouseTutorialRightClickPageView) this.target;
