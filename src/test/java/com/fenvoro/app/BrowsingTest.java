@@ -205,6 +205,18 @@ public class BrowsingTest {
     }
 
     @Test
+    public void findInPageCutTakesASelectionMadeBackwards() throws Exception {
+        open(window, base, "a", this::await);
+        row(menu(window).findViewById(R.id.menuGrid), ToolbarMenuItem.FIND_IN_PAGE).performClick();
+        idle();
+        FindInPageView find = window.mMainView.findInPageView;
+        find.keywordText.setText("cat dog");
+        find.keywordText.setSelection(7, 4);
+        window.findViewById(R.id.cutBtn).performClick();
+        assertEquals("cat ", find.keywordText.getText().toString());
+    }
+
+    @Test
     public void editorClosesWithoutLoadingOnBackTapOutsideOrEmptyText() throws Exception {
         UrlEditText edit = edit(window, base + "never", this::await);
         edit.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -169,8 +169,8 @@ public class FindInPageView extends LinearLayout implements View.OnClickListener
      * with the cursor at 1.
      */
     public final void copySelection(boolean cut) {
-        final int start = keywordText.getSelectionStart();
-        final int end = keywordText.getSelectionEnd();
+        final int start = Math.min(keywordText.getSelectionStart(), keywordText.getSelectionEnd());
+        final int end = Math.max(keywordText.getSelectionStart(), keywordText.getSelectionEnd());
         // Does nothing when there is no selection (start == end) or when either index is negative.
         if (start >= 0 && end >= 0 && start != end) {
             String selected = keywordText.getText().toString();
