@@ -153,13 +153,14 @@ public class ChestnutClient {
         } else if (transform == 3) {
             try {
                 // The asset is read whole and always sent back as image/png. An IOException sends
-                // nothing for this handle.
+                // an empty reply for this handle.
                 InputStream is = startPageSettings.context.getResources().getAssets().open(request);
                 byte buffer[] = new byte[is.available()];
                 is.read(buffer);
                 is.close();
                 instance.gimgc(handle, buffer, "image/png");
             } catch (final IOException e) {
+                instance.gimgc(handle, new byte[0], "");
             }
         } else {
             instance.gimgc(handle, new byte[0], "");
@@ -607,9 +608,8 @@ public class ChestnutClient {
 
     public float getDownloadProgressNativeCallback(int id) {
         DownloadItem item = DownloadManager.forStorage(id >= 1073741823L).getItem(id);
-        // This has no zero guard. In float division, a totalBytes of 0 gives NaN or Infinity, not
-        // 0.
-        return (float) item.downloadedBytes / item.totalBytes * 100.0F;
+        // A non-positive totalBytes gives 0 instead of dividing by it.
+        return item.totalBytes <= 0L ? 0.0F : (float) item.downloadedBytes / item.totalBytes * 100.0F;
     }
 
     public long[] getDataUsageNativeCallback() {
