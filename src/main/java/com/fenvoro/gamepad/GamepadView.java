@@ -65,7 +65,8 @@ public final class GamepadView extends FrameLayout implements View.OnTouchListen
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getActionMasked();
-        if (delegate != null && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP)) {
+        if (delegate != null && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL)) {
             delegate.onGamepadKey((Integer) view.getTag(), action == MotionEvent.ACTION_DOWN);
         }
         view.setPressed(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE);
