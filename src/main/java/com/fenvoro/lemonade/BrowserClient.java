@@ -572,7 +572,7 @@ public class BrowserClient implements LocationListener {
                     if (record.state == 6) {
                         fileName = "(" + notifierContext.getString(R.string.to_cloud_storage) + ") " + fileName;
                     }
-                    builder.setSubText(record.state == 4 ? "(" + notifierContext.getString(R.string.preparing) + ") " + fileName
+                    builder.contentTitle = NotificationBuilder.limitLength(record.state == 4 ? "(" + notifierContext.getString(R.string.preparing) + ") " + fileName
                             : "(" + notifierContext.getString(R.string.downloading) + ") " + fileName);
                     builder.progressMax = 100;
                     builder.progress = percent;
