@@ -60,6 +60,7 @@ public class URLFetcher {
     public boolean timedOut;
     public String errorMessage;
     public HostVerifier hostVerifier;
+    private boolean completed;
 
     public URLFetcher(String requestUrl) throws IOException {
         this.postData = "";
@@ -252,6 +253,9 @@ public class URLFetcher {
             if (hostVerifier == null) {
                 setCACertFileNativeCallback(LemonUtilities.appDataDir + "app_certificate/cacert.pem");
             }
+            if (hostVerifier == null) {
+                return;
+            }
             for (int index = 0; index < hostnames.length; index++) {
                 hostVerifier.hostnames.add(hostnames[index]);
             }
@@ -267,6 +271,9 @@ public class URLFetcher {
             if (hostVerifier == null) {
                 setCACertFileNativeCallback(LemonUtilities.appDataDir + "app_certificate/cacert.pem");
             }
+            if (hostVerifier == null) {
+                return;
+            }
             hostVerifier.hostname = hostname;
         } else {
             ((HeadersBuilder) requestBuilder.headers).add("Host", hostname);
@@ -281,8 +288,11 @@ public class URLFetcher {
         try {
             synchronized (lock) {
                 // Started while lock is held, so completeRequest cannot notify before the wait.
+                completed = false;
                 executeAsync();
-                lock.wait();
+                while (!completed) {
+                    lock.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -305,6 +315,7 @@ public class URLFetcher {
             instance.timedOut = timeout;
             instance.responseBody = body;
             synchronized (instance.lock) {
+                instance.completed = true;
                 instance.lock.notify();
             }
         }
