@@ -73,24 +73,24 @@ public final class MediaSessionManager$NotificationService extends Service {
                 }
             } else {
                 notifier = MediaSessionNotifier.INSTANCE;
-                if (action == "NotificationAction.PLAY") {
+                if (action.equals("NotificationAction.PLAY")) {
                     notifier.handleAction(0);
-                } else if (action == "NotificationAction.PAUSE") {
+                } else if (action.equals("NotificationAction.PAUSE")) {
                     notifier.handleAction(1);
-                } else if (action == "NotificationAction.SEEK_BACKWARD") {
+                } else if (action.equals("NotificationAction.SEEK_BACKWARD")) {
                     notifier.handleAction(2);
-                } else if (action == "NotificationAction.SEEK_FORWARD") {
+                } else if (action.equals("NotificationAction.SEEK_FORWARD")) {
                     notifier.handleAction(3);
-                } else if (action == "NotificationAction.PREVIOUS_TRACK") {
+                } else if (action.equals("NotificationAction.PREVIOUS_TRACK")) {
                     notifier.handleAction(4);
-                } else if (action == "NotificationAction.NEXT_TRACK") {
+                } else if (action.equals("NotificationAction.NEXT_TRACK")) {
                     notifier.handleAction(5);
-                } else if (action == "NotificationAction.CANCEL") {
+                } else if (action.equals("NotificationAction.CANCEL")) {
                     // Cancel and swipe both pause and then release the session. Unrecognized
                     // actions do nothing.
                     notifier.handleAction(1);
                     notifier.setActive(false);
-                } else if (action == "NotificationAction.SWIPE") {
+                } else if (action.equals("NotificationAction.SWIPE")) {
                     notifier.handleAction(1);
                     notifier.setActive(false);
                 }
