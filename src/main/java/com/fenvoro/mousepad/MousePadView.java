@@ -124,6 +124,15 @@ public final class MousePadView extends FrameLayout implements View.OnTouchListe
                 }
                 held = dragging = false;
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                endHold();
+                if (scrolling) {
+                    sendToPage(MotionEvent.ACTION_UP, lastX - downX, lastY - downY, 0);
+                } else if (dragging) {
+                    sendToPage(MotionEvent.ACTION_UP, 0f, 0f, 0);
+                }
+                held = dragging = false;
+                return true;
             default:
                 return true;
         }
