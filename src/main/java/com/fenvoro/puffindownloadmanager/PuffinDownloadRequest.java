@@ -59,11 +59,11 @@ public class PuffinDownloadRequest implements Parcelable {
             Uri webpageDownloadUri = Uri.parse(object.getString("webpageDownloadUri"));
             d4 headers = new d4();
             String mimeType = null;
-            if (object.has("mimeType")) {
+            if (!object.isNull("mimeType")) {
                 mimeType = object.getString("mimeType");
             }
             String title = null;
-            if (object.has("title")) {
+            if (!object.isNull("title")) {
                 title = object.getString("title");
             }
             boolean showNotification = false;
@@ -75,7 +75,7 @@ public class PuffinDownloadRequest implements Parcelable {
                 incognito = object.getBoolean("incognito");
             }
             String tag = null;
-            if (object.has("tag")) {
+            if (!object.isNull("tag")) {
                 tag = object.getString("tag");
             }
             // Size is -1 when absent.
