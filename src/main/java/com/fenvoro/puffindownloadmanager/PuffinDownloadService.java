@@ -121,6 +121,7 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
 
     @Override
     public final void onDestroy() {
+        downloadExecutor.shutdownNow();
         databaseHelper.close();
         super.onDestroy();
     }
