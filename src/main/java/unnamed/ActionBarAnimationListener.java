@@ -18,7 +18,7 @@ public final class ActionBarAnimationListener implements ActionModeCallback {
     }
 
     /**
-     * Does nothing while animating is set; only onAnimationCancel clears it.
+     * Does nothing while animating is set; only onAnimationCancel sets it.
      */
     @Override
     public void onAnimationEnd() {
@@ -33,13 +33,13 @@ public final class ActionBarAnimationListener implements ActionModeCallback {
 
     @Override
     public void onAnimationStart(View view) {
-        this.animating = true;
+        ActionBarContextView.a((ActionBarContextView) this.actionBar);
+        this.animating = false;
     }
 
     @Override
     public void onAnimationCancel() {
-        ActionBarContextView.a((ActionBarContextView) actionBar);
-        animating = false;
+        animating = true;
     }
 
     public ActionBarAnimationListener(int ignored) {
