@@ -63,8 +63,8 @@ public final class AutoCompleteAdapter extends ArrayAdapter<String> {
             int selectedColor = textView.getSimpleItemSelectedRippleColor().getColorForState(selectedState, 0);
             int hoveredColor = textView.getSimpleItemSelectedRippleColor().getColorForState(hoveredState, 0);
             int[] colors = {
-                    MaterialColors.layer(selectedColor, textView.getSimpleItemSelectedColor()),
-                    MaterialColors.layer(hoveredColor, textView.getSimpleItemSelectedColor()),
+                    MaterialColors.layer(textView.getSimpleItemSelectedColor(), selectedColor),
+                    MaterialColors.layer(textView.getSimpleItemSelectedColor(), hoveredColor),
                     textView.getSimpleItemSelectedColor()};
             selected = new ColorStateList(new int[][] {selectedState, hoveredState, new int[0]}, colors);
         }
