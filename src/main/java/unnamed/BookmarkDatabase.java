@@ -15,6 +15,8 @@ import org.xmlpull.v1.XmlSerializer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * bookmarks.db: user bookmarks and folders (bookmark 1) and visit-only rows (bookmark 0) share the
@@ -53,11 +55,50 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        boolean hadBookmarks = DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = ? AND name = ?", new String[]{"table", "bookmarks"}) > 0;
+        if (hadBookmarks) {
+            db.execSQL("DROP TABLE IF EXISTS bookmarks_old");
+            db.execSQL("ALTER TABLE bookmarks RENAME TO bookmarks_old");
+        }
         db.execSQL("DROP TABLE IF EXISTS bookmarks");
         db.execSQL("DROP TABLE IF EXISTS blacklist");
         db.execSQL("DROP TABLE IF EXISTS default_sites");
         db.execSQL("DROP TABLE IF EXISTS sync_state");
         onCreate(db);
+        if (hadBookmarks) {
+            copyCommonColumns(db, "bookmarks_old", "bookmarks");
+            db.execSQL("DROP TABLE bookmarks_old");
+        }
+    }
+
+    private static Set<String> columnNames(SQLiteDatabase db, String table) {
+        Set<String> names = new HashSet<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            int index = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(index));
+            }
+        } finally {
+            cursor.close();
+        }
+        return names;
+    }
+
+    private static void copyCommonColumns(SQLiteDatabase db, String from, String to) {
+        Set<String> target = columnNames(db, to);
+        StringBuilder columns = new StringBuilder();
+        for (String name : columnNames(db, from)) {
+            if (target.contains(name)) {
+                if (columns.length() > 0) {
+                    columns.append(", ");
+                }
+                columns.append('"').append(name).append('"');
+            }
+        }
+        if (columns.length() > 0) {
+            db.execSQL("INSERT INTO " + to + " (" + columns + ") SELECT " + columns + " FROM " + from);
+        }
     }
 
     public static byte[] toBytes(Bitmap bitmap) {
