@@ -92,7 +92,7 @@ public final class ChainedTransitionSet extends PaneAnimationSpec {
         }
 
         if ((flags & 8) != 0) {
-            transition.setEpicenterCallback(null);
+            transition.setEpicenterCallback(epicenterCallback);
         }
     }
 
@@ -142,6 +142,7 @@ public final class ChainedTransitionSet extends PaneAnimationSpec {
     @Override
     public final void resume() {
         super.resume();
+        flags &= ~2;
         int size = transitions.size();
         for (int i = 0; i < size; i++) {
             ((PaneAnimationSpec) transitions.get(i)).resume();
@@ -282,6 +283,7 @@ public final class ChainedTransitionSet extends PaneAnimationSpec {
     @Override
     public final void setEpicenterCallback(FeatureFlags callback) {
         flags |= 8;
+        epicenterCallback = callback;
         int size = transitions.size();
         for (int i = 0; i < size; i++) {
             ((PaneAnimationSpec) transitions.get(i)).setEpicenterCallback(callback);
