@@ -34,7 +34,8 @@ public final class DateTimeDialog implements DateSetter {
     public final void open(int type, double value, double min, double max, double step) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         if (Double.isNaN(value)) {
-            c.setTimeInMillis(System.currentTimeMillis());
+            c.setTimeInMillis(System.currentTimeMillis() + (type != DATE_TIME
+                    ? TimeZone.getDefault().getOffset(System.currentTimeMillis()) : 0));
         } else if (type == MONTH) {
             c.clear();
             c.set((int) value / 12 + 1970, (int) value % 12, 1);
