@@ -250,9 +250,13 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
                         byteArray = Base64.decode(uri[1], Base64.DEFAULT);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        toastMessage = ((Context) first).getString(R.string.download_unsuccessful);
+                        Toast.makeText((Context) first, toastMessage, Toast.LENGTH_SHORT).show();
+                        puffinPage.rdp(dlRequestInfo.requestId, "direct");
+                        return;
                     }
                 } else {
-                    byteArray = uri[1].getBytes();
+                    byteArray = Uri.decode(uri[1]).getBytes();
                 }
 
                 /* Create a downloads entry */
@@ -277,6 +281,10 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
                         stream.write(byteArray);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toastMessage = ((Context) first).getString(R.string.download_unsuccessful);
+                        Toast.makeText((Context) first, toastMessage, Toast.LENGTH_SHORT).show();
+                        puffinPage.rdp(dlRequestInfo.requestId, "direct");
+                        return;
                     } finally {
                         LemonUtilities.closeQuietly(stream);
                     }
@@ -467,7 +475,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     public void exportBookmarks(final Activity mActivity)
     {
         String fileName = "bookmarks_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".html";
-        OutputStream outputstream;
+        OutputStream outputstream = null;
 
         try
         {
@@ -513,6 +521,11 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
         }
         catch (Exception e)
         {
+            new Handler(((Context) first).getMainLooper()).post(new ToastTask(this, Toast.LENGTH_SHORT, ((Context) first).getString(R.string.download_unsuccessful)));
+        }
+        finally
+        {
+            LemonUtilities.closeQuietly(outputstream);
         }
     }
 

@@ -50,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEntry;
@@ -282,6 +284,19 @@ public class DownloadsTest {
         assertTrue(service.get() != stopped);
         assertArrayEquals(DATA, read(list()[0].path));
         assertTrue(requests.get(requests.size() - 1), requests.get(requests.size() - 1).matches("bytes=\\d+-\\|" + ETAG));
+    }
+
+    @Test(timeout = 60000)
+    public void dataUrlTextIsSavedDecoded() throws Exception {
+        page("/form");
+        ReflectionHelpers.callInstanceMethod(tab(window).webPage, "onBrowserPageNeedShowDownloadPromptNativeCallback",
+                ClassParameter.from(String.class, "data:text/plain,a%20b"), ClassParameter.from(String.class, "data-1"),
+                ClassParameter.from(String.class, ""), ClassParameter.from(String.class, "note.txt"),
+                ClassParameter.from(String.class, "text/plain"), ClassParameter.from(String.class, ""),
+                ClassParameter.from(long.class, 3L), ClassParameter.from(String.class, ""), ClassParameter.from(int.class, 0));
+        accept("note.txt");
+        await(() -> list().length == 1);
+        assertEquals("a b", new String(read(list()[0].path)));
     }
 
     @Test(timeout = 60000)
