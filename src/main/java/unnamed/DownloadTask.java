@@ -92,7 +92,7 @@ public final class DownloadTask implements Runnable {
             if (null != strLongContentLength) {
                 // On a 206 the header counts only the remaining bytes. For example, 1000 bytes
                 // already stored plus Content-Length 4000 gives a total of 5000.
-                totalBytes = info.downloadedBytes + Long.valueOf(strLongContentLength);
+                totalBytes = (responseCode == 206 ? info.downloadedBytes : 0) + Long.valueOf(strLongContentLength);
             }
 
             // for later resume task
