@@ -48,7 +48,7 @@ public final class FixedLengthSource extends StreamSource {
             } else {
                 // Never reads past the declared length: with 3000 bytes left, at most 3000 are
                 // requested.
-                long toRead = Math.min(this.bytesRemaining, 8192L);
+                long toRead = Math.min(Math.min(this.bytesRemaining, byteCount), 8192L);
                 long read = super.read(toRead, sink);
                 // End of stream before the declared length is a protocol error, passed to
                 // releaseConnection before being thrown.
