@@ -90,9 +90,11 @@ public final class HtmlLinkHandler extends HtmlParserListener {
             }
         }
         if (str2.compareToIgnoreCase(str) == 0) {
-            // Pops the last saved depth. The stack must be non-empty here, or pop throws
-            // NoSuchElementException.
-            this.depth = ((Integer) this.indentStack.pop()).intValue();
+            // Pops the last saved depth. The outermost list saved no depth, so closing it keeps
+            // the current depth.
+            if (!this.indentStack.isEmpty()) {
+                this.depth = ((Integer) this.indentStack.pop()).intValue();
+            }
             this.pendingIndex = -1;
         }
     }

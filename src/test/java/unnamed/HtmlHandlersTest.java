@@ -22,16 +22,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class HtmlHandlersTest {
     @Test
-    public void bookmarkFileBecomesFoldersAndLinks() {
+    public void bookmarkFileBecomesFoldersAndLinks() throws Exception {
         BookmarkDatabase db = new BookmarkDatabase(RuntimeEnvironment.getApplication(), "import.db", null, 1);
         String html = "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<TITLE>Bookmarks</TITLE><H1>Bookmarks</H1>\n<DL><p>\n"
                 + "<DT><A HREF=\"http://a.test/\" ADD_DATE=\"1\">A</A>\n<DT><H3>Folder</H3>\n<DL><p>\n"
                 + "<DT><A HREF=\"http://b.test/\">B</A>\n</DL><p>\n<DT><A HREF=\"http://c.test/\">C</A>\n</DL><p>\n";
-        try {
-            new MarkupParser(ParseConfiguration.htmlConfiguration()).parse(new StringReader(html), new HtmlLinkHandler(db));
-        } catch (Exception e) {
-            // The outermost </DL> has no saved level to return to; the import task ends there too.
-        }
+        new MarkupParser(ParseConfiguration.htmlConfiguration()).parse(new StringReader(html), new HtmlLinkHandler(db));
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT title, url, parent_id, is_folder, _id FROM bookmarks ORDER BY _id", null)) {
             assertEquals(4, c.getCount());
             c.moveToFirst();
