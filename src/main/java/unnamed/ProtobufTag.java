@@ -32,8 +32,8 @@ public final class ProtobufTag implements Protobuf {
         if (!(obj instanceof Protobuf)) {
             return false;
         }
-        ProtobufTag other = (ProtobufTag) obj;
-        return this.tag == other.tag && Protobuf.IntEncoding.DEFAULT.equals(Protobuf.IntEncoding.DEFAULT);
+        Protobuf other = (Protobuf) obj;
+        return this.tag == other.tag() && Protobuf.IntEncoding.DEFAULT.equals(other.intEncoding());
     }
 
     /**
