@@ -153,7 +153,7 @@ public final class SearchEngineManager
 
     public final void setDefaultEngine(String id) {
         ArrayList searchEngines = this.getSearchEngines();
-        if (searchEngines == null) {
+        if (searchEngines == null || searchEngines.size() == 0) {
             return;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LemonUtilities.appContext);

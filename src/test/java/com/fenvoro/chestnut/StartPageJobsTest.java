@@ -306,6 +306,14 @@ public class StartPageJobsTest {
     }
 
     @Test
+    public void serverEnginesOfOtherLocalesOnlyLeaveNoEngineToChoose() throws Exception {
+        ShadowBrowserClient.pivot.put("search_engine_enabled", new String[]{"1"});
+        ShadowBrowserClient.pivot.put("search_engine", new String[]{"id=fr\tname=Fr\turl=" + base + "fr?q={keywords}\tlocale=fr-FR"});
+        BrowserClient.instance.onPivotDataChangedNativeCallback();
+        assertEquals(0, client.getSupportedSearchEnginesNativeCallback().length);
+    }
+
+    @Test
     public void dataUsageCountsThePagesOfTheMonth() throws Exception {
         visit("a");
         long[] usage = client.getDataUsageNativeCallback();
