@@ -18,6 +18,7 @@ import com.fenvoro.puffinCloudBrowser.R;
 
 import org.chromium.base.Callback;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -56,8 +57,8 @@ public final class ShortcutIconTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected final Bitmap doInBackground(Void... voids) {
         if (resource != null) {
-            try {
-                Bitmap icon = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream in = new URL(url).openStream()) {
+                Bitmap icon = BitmapFactory.decodeStream(in);
                 if (icon != null) {
                     return Bitmap.createScaledBitmap(icon, size, size, true);
                 }
