@@ -39,18 +39,26 @@ public final class StreamAllocation {
      */
     public final RealConnection findHealthyConnection(int connectTimeout, int readTimeout, int writeTimeout,
             boolean retryOnConnectionFailure, boolean doExtensiveHealthChecks) throws IOException {
+        Socket toClose;
+        RealConnection found = null;
         synchronized (lock) {
             if (connection != null && !connection.noNewStreams && connection.isHealthy()) {
                 return connection;
             }
+            toClose = releaseConnection();
             for (Object item : pool.connections) {
                 RealConnection pooled = (RealConnection) item;
                 if (pooled.route.equals(route) && pooled.allocations.isEmpty() && !pooled.noNewStreams
                         && pooled.isHealthy()) {
                     acquire(pooled);
-                    return pooled;
+                    found = pooled;
+                    break;
                 }
             }
+        }
+        HostPatterns.closeQuietly(toClose);
+        if (found != null) {
+            return found;
         }
         RealConnection created = new RealConnection(route);
         try {
@@ -75,6 +83,28 @@ public final class StreamAllocation {
     private void acquire(RealConnection connection) {
         this.connection = connection;
         connection.allocations.add(new AllocationReference(this, callStack));
+    }
+
+    /** Drops this allocation from its current connection; returns its socket to close if now unused. Holds lock. */
+    private Socket releaseConnection() {
+        RealConnection released = connection;
+        if (released == null) {
+            return null;
+        }
+        connection = null;
+        for (int i = 0; i < released.allocations.size(); i++) {
+            if (((Reference) released.allocations.get(i)).get() == this) {
+                released.allocations.remove(i);
+                break;
+            }
+        }
+        if (!released.allocations.isEmpty()) {
+            return null;
+        }
+        released.idleAtNanos = System.nanoTime();
+        released.noNewStreams = true;
+        pool.connections.remove(released);
+        return released.socket;
     }
 
     /**
