@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Parcel;
+import android.util.Log;
 
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.tab.TabManager;
@@ -57,8 +58,11 @@ public final class TabInfoTask extends AsyncTask {
                         throw new IllegalStateException(e);
                     }
                     MarkupParser parser = new MarkupParser(settings);
-                    parser.parse(reader, new HtmlLinkHandler((BookmarkDatabase) ((DownloadController) this.owner).second));
-                    reader.close();
+                    try {
+                        parser.parse(reader, new HtmlLinkHandler((BookmarkDatabase) ((DownloadController) this.owner).second));
+                    } finally {
+                        reader.close();
+                    }
                 } catch (Exception e) {
                 }
                 // Reached whether or not parsing succeeded, since the catch above ends normally;
@@ -87,6 +91,7 @@ public final class TabInfoTask extends AsyncTask {
                 // The version 5 marker is stored only after a complete write and close.
                 tabManager.context.getSharedPreferences("tab_info", 0).edit().putInt("tab_info_version", 5).apply();
             } catch (Throwable th) {
+                Log.e("TabInfoTask", "Failed to write tab info file", th);
             }
             // Recycled on every path; the Parcel must not be used afterwards.
             parcel.recycle();
