@@ -39,7 +39,11 @@ public final class TabSlot implements TabContent, SnapshotObserver {
     public final boolean canGoBackInPage() {
         // True only when the fragment has more than two slash-separated parts. Example: "a/b/c"
         // gives 3.
-        return this.webView.canGoBack() && Uri.parse(this.webView.getUrl()).getFragment().split("/").length > 2;
+        if (!this.webView.canGoBack()) {
+            return false;
+        }
+        String fragment = Uri.parse(this.webView.getUrl()).getFragment();
+        return fragment != null && fragment.split("/").length > 2;
     }
 
     @Override
