@@ -127,11 +127,11 @@ public final class UploadHelper {
                 try {
                     int nameColumn;
                     if (cursor.moveToNext() && (nameColumn = cursor.getColumnIndex("_display_name")) != -1) {
-                        InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         String name = cursor.getString(nameColumn);
                         int sizeColumn = cursor.getColumnIndex("_size");
                         // A missing size column is sent as size 0.
                         int size = sizeColumn != -1 ? cursor.getInt(sizeColumn) : 0;
+                        InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         // A failing upload does not detach the target
                         try {
                             uploadStream(name, inputStream, size);
@@ -169,6 +169,13 @@ public final class UploadHelper {
         uploadTarget.fileName = string;
         puffinPage = (PuffinPage) uploadTarget.page;
         if (puffinPage == null || puffinPage.isNativeDestroyed()) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException exception) {
+                    exception.toString();
+                }
+            }
             return;
         }
 
