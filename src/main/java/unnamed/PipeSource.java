@@ -79,7 +79,7 @@ public final class PipeSource implements ByteSource {
                         SegmentBuffer buffer = this.sourceBuffer;
                         long j2 = buffer.size;
                         if (j2 > 0) {
-                            g = buffer.read(Math.min(8192, j2), sink);
+                            g = buffer.read(Math.min(j, Math.min(8192, j2)), sink);
                             FramedStream updated = this.connection;
                             long j3 = updated.unackedBytesRead += g;
                             // Once unacknowledged bytes reach half the peer's initial window, all
