@@ -173,8 +173,8 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
      * selection 1..3 plus "X" gives "aXd" with the caret at 2.
      */
     public final void insertText(String s) {
-        int selectionStart = this.mEditText.getSelectionStart();
-        int selectionEnd = this.mEditText.getSelectionEnd();
+        int selectionStart = Math.min(this.mEditText.getSelectionStart(), this.mEditText.getSelectionEnd());
+        int selectionEnd = Math.max(this.mEditText.getSelectionStart(), this.mEditText.getSelectionEnd());
         String obj = this.mEditText.getText().toString();
         String str = obj.substring(0, selectionStart) + s + obj.substring(selectionEnd, obj.length());
         this.mEditText.setText(str);
@@ -285,8 +285,8 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
                 insertText(clipText.toString());
             }
         } else if (view == this.mCutBtn) {
-            int selectionStart = this.mEditText.getSelectionStart();
-            int selectionEnd = this.mEditText.getSelectionEnd();
+            int selectionStart = Math.min(this.mEditText.getSelectionStart(), this.mEditText.getSelectionEnd());
+            int selectionEnd = Math.max(this.mEditText.getSelectionStart(), this.mEditText.getSelectionEnd());
             if (selectionStart != selectionEnd) {
                 // Copies the selection, removes it and leaves the caret at the cut start. Paste is
                 // enabled because the clipboard now has text.
@@ -298,8 +298,8 @@ public class EditUrlFragment extends PageFragment implements View.OnClickListene
                 this.mPasteBtn.setEnabled(true);
             }
         } else if (view == this.mCopyBtn) {
-            int selectionStart2 = this.mEditText.getSelectionStart();
-            int selectionEnd2 = this.mEditText.getSelectionEnd();
+            int selectionStart2 = Math.min(this.mEditText.getSelectionStart(), this.mEditText.getSelectionEnd());
+            int selectionEnd2 = Math.max(this.mEditText.getSelectionStart(), this.mEditText.getSelectionEnd());
             if (selectionStart2 != selectionEnd2) {
                 ClipboardHelper.setText(getActivity(), this.mEditText.getText().toString().substring(selectionStart2, selectionEnd2));
                 this.mPasteBtn.setEnabled(true);
