@@ -6,19 +6,19 @@ package unnamed;
 public final class BitMatrix {
     public final com.google.zxing.common.BitMatrix bits;
     // side length
-    public final int h;
+    public final int height;
 
     public BitMatrix(com.google.zxing.common.BitMatrix bits) {
         this.bits = bits;
-        this.h = bits.getHeight();
+        this.height = bits.getHeight();
     }
 
     // flips the module at column x, row y
-    public void a(int x, int y) {
+    public void flip(int x, int y) {
         bits.flip(x, y);
     }
 
-    public boolean b(int x, int y) {
+    public boolean get(int x, int y) {
         return bits.get(x, y);
     }
 }

@@ -5,16 +5,16 @@ package unnamed;
  * code word.
  */
 public final class FormatInformation {
-    public final int b;
+    public final int dataMask;
 
     private FormatInformation(int formatInfo) {
-        this.b = formatInfo & 7;
+        this.dataMask = formatInfo & 7;
     }
 
     /**
      * Finds the code word nearest to either read copy; null when more than 3 bits differ.
      */
-    public static FormatInformation a(int maskedBits1, int maskedBits2) {
+    public static FormatInformation decodeFormatInformation(int maskedBits1, int maskedBits2) {
         int best = 0;
         int bestDifference = Integer.MAX_VALUE;
         for (int data = 0; data < 32; data++) {

@@ -4,19 +4,19 @@ package unnamed;
  * A QR version (1 to 40), backed by ZXing's version table.
  */
 public final class Version {
-    public final int a;
+    public final int versionNumber;
     public final com.google.zxing.qrcode.decoder.Version version;
 
     private Version(com.google.zxing.qrcode.decoder.Version version) {
         this.version = version;
-        this.a = version.getVersionNumber();
+        this.versionNumber = version.getVersionNumber();
     }
 
     /**
      * Decodes 18 version bits (a BCH(18,6) code word); null when no version 7 to 40 is within 3
      * bits.
      */
-    public static Version b(int versionBits) {
+    public static Version decodeVersionInformation(int versionBits) {
         int best = 0;
         int bestDifference = Integer.MAX_VALUE;
         for (int number = 7; number <= 40; number++) {
@@ -26,10 +26,10 @@ public final class Version {
                 bestDifference = difference;
             }
         }
-        return bestDifference <= 3 ? c(best) : null;
+        return bestDifference <= 3 ? getVersionForNumber(best) : null;
     }
 
-    public static Version c(int number) {
+    public static Version getVersionForNumber(int number) {
         return new Version(com.google.zxing.qrcode.decoder.Version.getVersionForNumber(number));
     }
 }

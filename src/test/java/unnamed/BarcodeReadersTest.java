@@ -58,8 +58,8 @@ public class BarcodeReadersTest {
         }
         com.google.zxing.common.BitMatrix masked = bits.clone();
         BitMatrixParser parser = new BitMatrixParser(new BitMatrix(bits));
-        assertEquals(code.getMaskPattern(), parser.readFormatInformation().b);
-        assertEquals(7, parser.readVersion().a);
+        assertEquals(code.getMaskPattern(), parser.readFormatInformation().dataMask);
+        assertEquals(7, parser.readVersion().versionNumber);
         parser.remask();
         int variant = code.getMaskPattern() + 1;
         for (int y = 0; y < 45; y++) {
