@@ -4,11 +4,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds the current Cancellable. Releasing swaps in EmptyConnection.INSTANCE and cancels what was
- * held; isAvailable() then reports true for good.
+ * held; isReleased() then reports true for good.
  */
 public final class DisposableReference extends AtomicReference<Cancellable> {
 
-    public final boolean isAvailable() {
+    public final boolean isReleased() {
         return get() == EmptyConnection.INSTANCE;
     }
 

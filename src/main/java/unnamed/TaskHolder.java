@@ -8,7 +8,7 @@ public final class TaskHolder implements Cancellable {
 
   @Override
   public final boolean isCancelled() {
-    return this.reference.isAvailable();
+    return this.reference.isReleased();
   }
 
   @Override
