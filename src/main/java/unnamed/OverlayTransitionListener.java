@@ -42,7 +42,7 @@ public final class OverlayTransitionListener extends TransitionCallbacks {
         if (view.getParent() == null) {
             this.overlay.getOverlay().add(view);
         } else {
-            this.transition.c();
+            this.transition.cancel();
         }
     }
 }

@@ -5,11 +5,11 @@ import android.animation.Animator;
 import java.util.ArrayList;
 
 /**
- * A transition of views that appear or disappear (androidx Visibility). c() cancels its run: the
+ * A transition of views that appear or disappear (androidx Visibility). cancel() cancels its run: the
  * running animators stop where they are, and the run ends.
  */
 public abstract class Transition extends PaneAnimationSpec {
-    public final void c() {
+    public final void cancel() {
         for (Animator animator : new ArrayList<>(running)) {
             animator.cancel();
         }
