@@ -103,8 +103,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
             catch (Exception e2)
             {
                 String str = context.getString(R.string.cannot_open_file) + " " + downloadItem.fileName;
-                final String str2 = str;
-                new Handler(context.getMainLooper()).post(new ToastTask(this, 1, str2));
+                new Handler(context.getMainLooper()).post(new ToastTask(this, Toast.LENGTH_LONG, str));
             }
         }
     }

@@ -381,12 +381,12 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 					new MediaIndexer(context, pair.config.path, pair.config.mimeType);
 				}
 
-				Toast toast = Toast.makeText(context, context.getString(R.string.download_complete), 0);
+				Toast toast = Toast.makeText(context, context.getString(R.string.download_complete), Toast.LENGTH_SHORT);
 				toast.show();
 			}
 			else if(status==3)
 			{
-				Toast toast = Toast.makeText(context, context.getString(R.string.download_unsuccessful), 0);
+				Toast toast = Toast.makeText(context, context.getString(R.string.download_unsuccessful), Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		}

@@ -111,7 +111,7 @@ public final class DownloadNotifier implements AutofillDelegate {
             ConstantUtils.transferStateName(downloadItem.state);
             String path = downloadItem.path;
             if (downloadItem.state == 3) {
-                Toast.makeText((Context) this.context, path, 1).show();
+                Toast.makeText((Context) this.context, path, Toast.LENGTH_LONG).show();
             } else if (path.isEmpty()) {
                 return false;
             } else {
@@ -169,7 +169,7 @@ public final class DownloadNotifier implements AutofillDelegate {
                     webIntent.addFlags(335544320);
                     appContext.startActivity(webIntent);
                 } catch (Exception ignoredWeb) {
-                    Toast.makeText(appContext, appContext.getString(R.string.cannot_open_file) + " " + downloadItem.fileName, 0).show();
+                    Toast.makeText(appContext, appContext.getString(R.string.cannot_open_file) + " " + downloadItem.fileName, Toast.LENGTH_SHORT).show();
                 }
             }
         }

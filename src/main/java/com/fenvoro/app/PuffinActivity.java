@@ -139,7 +139,7 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
             // A cancelled result with no open page shows nothing. Only a confirmed result that
             // could not be delivered shows the toast.
             if (z) {
-                Toast.makeText(this, R.string.upload_failed, 0).show();
+                Toast.makeText(this, R.string.upload_failed, Toast.LENGTH_SHORT).show();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

@@ -654,7 +654,7 @@ public class BrowserClient implements LocationListener {
                     // The format string takes the display name first, then the provider name. The
                     // provider name is empty when the provider is UNKNOWN.
                     String errorText = String.format(((Context) notifier.context).getString(messageId), displayName, providerName);
-                    Toast.makeText((Context) notifier.context, errorText, 1).show();
+                    Toast.makeText((Context) notifier.context, errorText, Toast.LENGTH_LONG).show();
                     DownloadItem record = item.item;
                     if (record != null) {
                         record.message = errorText;
@@ -693,7 +693,7 @@ public class BrowserClient implements LocationListener {
                         notification.icon = 2131231086;
                         builder.contentTitle = NotificationBuilder.limitLength(title);
                         builder.setContentText(notifierContext.getString(R.string.download_complete));
-                        Toast.makeText(notifierContext, notifierContext.getString(R.string.download_complete), 0).show();
+                        Toast.makeText(notifierContext, notifierContext.getString(R.string.download_complete), Toast.LENGTH_SHORT).show();
                     } else if (newState == 5) {
                         builder.contentTitle = NotificationBuilder.limitLength(title);
                         builder.setContentText(notifierContext.getString(R.string.download_unknown));
@@ -701,7 +701,7 @@ public class BrowserClient implements LocationListener {
                         String progressText = String.format(notifierContext.getString(R.string.download_in_progress_to_cloud_storage), currentProvider.displayName);
                         builder.contentTitle = NotificationBuilder.limitLength(title);
                         builder.setContentText(progressText);
-                        Toast.makeText(notifierContext, notifierContext.getString(R.string.start_downloading), 0).show();
+                        Toast.makeText(notifierContext, notifierContext.getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
                     } else {
                         notification.icon = 2131230967;
                         builder.contentTitle = NotificationBuilder.limitLength(title);
