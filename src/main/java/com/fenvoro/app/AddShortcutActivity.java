@@ -6,7 +6,6 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.fenvoro.lemonade.webapp.WebappManifest;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.tab.Tab;
 
@@ -68,7 +67,7 @@ public class AddShortcutActivity extends FragmentActivity implements FragmentMan
         dummyTab.title2 = this.shortcutName != null ? this.shortcutName : "";
         // Add the AddShortcutFragment to the view.
         AddShortcutFragment addShortcutFragment = new AddShortcutFragment();
-        addShortcutFragment.webappManifest = (WebappManifest) null;
+        addShortcutFragment.webappManifest = null;
         addShortcutFragment.tab = dummyTab;
         // Mode 2 makes the fragment's toolbar show the add-web-app title.
         addShortcutFragment.mode = 2;
