@@ -16,6 +16,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.FileProvider;
 
 import com.fenvoro.chestnut.model.BookmarkNode;
@@ -111,7 +112,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     @Override
     public void onDownloadStarted(long j, PuffinDownloadRequest puffinDownloadRequest)
     {
-        if (((d4) third).containsKey(j))
+        if (((ArrayMap) third).containsKey(j))
         {
             return;
         }
@@ -128,8 +129,8 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
         }
         if (downloadItemD != null) {
             BoolPair activeDownload = new BoolPair(isFallbackItem, downloadItemD);
-            synchronized (((d4) third)) {
-                ((d4) third).put(j, activeDownload);
+            synchronized (((ArrayMap) third)) {
+                ((ArrayMap) third).put(j, activeDownload);
             }
             return;
         }
@@ -148,7 +149,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     {
         Context context = (Context) first;
         try (DownloadDatabase downloadDatabase = new DownloadDatabase(context)) {
-            d4 map = (d4) third;
+            ArrayMap map = (ArrayMap) third;
             synchronized (map) {
                 for (Map.Entry next : (Iterable<Map.Entry>) map.entrySet()) {
                     if (((BoolPair) next.getValue()).config.id == j) {
@@ -172,20 +173,20 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
     public void removeDownload(long downloadId) {
         Object mapLock = third;
         synchronized (mapLock) {
-            if (((BoolPair) ((d4) third).getOrDefault(downloadId, null)) != null) {
+            if (((BoolPair) ((ArrayMap) third).getOrDefault(downloadId, null)) != null) {
                 BrowserClient client = BrowserClient.instance;
                 if (client != null) {
                     DownloadInterceptor interceptor = client.downloadInterceptor;
                     interceptor.finish();
                 }
             }
-            ((d4) third).remove(Long.valueOf(downloadId));
+            ((ArrayMap) third).remove(Long.valueOf(downloadId));
         }
     }
 
     @Override
     public void onDownloadProgress(final int status, final long downloadId, final long downloadedSize, final long totalSize) {
-        if (!((d4) third).containsKey(downloadId)) {
+        if (!((ArrayMap) third).containsKey(downloadId)) {
             return;
         }
 
@@ -201,7 +202,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
         ConstantUtils.transferStateName(status);
 
         int percent = totalSize > 0L ? (int) (downloadedSize / (double) totalSize * 100.0D) : 0;
-        dataHolder = (BoolPair) ((d4) third).getOrDefault(downloadId, null);
+        dataHolder = (BoolPair) ((ArrayMap) third).getOrDefault(downloadId, null);
         isFallback = dataHolder.enabled;
         dlManager = DownloadManager.forStorage(isFallback);
 
@@ -368,7 +369,7 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
 
                 try {
                     Uri fKey = Uri.parse(dlRequestInfoUpdated.url);
-                    d4 headers = new d4();
+                    ArrayMap headers = new ArrayMap();
                     mimeType = dlRequestInfoUpdated.mimeType;
                     long downloadItemId = dlItem.id;
                     String tag = DownloadController.class.getSimpleName() + "#" + downloadItemId;
@@ -402,9 +403,9 @@ public final class DownloadController implements PageActionCallbacks, DownloadOb
                     progressEventBus.post(downloadProgress);
 
                     /* Put the request id pair */
-                    synchronized (((d4) third)) {
+                    synchronized (((ArrayMap) third)) {
                         BoolPair dataHolder = new BoolPair(dlRequestInfoUpdated.incognito, dlItem);
-                        ((d4) third).put(resumableDownloadRequestId, dataHolder);
+                        ((ArrayMap) third).put(resumableDownloadRequestId, dataHolder);
                     }
 
                     Intent intent = new Intent((Context) first, PuffinDownloadService.class);

@@ -31,6 +31,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -247,7 +248,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	public void onDownloadStarted(final long puffinDownloadId, final PuffinDownloadRequest req)
 	{
 		// Ids already tracked are ignored, so a repeated start event is harmless.
-		if(((d4)cache).containsKey(puffinDownloadId)) return;
+		if(((ArrayMap)cache).containsKey(puffinDownloadId)) return;
 
 		String path = req.destinationUri.getPath();
 		String[] columns = DownloadManager.PROJECTION;
@@ -270,7 +271,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 
 			synchronized(cache)
 			{
-				((d4)cache).put(puffinDownloadId, pair);
+				((ArrayMap)cache).put(puffinDownloadId, pair);
 			}
 		}
 		else
@@ -303,7 +304,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 		{
 			synchronized(this.cache)
 			{
-				for(Map.Entry entry : (Iterable<Map.Entry>)((d4)cache).entrySet())
+				for(Map.Entry entry : (Iterable<Map.Entry>)((ArrayMap)cache).entrySet())
 				{
 					if(((BoolPair)entry.getValue()).config.id==connectionId)
 					{
@@ -334,7 +335,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	{
 		synchronized(cache)
 		{
-			BoolPair pair = (BoolPair)((d4)cache).getOrDefault(Long.valueOf(puffinDownloadId), null);
+			BoolPair pair = (BoolPair)((ArrayMap)cache).getOrDefault(Long.valueOf(puffinDownloadId), null);
 			// Listeners are told only when the id was tracked and a client exists; the entry is
 			// removed either way.
 			if(pair!=null)
@@ -346,7 +347,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 				}
 			}
 
-			((d4)cache).remove(Long.valueOf(puffinDownloadId));
+			((ArrayMap)cache).remove(Long.valueOf(puffinDownloadId));
 		}
 	}
 
@@ -354,14 +355,14 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	public void onDownloadProgress(int status, long puffinDownloadId, long downloadedBytes, long totalBytes)
 	{
 		// Events for untracked ids are dropped.
-		if(((d4)cache).containsKey(puffinDownloadId))
+		if(((ArrayMap)cache).containsKey(puffinDownloadId))
 		{
 			ConstantUtils.toOrdinal(status);
 
 			// For example, 512 of 2048 bytes gives 25. An unknown or zero total gives 0.
 			int percent = totalBytes > 0 ? (int)(((double)downloadedBytes)/totalBytes*100) : 0;
 
-			BoolPair pair = (BoolPair)((d4)cache).getOrDefault(Long.valueOf(puffinDownloadId), null);
+			BoolPair pair = (BoolPair)((ArrayMap)cache).getOrDefault(Long.valueOf(puffinDownloadId), null);
 			boolean isPrivate = pair.enabled;
 			DownloadManager.forStorage(isPrivate).updateItem(pair.config.id, downloadedBytes, totalBytes, status, null);
 
@@ -743,7 +744,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 
 	public DownloadHelper(Context context, EventBus progressEventBus)
 	{
-		this.cache = new d4();
+		this.cache = new ArrayMap();
 		new Handler();
 
 		this.holder = context;

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.collection.ArrayMap;
+
 import org.chromium.base.ObserverList;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +25,7 @@ public final class DownloadManagerHolder {
     public final Object pageActions;
     public final Object notifier;
     /** Engine request id to the cloud drive chosen for it. */
-    public final d4 pendingProviders = new d4();
+    public final ArrayMap pendingProviders = new ArrayMap();
     public final ObserverList pageObservers = new ObserverList();
 
     public DownloadManagerHolder(Context context) {
@@ -33,7 +35,7 @@ public final class DownloadManagerHolder {
             DownloadController controller = new DownloadController();
             controller.first = context;
             controller.second = progressBus;
-            controller.third = new d4();
+            controller.third = new ArrayMap();
             controller.fourth = new Handler(Looper.getMainLooper());
             Constants.registerReceiver(context, new DownloadReceiver(controller), new IntentFilter("PuffinDownloadServiceUpdate"));
             pageActions = controller;

@@ -12,6 +12,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
+import androidx.collection.ArrayMap;
 
 import com.fenvoro.puffindownloadmanager.PuffinDownloadRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -158,7 +159,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 boolean firstFlag = parcel.readByte() > 0;
                 // A count of zero or less skips the loop and leaves the map empty.
                 int entryCount = parcel.readInt();
-                d4 entries = new d4();
+                ArrayMap entries = new ArrayMap();
                 for (int index = 0; index < entryCount; index++) {
                     entries.put(parcel.readString(), parcel.readString());
                 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
+
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinCloudBrowser.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadRequest;
@@ -42,7 +44,7 @@ public final class PermissionCallback implements PermissionResultCallback {
         String userAgent = page.nativeGetUserAgent();
         DownloadItem item = DownloadManager.forStorage(info.incognito).addItem(info, file.getPath(), info.contentLength,
                 System.currentTimeMillis(), userAgent, file.getName());
-        d4 headers = new d4();
+        ArrayMap headers = new ArrayMap();
         headers.put("Cookie", info.cookie);
         headers.put("Referer", info.referrer);
         headers.put("User-Agent", userAgent);
@@ -54,7 +56,7 @@ public final class PermissionCallback implements PermissionResultCallback {
             id = database.insert(request);
         }
         synchronized (helper.cache) {
-            ((d4) helper.cache).put(id, new BoolPair(info.incognito, item));
+            ((ArrayMap) helper.cache).put(id, new BoolPair(info.incognito, item));
         }
         context.startService(new Intent(context, PuffinDownloadService.class).setAction("enqueueDownloadRequest")
                 .putExtra("id", id).putExtra("request", request));

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
 
+import androidx.collection.ArrayMap;
+
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadRequest;
 
@@ -50,7 +52,7 @@ public class DownloadStoreTest {
     }
 
     private static PuffinDownloadRequest request(String cookie) {
-        d4 headers = new d4();
+        ArrayMap headers = new ArrayMap();
         headers.put("Cookie", cookie);
         headers.put("User-Agent", "UA");
         return new PuffinDownloadRequest(Uri.parse("http://127.0.0.1/f.txt"), Uri.parse("content://media/external_primary/downloads/7"),

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -12,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.MultiParcelCreator;
-import unnamed.d4;
 
 public class PuffinDownloadRequest implements Parcelable {
 
@@ -34,7 +35,7 @@ public class PuffinDownloadRequest implements Parcelable {
     public final Uri webpageDownloadUri;
 
     public PuffinDownloadRequest(Uri uri, Uri destinationUri, Uri webpageDownloadUri, String mimeType, String title,
-                                 boolean showNotification, d4 headers, boolean incognito, String tag, long size) {
+                                 boolean showNotification, ArrayMap headers, boolean incognito, String tag, long size) {
         this.uri = uri;
         this.destinationUri = destinationUri;
         this.webpageDownloadUri = webpageDownloadUri;
@@ -57,7 +58,7 @@ public class PuffinDownloadRequest implements Parcelable {
             Uri uri = Uri.parse(object.getString("uri"));
             Uri destinationUri = Uri.parse(object.getString("destinationUri"));
             Uri webpageDownloadUri = Uri.parse(object.getString("webpageDownloadUri"));
-            d4 headers = new d4();
+            ArrayMap headers = new ArrayMap();
             String mimeType = null;
             if (!object.isNull("mimeType")) {
                 mimeType = object.getString("mimeType");

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 
+import androidx.collection.ArrayMap;
+
 import com.fenvoro.lemonade.BrowserClient;
 
 import java.util.ArrayList;
@@ -30,7 +32,6 @@ import unnamed.DownloadPauseTask;
 import unnamed.DownloadProgressTask;
 import unnamed.DownloadTask;
 import unnamed.NotificationIdFactory;
-import unnamed.d4;
 
 /**
  * Runs downloads on a worker pool, tracks them in activeDownloads, stores progress in the
@@ -231,7 +232,7 @@ public class PuffinDownloadService extends Service implements DownloadEventListe
                         if (uri == null) {
                             uri = webpageDownloadUri;
                         }
-                        d4 headers = new d4();
+                        ArrayMap headers = new ArrayMap();
                         for (Map.Entry entry2 : (Set<Map.Entry>) request.headers.entrySet()) {
                             headers.put((String) entry2.getKey(), (String) entry2.getValue());
                         }
