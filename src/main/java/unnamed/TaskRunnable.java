@@ -22,18 +22,16 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                BrowserAppController browserAppController = owner;
-                browserAppController.updateActiveState();
+                owner.updateActiveState();
                 break;
             default:
-                BrowserAppController browserAppController2 = owner;
-                TabState tabState = browserAppController2.tutorialState;
+                TabState tabState = owner.tutorialState;
                 tabState.juryPending = true;
                 // The listener is created once before the loop, so every MultiTabActivity dialog
                 // reports to the same instance. Other activity types are skipped.
-                tabState.juryCallback = new TabListener(browserAppController2);
+                tabState.juryCallback = new TabListener(owner);
                 Iterator<PuffinActivity> it2 =
-                        ((ArrayList<PuffinActivity>) browserAppController2.puffinActivities).iterator();
+                        ((ArrayList<PuffinActivity>) owner.puffinActivities).iterator();
                 while (it2.hasNext()) {
                     PuffinActivity next = it2.next();
                     if (next instanceof MultiTabActivity) {

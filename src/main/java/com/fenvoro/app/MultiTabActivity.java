@@ -1200,26 +1200,23 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                     return true;
                 case 5:
                     if (tab != null) {
-                        TabManager tabManager2 = mTabManager;
-                        int index = tabManager2.indexOfTabId(tab.tabId);
+                        int index = mTabManager.indexOfTabId(tab.tabId);
                         if (index >= 0) {
-                            tabManager2.closeTab(index);
+                            mTabManager.closeTab(index);
                         }
                     }
                     return true;
                 case 6:
                     if (tab != null) {
-                        TabManager tabManager3 = mTabManager;
                         // Adding size keeps the left operand non-negative. With 3 tabs at index 0,
                         // (0 + 3 - 1) % 3 = 2, which wraps to the last tab.
-                        tabManager3.selectTab((tabManager3.currentIndex + size - 1) % size);
+                        mTabManager.selectTab((mTabManager.currentIndex + size - 1) % size);
                     }
                     return true;
                 case 7:
                     if (tab != null) {
-                        TabManager tabManager4 = mTabManager;
                         // Wraps from the last tab to the first: index 2 of 3 gives 0.
-                        tabManager4.selectTab((tabManager4.currentIndex + 1) % size);
+                        mTabManager.selectTab((mTabManager.currentIndex + 1) % size);
                     }
                     return true;
                 case 8:
@@ -1571,8 +1568,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
                             // The tab can go back when its chestnut slot is the active view and
                             // has history, or when the navigation history is past its first entry.
                             if (slotCanGoBack || tab.navHistory.mCurrentIndex > 0) {
-                                TabManager tabManager2 = mTabManager;
-                                Tab activeTab = tabManager2.getTab(tabManager2.currentIndex);
+                                Tab activeTab = mTabManager.getTab(mTabManager.currentIndex);
                                 if (activeTab != null) {
                                     TabContent activeTabView = activeTab.activeView;
                                     boolean activeCanGoBack;
@@ -1668,14 +1664,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         mEventBus.register(this);
         EventBus.get(LemonUtilities.appContext).register(mPremiumController);
         mHandler.post(new MultiTaskRunnable(11, this));
-        MainView mainView2 = mMainView;
-        mainView2.updateToolbars();
-        EventBus viewEventBus = mainView2.eventBus;
-        viewEventBus.register(mainView2);
-        viewEventBus.register(mainView2.mProgressBar);
-        WebPageToolbar toolbar = mainView2.webPageToolbar;
+        mMainView.updateToolbars();
+        EventBus viewEventBus = mMainView.eventBus;
+        viewEventBus.register(mMainView);
+        viewEventBus.register(mMainView.mProgressBar);
+        WebPageToolbar toolbar = mMainView.webPageToolbar;
         toolbar.eventBus.register(toolbar);
-        mainView2.handler.post(new MultiTaskRunnable(8, mainView2));
+        mMainView.handler.post(new MultiTaskRunnable(8, mMainView));
         if (LemonUtilities.isTerminalMode()) {
             if (LemonUtilities.isAtLeastSdk(21)) {
                 // Hide the on-screen keyboard while a hardware keyboard is attached.
@@ -1769,14 +1764,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         }
         // Tab state is saved under the same condition that allows restoring it in restoreTabs.
         if (!allowsSplitScreen()) {
-            TabManager tabManager2 = mTabManager;
-            tabManager2.tabs.size();
-            tabManager2.toString();
+            mTabManager.tabs.size();
+            mTabManager.toString();
             Parcel parcel = Parcel.obtain();
             // The tab manager is written to the parcel here, on the calling thread, before the
             // task runs.
-            tabManager2.writeToParcel(parcel, 0);
-            new TabInfoTask(tabManager2, parcel).execute(new Void[0]);
+            mTabManager.writeToParcel(parcel, 0);
+            new TabInfoTask(mTabManager, parcel).execute(new Void[0]);
         }
         // Set after the save. From this point until onStart, onNewIntent and showEditUrlFragment
         // queue their work instead of acting.
@@ -1885,8 +1879,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
             TabManager tabManager = mTabManager;
             Tab activeTab = tabManager.getTab(tabManager.currentIndex);
             SlidingMenu slidingMenu = new SlidingMenu(this, null);
-            TabManager tabManager2 = mTabManager;
-            Tab currentTab = tabManager2.getTab(tabManager2.currentIndex);
+            Tab currentTab = mTabManager.getTab(mTabManager.currentIndex);
             boolean isSystemPage = StartPageSettings.isStartPageUrl(currentTab != null ? currentTab.getUrl() : null);
             MenuItemAdapter menuBuilder = new MenuItemAdapter(this, mTabManager, mMainView);
             menuBuilder.addItem(ToolbarMenuItem.NEW_TAB);
