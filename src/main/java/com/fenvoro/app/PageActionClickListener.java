@@ -15,14 +15,13 @@ public final class PageActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainView mainView2 = this.mainView;
-        PuffinPage page = DrawableUtils.getActivePage(mainView2.tabManagerRef);
+        PuffinPage page = DrawableUtils.getActivePage(this.mainView.tabManagerRef);
         // With an active page, the page dismisses its own copy-paste UI. Otherwise the toolbar
-        // holder is hidden directly (8 is View.GONE).
+        // holder is hidden directly.
         if (page != null) {
             page.dismissContextMenu();
         } else {
-            mainView2.mCopyPasteToolBarHolder.setVisibility(8);
+            this.mainView.mCopyPasteToolBarHolder.setVisibility(View.GONE);
         }
     }
 }

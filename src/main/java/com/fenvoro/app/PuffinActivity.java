@@ -150,17 +150,15 @@ public abstract class PuffinActivity extends FragmentActivity implements Browser
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Display metrics are refreshed first, so isLargeScreen() reads the new configuration.
-        BrowserClient browserClient2 = this.browserClient;
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        browserClient2.updateRotation(defaultDisplay);
-        BrowserClient browserClient3 = this.browserClient;
+        this.browserClient.updateRotation(defaultDisplay);
         boolean j = LemonUtilities.isLargeScreen();
-        PageSettings clientSettings = browserClient3.settings;
+        PageSettings clientSettings = this.browserClient.settings;
         // Settings are re-applied only when the large-screen flag actually flips, not on every
         // configuration change.
         if (clientSettings.largeScreen != j) {
             clientSettings.largeScreen = j;
-            browserClient3.c();
+            this.browserClient.c();
         }
     }
 
