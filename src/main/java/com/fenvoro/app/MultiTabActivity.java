@@ -158,7 +158,7 @@ import unnamed.SettingsStore;
 import unnamed.ShortcutDialogListener;
 import unnamed.StartPageSettings;
 import unnamed.StartTabOptions;
-import unnamed.StringPair2;
+import unnamed.AddToReadingListEvent;
 import unnamed.StringUtils;
 import unnamed.TabAddedEvent;
 import unnamed.TabContent;
@@ -1953,9 +1953,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
     }
 
     @EventSubscriber
-    public void onEvent(StringPair2 stringPair2) {
+    public void onEvent(AddToReadingListEvent addToReadingListEvent) {
         ReadingListStore readingList = StringUtils.readingList;
-        String title = stringPair2.title;
+        String title = addToReadingListEvent.title;
         long time = new Date().getTime();
         long lastTimestamp = readingList.lastTimestamp;
         // Keep timestamps strictly increasing.
@@ -1964,7 +1964,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
         } else {
             readingList.lastTimestamp = time;
         }
-        readingList.helper.saveReadingItem(time, title, stringPair2.url, false);
+        readingList.helper.saveReadingItem(time, title, addToReadingListEvent.url, false);
         Toast.makeText(this, R.string.added_to_reading_list, Toast.LENGTH_SHORT).show();
     }
 

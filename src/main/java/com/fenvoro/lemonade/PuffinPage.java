@@ -148,7 +148,7 @@ import unnamed.ScheduledCallback;
 import unnamed.ScrollHintHider;
 import unnamed.SetColorClickListener;
 import unnamed.SqlWhereBuilder;
-import unnamed.StringPair2;
+import unnamed.AddToReadingListEvent;
 import unnamed.TabAddedEvent;
 import unnamed.TabContent;
 import unnamed.TabCountChangedEvent;
@@ -2257,7 +2257,7 @@ public class PuffinPage implements TabListener2, ViewListener, Observer, TabCont
                     ContextMenuParams params = this.contextMenuParams;
                     String linkText = params.linkText;
                     String linkUrl = params.linkUrl;
-                    StringPair2 readingListEvent = new StringPair2();
+                    AddToReadingListEvent readingListEvent = new AddToReadingListEvent();
                     readingListEvent.title = linkText;
                     readingListEvent.url = linkUrl;
                     bus.post(readingListEvent);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Asks the window to add a link to the reading list. */
-public final class StringPair2 {
+public final class AddToReadingListEvent {
     public String title;
     public String url;
 }
