@@ -125,7 +125,7 @@ import unnamed.PageSettings;
 import unnamed.PivotListener;
 import unnamed.ProgressTracker;
 import unnamed.RefreshRunnable;
-import unnamed.ResultCallback3;
+import unnamed.ReplyCallback;
 import unnamed.RotationListener;
 import unnamed.SqlWhereBuilder;
 import unnamed.StringUtils;
@@ -1531,7 +1531,7 @@ public class BrowserClient implements LocationListener {
     }
 
     /**
-     * The first handler that returns a Promise owns the reply through ResultCallback3 or
+     * The first handler that returns a Promise owns the reply through ReplyCallback or
      * ErrorCallback. With none, nrawm gets "Invalid call" as the error.
      */
     public static void handleCall(long requestId,
@@ -1541,7 +1541,7 @@ public class BrowserClient implements LocationListener {
             if (p != null) {
                 p.then(
                         new CallbackWrapper(
-                                new ResultCallback3(client, requestId)
+                                new ReplyCallback(client, requestId)
                         ),
                         new CallbackWrapper(
                                 new ErrorCallback(client, requestId)

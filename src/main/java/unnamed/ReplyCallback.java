@@ -7,11 +7,11 @@ import org.chromium.base.Callback;
 /**
  * Forwards a String result together with the stored tab id.
  */
-public final class ResultCallback3 implements Callback {
+public final class ReplyCallback implements Callback {
     public final BrowserClient client;
     public final long tabId;
 
-    public ResultCallback3(BrowserClient browserClient, long j) {
+    public ReplyCallback(BrowserClient browserClient, long j) {
         this.client = browserClient;
         this.tabId = j;
     }
