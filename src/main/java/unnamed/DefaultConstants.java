@@ -6,5 +6,5 @@ package unnamed;
 public enum DefaultConstants {
 	;
 
-	public static final ConfigValue2 DEFAULT_VALUE = new ConfigValue2(8);
+	public static final ImageMapper DEFAULT_VALUE = new ImageMapper(8);
 }

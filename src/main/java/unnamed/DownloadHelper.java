@@ -734,7 +734,7 @@ public final class DownloadHelper implements PageActionCallbacks, DownloadObserv
 	}
 
 	/* Left out of the build with the emoji glyph check above.
-	public DownloadHelper(DownloadManagerHolder holder, ConfigValue2 config, TextMetricsProvider metrics)
+	public DownloadHelper(DownloadManagerHolder holder, ImageMapper config, TextMetricsProvider metrics)
 	{
 		this.holder = config;
 		this.map = holder;

@@ -120,7 +120,7 @@ public final class TabPageListener implements PageCallbacks {
         WeakReference weakReference = new WeakReference(puffinPage);
         Object obj = AppHelper.dbHelper;
         SnapshotTask snapshotTask = new SnapshotTask(puffinPage.url, 0, str);
-        LoadTask task = new LoadTask(new AsyncResult(snapshotTask), new ConfigValue2(7));
+        LoadTask task = new LoadTask(new AsyncResult(snapshotTask), new ImageMapper(7));
         AsyncResult single = new AsyncResult(task);
         ViewState listener = new ViewState(weakReference);
         ErrorConsumer errorIgnorer = ErrorConsumer.INSTANCE;

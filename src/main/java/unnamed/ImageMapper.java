@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * The mapping step of an image pipeline (kind 7: a page's fetched app icon becomes its favicon;
  * kind 8: the shared default). Images are used as they were fetched.
  */
-public final class ConfigValue2 implements Func1<Object, Object> {
+public final class ImageMapper implements Func1<Object, Object> {
     public final int kind;
 
-    public ConfigValue2(int kind) {
+    public ImageMapper(int kind) {
         this.kind = kind;
     }
 
