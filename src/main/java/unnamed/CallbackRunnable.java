@@ -4,7 +4,7 @@ import com.fenvoro.app.tutorials.MouseTutorialRightClickPageView;
 
 /**
  * Runnables posted for several owners, by kind: 1 fills a BookmarkCache, 2 evicts an
- * ExecutorCleaner's expired workers, 4 runs a ConnectionPool2's
+ * ExecutorCleaner's expired workers, 4 runs a HttpConnectionPool's
  * cleanup until it is empty, 7 tells an ImeState's bus that the keyboard changed, 9 restarts the
  * right-click tutorial, 14 re-reads the ProgressTracker keywords.
  */
@@ -37,7 +37,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ConnectionPool2 pool = (ConnectionPool2) target;
+                HttpConnectionPool pool = (HttpConnectionPool) target;
                 while (true) {
                     long waitNanos = pool.cleanup(System.nanoTime());
                     if (waitNanos == -1L) {

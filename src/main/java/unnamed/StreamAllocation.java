@@ -11,7 +11,7 @@ import okhttp3.Route;
  * exchange (codec) running on it, and hands the connection back when the exchange ends.
  */
 public final class StreamAllocation {
-    public final ConnectionPool2 pool;
+    public final HttpConnectionPool pool;
     public final Route route;
     public final Object callStack;
     /** The pool: every allocation and the pool's cleanup lock on it. */
@@ -19,7 +19,7 @@ public final class StreamAllocation {
     public RealConnection connection;
     public Http1Codec codec;
 
-    public StreamAllocation(ConnectionPool2 pool, Route route, Object callStack) {
+    public StreamAllocation(HttpConnectionPool pool, Route route, Object callStack) {
         this.pool = pool;
         this.route = route;
         this.callStack = callStack;
@@ -73,7 +73,7 @@ public final class StreamAllocation {
             acquire(created);
             if (!pool.cleanupRunning) {
                 pool.cleanupRunning = true;
-                ConnectionPool2.EXECUTOR.execute(pool.cleanupRunnable);
+                HttpConnectionPool.EXECUTOR.execute(pool.cleanupRunnable);
             }
             pool.connections.add(created);
         }

@@ -282,7 +282,7 @@ public class NetIoTest {
                 Authenticator.NONE, null, Collections.singletonList(Protocol.HTTP_1_1),
                 Collections.singletonList(ConnectionSpec.CLEARTEXT), ProxySelector.getDefault());
         Route route = new Route(address, Proxy.NO_PROXY, new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        ConnectionPool2 pool = new ConnectionPool2();
+        HttpConnectionPool pool = new HttpConnectionPool();
         // The test runs the pool's cleanup itself.
         pool.cleanupRunning = true;
         StreamAllocation allocation = new StreamAllocation(pool, route, null);

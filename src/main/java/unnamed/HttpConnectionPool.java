@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.internal.Util;
 
-public final class ConnectionPool2 {
+public final class HttpConnectionPool {
     /**
      * Has no core threads and hands off through a SynchronousQueue, so each task starts or reuses
      * a thread. Idle threads end after 60 seconds.
@@ -22,7 +22,7 @@ public final class ConnectionPool2 {
     public final RouteDatabase routeDatabase;
     public final CallbackRunnable cleanupRunnable = new CallbackRunnable(4, this);
 
-    public ConnectionPool2() {
+    public HttpConnectionPool() {
         this.connections = new ArrayDeque();
         this.routeDatabase = new RouteDatabase(18);
         // By default at most 5 idle connections are kept, each for up to 5 minutes.
