@@ -129,7 +129,7 @@ import unnamed.HideUiRunnable;
 import unnamed.ImeState;
 import unnamed.IntentHandledEvent;
 import unnamed.JsBridge;
-import unnamed.JuryCallback2;
+import unnamed.JuryReplyCallback;
 import unnamed.LayoutChangeListener;
 import unnamed.LogOverlayView;
 import unnamed.MainHandlerRunnable;
@@ -246,7 +246,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Fragmen
     public static void sendJuryReply(MultiTabActivity multiTabActivity, boolean isPositive) {
         String url = "https://jury.example/api/jury.php?did=" + LemonUtilities.getDeviceId() + "&reply="
                 + (isPositive ? "Y" : "N");
-        new RelayFetcher(url, "GET", null, null, new JuryCallback2());
+        new RelayFetcher(url, "GET", null, null, new JuryReplyCallback());
     }
 
     /**

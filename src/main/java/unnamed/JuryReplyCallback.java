@@ -7,7 +7,7 @@ import com.fenvoro.lemonade.RelayFetcher;
 /**
  * The jury server's receipt of a rating reply; a reply that did not arrive is logged.
  */
-public final class JuryCallback2 implements RelayFetcher.Callback {
+public final class JuryReplyCallback implements RelayFetcher.Callback {
     @Override
     public final void onFetched(int code, String body) {
         if (code != 200) {
