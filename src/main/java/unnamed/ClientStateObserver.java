@@ -7,7 +7,7 @@ import com.fenvoro.lemonade.BrowserClient;
 
 import java.util.Objects;
 
-public final class ClientStateObserver implements TabListener2 {
+public final class ClientStateObserver implements ConnectionObserver {
     public Activity activity;
     public static ClientStateObserver instance;
 

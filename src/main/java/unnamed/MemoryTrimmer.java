@@ -8,7 +8,7 @@ import com.fenvoro.tab.TabManager;
  * Runs a tab manager's memory check once it is due (TabManager.scheduleTrim posts it), and asks for
  * one when the browser client connects, since pages then load again.
  */
-public final class MemoryTrimmer implements Runnable, TabListener2 {
+public final class MemoryTrimmer implements Runnable, ConnectionObserver {
     public TabManager manager;
     public Handler handler;
     public boolean scheduled;

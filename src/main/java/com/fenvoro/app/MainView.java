@@ -57,7 +57,7 @@ import unnamed.DeferredTask;
 import unnamed.TabObserver;
 import unnamed.ChromeVisibilityObserver;
 import unnamed.ElementInfo;
-import unnamed.TabListener2;
+import unnamed.ConnectionObserver;
 import unnamed.NoConnectionView;
 import unnamed.ImeState;
 import unnamed.GamepadVisibilityEvent;
@@ -70,7 +70,7 @@ import unnamed.ToggleEvent;
  * connection state.
  */
 public class MainView extends FrameLayout
-  implements TabListener2, TabObserver, View.OnLayoutChangeListener, ChromeVisibilityObserver
+  implements ConnectionObserver, TabObserver, View.OnLayoutChangeListener, ChromeVisibilityObserver
 {
 
     public static final int DEFAULT_STATE;

@@ -133,7 +133,7 @@ import unnamed.SubscriptionStatusEvent;
 import unnamed.SubscriptionVerificationResult;
 import unnamed.SyncListener;
 import unnamed.TabInfoTask;
-import unnamed.TabListener2;
+import unnamed.ConnectionObserver;
 import unnamed.TabObserver;
 import unnamed.ThreadTask;
 import unnamed.TutorialCallback;
@@ -154,7 +154,7 @@ public class BrowserClient implements LocationListener {
     public static BrowserClient instance;
     public final Object faviconLock = new Object();
     public final HashMap<Integer, Object> faviconRequests = new HashMap<>();
-    public final ObserverList<TabListener2> tabListeners = new ObserverList<>();
+    public final ObserverList<ConnectionObserver> tabListeners = new ObserverList<>();
     public final ObserverList<BrowserAppController> controllers = new ObserverList<>();
     public final ObserverList<BrowserAppController> downloadControllers =
             new ObserverList<>();
@@ -909,7 +909,7 @@ public class BrowserClient implements LocationListener {
     public void onConnectionStateChangedNativeCallback(int state) {
         // Listeners run before connectionState is assigned, so if they read the field they still
         // see the previous state.
-        for (final TabListener2 listener : tabListeners) {
+        for (final ConnectionObserver listener : tabListeners) {
             listener.onItemInserted(state);
         }
         connectionState = state;
@@ -918,7 +918,7 @@ public class BrowserClient implements LocationListener {
     public void onReportConnectionErrorNativeCallback(int error) {
         // Listeners run before connectionError is assigned, so if they read the field they still
         // see the previous error.
-        for (final TabListener2 listener : tabListeners) {
+        for (final ConnectionObserver listener : tabListeners) {
             listener.onItemRemoved(error);
         }
         connectionError = error;
@@ -1404,7 +1404,7 @@ public class BrowserClient implements LocationListener {
         }
         // Tab listeners hear of a successful connect only after every controller has been handled.
         if (errorCode == 0 || errorCode == 2) {
-            for (final TabListener2 l : tabListeners) {
+            for (final ConnectionObserver l : tabListeners) {
                 l.onItemsChanged();
             }
         }
@@ -1754,7 +1754,7 @@ public class BrowserClient implements LocationListener {
 
     /** Resumes the camera and microphone of every page. */
     public final void resumeAll() {
-        for (TabListener2 listener : tabListeners) {
+        for (ConnectionObserver listener : tabListeners) {
             if (listener instanceof PuffinPage) {
                 ((PuffinPage) listener).resumeMediaCapturers();
             }

@@ -154,7 +154,7 @@ import unnamed.TabContent;
 import unnamed.TabCountChangedEvent;
 import unnamed.TabFindEvent;
 import unnamed.TabItemClickListener;
-import unnamed.TabListener2;
+import unnamed.ConnectionObserver;
 import unnamed.TabPageListener;
 import unnamed.TouchFeedbackView;
 import unnamed.UploadHelper;
@@ -172,7 +172,7 @@ import rx.functions.Actions;
  * and the content view's size observable; both registrations are removed in
  * onBrowserPageWillCloseNativeCallback.
  */
-public class PuffinPage implements TabListener2, ViewListener, Observer, TabContent, AdapterView.OnItemClickListener {
+public class PuffinPage implements ConnectionObserver, ViewListener, Observer, TabContent, AdapterView.OnItemClickListener {
     /**
      * Set when a page becomes visible and cleared in destroy only if it still points at that page,
      * so a later page's value is never overwritten.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callbacks for a single insertion or removal at a position, or a general change.
  */
-public interface TabListener2 {
+public interface ConnectionObserver {
 
     void onItemInserted(int position);
 
