@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 
 import java.io.File;
@@ -169,13 +170,7 @@ public final class UploadHelper {
         uploadTarget.fileName = string;
         puffinPage = (PuffinPage) uploadTarget.page;
         if (puffinPage == null || puffinPage.isNativeDestroyed()) {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException exception) {
-                    exception.toString();
-                }
-            }
+            LemonUtilities.closeQuietly(inputStream);
             return;
         }
 
