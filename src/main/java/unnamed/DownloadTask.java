@@ -157,8 +157,13 @@ public final class DownloadTask implements Runnable {
                 }
 
             }
-            // The byte count actually received replaces any differing expected total, so
-            // completion reports consistent numbers.
+            // A stream that ends before the announced length fails as a lost connection does.
+            if (strLongContentLength != null && downloadedBytes < totalBytes && !info.cancelled) {
+                ((PuffinDownloadService) service).onDownloadFailed(info, downloadedBytes, totalBytes, new Throwable("connection ended early"));
+                return;
+            }
+            // Without a length, the byte count actually received replaces any differing expected
+            // total, so completion reports consistent numbers.
             if (downloadedBytes != totalBytes) {
                 totalBytes = downloadedBytes;
             }

@@ -287,6 +287,16 @@ public class DownloadsTest {
     }
 
     @Test(timeout = 60000)
+    public void connectionLostBeforeTheAnnouncedLengthFails() throws Exception {
+        stallAt = DATA.length / 2;
+        download();
+        await(() -> notification("%") != null);
+        cut = true;
+        await(() -> !list()[0].type.equals("download"));
+        assertEquals("error", list()[0].type);
+    }
+
+    @Test(timeout = 60000)
     public void dataUrlTextIsSavedDecoded() throws Exception {
         page("/form");
         ReflectionHelpers.callInstanceMethod(tab(window).webPage, "onBrowserPageNeedShowDownloadPromptNativeCallback",
