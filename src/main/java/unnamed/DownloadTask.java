@@ -157,8 +157,11 @@ public final class DownloadTask implements Runnable {
                 }
 
             }
+            if (info.cancelled) {
+                return;
+            }
             // A stream that ends before the announced length fails as a lost connection does.
-            if (strLongContentLength != null && downloadedBytes < totalBytes && !info.cancelled) {
+            if (strLongContentLength != null && downloadedBytes < totalBytes) {
                 ((PuffinDownloadService) service).onDownloadFailed(info, downloadedBytes, totalBytes, new Throwable("connection ended early"));
                 return;
             }
@@ -166,9 +169,6 @@ public final class DownloadTask implements Runnable {
             // total, so completion reports consistent numbers.
             if (downloadedBytes != totalBytes) {
                 totalBytes = downloadedBytes;
-            }
-            if (info.cancelled) {
-                return;
             }
             PuffinDownloadService downloadService = (PuffinDownloadService) service;
             downloadService.broadcastUpdate(info, downloadedBytes, totalBytes, 2);
